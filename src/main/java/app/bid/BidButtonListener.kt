@@ -1,0 +1,187 @@
+package app.bid
+
+import android.content.Intent
+import android.util.Log
+import android.view.View
+import app.components.GameType
+import app.network.VolleySingleton
+import app.spans.LoadingDialog
+import app.evmeren.model.DateFilterState
+import mh.matka.galidisawar.GalidisawarBidActivity
+import mh.matka.screen.GameRates
+import org.json.JSONArray
+import org.json.JSONObject
+
+class BidButtonListener(val activity: GalidisawarBidActivity, val action: Int) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        when (action) {
+            0 -> activity.startActivity(Intent(activity, GameRates::class.java))
+
+            1 -> { //ADD AMOUNT CLICK
+                val amount = activity.etBidAmount.text.toString().toIntOrNull() ?: 0
+                val minLimit = activity.getCmn().getPrefs().getString("min_limit", "0")?.toIntOrNull() ?: 0
+                val maxLimit = activity.getCmn().getPrefs().getString("max_limit", "0")?.toIntOrNull() ?: 0
+
+                if (amount >= minLimit && amount <= maxLimit) {
+                    val selectedDigits = activity.digitBulkListAdapter.items.filter { it.isSelected }
+                    val points = activity.getWalletView().text.toString().trim().toIntOrNull() ?: 0
+
+                    val maxCommount = activity.etBidAmount.text.toString().trim().toIntOrNull() ?: 0
+                    val camount = activity.etBidAmount.text.toString()
+                    if (camount.isEmpty()) {
+                        activity.getCmn().showToast("Please enter points")
+                    }
+                    else {
+                        val newBids = activity.selectedBids
+                        selectedDigits.forEach { digitItem ->
+                            activity.digitCount++
+                            activity.totalPoints += maxCommount
+                            val model = DateFilterState().apply {
+                                toDate = digitItem.digit
+                                selectedDate = camount
+                            }
+                            newBids.add(model)
+                        }
+                        if (activity.digitCount == 0) {
+                            activity.getCmn().showToast("Please select at least one digit")
+                        }
+                        else {
+                            if (activity.totalPoints > points) {
+                                activity.getCmn().showToast("Please Recharge Your Wallet")
+                                return
+                            }
+                            if (newBids.isNotEmpty()) {
+                                activity.ll_bid_add_data.visibility = View.VISIBLE
+                                activity.bottom_bar.visibility = View.VISIBLE
+                            }
+
+                            // BID COUNT BADGE
+                            activity.getBidCountView().text = newBids.size.toString()
+
+                            activity.getTotalPointsView().text = (activity.totalPoints).toString()
+
+                            activity.adapter.notifyDataSetChanged()
+
+                            for (bid in newBids) {
+                                println("session: ${bid.fromDate}, digits: ${bid.toDate}, amount: ${bid.selectedDate}")
+                            }
+
+                            activity.digitBulkListAdapter.items.forEach { it.isSelected = false }
+                            activity.digitBulkListAdapter.notifyDataSetChanged()
+                            activity.etBidAmount.setText("")
+                            activity.onBidsAdded()
+                        }
+                    }
+                } else {
+                    activity.getCmn().showToast("Please bid place min amount $minLimit and max amount $maxLimit")
+                }
+            }
+
+            2 -> { //BACK BUTTON CLICK LISTENER
+                activity.finish()
+            }
+
+            3 -> {
+                activity.getSearchInput().text!!.clear()
+                activity.setCurrentType("ALL")
+                val merged = arrayListOf<String>().apply {
+                    addAll(activity.spDigits ?: emptyArray())
+                    addAll(activity.dpDigits ?: emptyArray())
+                    addAll(activity.tpDigits ?: emptyArray())
+                }
+                activity.showDigits(merged.toTypedArray())
+            }
+
+            4 -> {
+                activity.getSearchInput().text!!.clear()
+                activity.setCurrentType("SP")
+                activity.showDigits(activity.spDigits)
+            }
+
+            5 -> {
+                activity.getSearchInput().text!!.clear()
+                activity.setCurrentType("DP")
+                activity.showDigits(activity.dpDigits)
+            }
+
+            6 -> {
+                activity.getSearchInput().text!!.clear()
+                activity.setCurrentType("TP")
+                activity.showDigits(activity.tpDigits)
+            }
+
+            7 -> {
+                activity.digitBulkListAdapter.filterByParity("ALL")
+                activity.setParityFilter("ALL")
+            }
+
+            8 -> {
+                activity.digitBulkListAdapter.filterByParity("Odd")
+                activity.setParityFilter("Odd")
+            }
+
+            9 -> {
+                activity.digitBulkListAdapter.filterByParity("Even")
+                activity.setParityFilter("Even")
+            }
+
+            else -> {
+                val minBet = activity.getCmn().getPrefs().getString("min_limit", "")!!.toInt()
+                val maxBet = activity.getCmn().getPrefs().getString("max_limit", "")!!.toInt()
+                val totalBids: Int = if(activity.getTotalPointsView().visibility == View.VISIBLE && !activity.selectedBids.isEmpty())
+                    activity.getTotalPointsView().text.toString().toInt()
+                else 0
+                if(totalBids >= minBet && totalBids <= maxBet){
+                    if(activity.selectedBids.isEmpty()){
+                        activity.getCmn().showToast("Please add digit and Please add amount")
+                        return
+                    }
+                    val bidArray = JSONArray()
+                    activity.selectedBids.forEach {
+                        val bidObjDatar = JSONObject()
+                    bidObjDatar.put("points_action", "${it.selectedDate}")
+                    bidObjDatar.put("phone_number", "${activity.getCmn().getPrefs().getString("mobile", "")}")
+                    bidObjDatar.put("game_name", GalidisawarBidActivity.galidisawarModel.gamesName)
+                    bidObjDatar.put("game_type", GameType.current())
+
+                    when {
+                        GameType.current().equals("Left Digit", ignoreCase = true) -> {
+                            bidObjDatar.put("left_digit", it.toDate)
+                            bidObjDatar.put("right_digit", "")
+                        }
+
+                        GameType.current().equals("Right Digit", ignoreCase = true) -> {
+                            bidObjDatar.put("left_digit", "")
+                            bidObjDatar.put("right_digit", it.toDate)
+                        }
+
+                        GameType.current().equals("Jodi Digit", ignoreCase = true) -> {
+                            bidObjDatar.put("left_digit", "${it.toDate[0]}")
+                            bidObjDatar.put("right_digit", "${it.toDate[1]}")
+                        }else -> {
+                            return@forEach
+                        }
+                    }
+                        bidArray.put(bidObjDatar)
+                    }
+                    Log.d("SubmitBidJSON", bidArray.toString())
+                    val loadingDialog = LoadingDialog(activity)
+                    loadingDialog.show()
+                    VolleySingleton.getRequestQueue(
+                        activity.applicationContext
+                    ).add(
+                        SetBidRequest(
+                            bidArray,loadingDialog,
+                            activity,
+                            DialogDismissCallbacks(loadingDialog,0),
+                            DialogDismissCallbacks(loadingDialog,1)
+                        )
+                    )
+
+                } else
+                    activity.getCmn().showToast("Please bid place min amount $minBet and max amount  $maxBet")
+            }
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.bid
+
+import d.l_2
+import d.m_2
+import d.n_2
+import mh.matka.galidisawar.GalidisawarEvmeRenActivity
+import app.evmeren.model.GameHistoryItem
+import org.json.JSONException
+import org.json.JSONObject
+import app.spans.LoadingDialog
+
+/**
+ * Hides the loading dialog on both the success and the error path before reporting anything to the
+ * activity.
+ */
+class HistoryResponseHandler(
+    private val dialog: LoadingDialog,
+    private val activity: GalidisawarEvmeRenActivity,
+) : m_2, l_2 {
+
+    override fun c(response: Any) {
+
+        // Throws ClassCastException if the response is not a String; only JSONException is caught
+        // below.
+        val response = response as String
+
+        dialog.hide()
+        try {
+            val json = JSONObject(response)
+
+            val result = json.optJSONArray("result")
+
+            // A missing "result" key and an empty array are treated alike, and the loop below then
+            // runs zero times.
+            if (result == null || result.length() == 0) {
+                activity.commonUtils.showMessage("No data found")
+            }
+
+
+            for (i in 0 until (result?.length() ?: 0)) {
+                // Entries that are not JSON objects come back null and are skipped.
+                val item = result?.optJSONObject(i)
+                if (item != null) {
+                    val gameHistory = GameHistoryItem()
+                    val panel1 = item.optString("bid_id")
+                    val panel2 = item.optString("game_name")
+                    val panel3 = item.optString("game_type")
+                    val panel4 = item.optString("left_digit")
+                    val panel5 = item.optString("right_digit")
+                    val panel6 = item.optString("points")
+                    val panel7 = item.optString("date")
+                    gameHistory.gameName = panel2
+                    gameHistory.gameType = panel3
+                    gameHistory.leftDigit = panel4
+                    gameHistory.rightDigit = panel5
+                    gameHistory.points = panel6
+                    gameHistory.date = panel7
+                    activity.items.add(gameHistory)
+                }
+            }
+
+            // Rows are appended to activity.items and never cleared here, so this check also
+            // counts rows from earlier loads.
+            if (activity.items.isEmpty()) {
+                activity.commonUtils.showMessage("No data found")
+            }
+
+            // Runs even when nothing was added.
+            activity.adapter.notifyDataSetChanged()
+
+        } catch (e: JSONException) {
+            e.printStackTrace()
+            activity.commonUtils.showMessage("Parsing error, please try again.")
+        }
+    }
+
+    override fun e(error: n_2) {
+        dialog.hide()
+        error.printStackTrace()
+        activity.commonUtils.showMessage("Network error, please try again later.")
+    }
+}

@@ -1,0 +1,247 @@
+package app.bid
+
+import android.util.Log
+import app.spans.LoadingDialog
+import app.wallet.BaseThemeActivity
+import app.wallet.BetBulkRunnable
+import app.wallet.SingleBetMessageRunnable
+import com.android.volley.NetworkResponse
+import com.android.volley.Request
+import com.android.volley.Response
+import com.android.volley.toolbox.HttpHeaderParser
+import com.android.volley.toolbox.JsonArrayRequest
+import kotlin.jvm.internal.Ref
+import mh.matka.galidisawar.GalidisawarBidActivity
+import mh.matka.screen.BetBulkActivity
+import mh.matka.screen.SingleBet
+import org.json.JSONArray
+import org.json.JSONObject
+import java.nio.charset.Charset
+
+/**
+ * One request class serves three screens. Each constructor fixes the endpoint and mode, and mode
+ * decides how dialog and activity are cast later. The array ref must hold a JSONArray or
+ * construction throws.
+ */
+class SetBidRequest : JsonArrayRequest {
+    /**
+     * Modes 0 and 1 store a Ref.ObjectRef wrapping the LoadingDialog, and mode 2 stores the
+     * LoadingDialog itself. parseNetworkResponse unwraps it to match.
+     */
+    private var dialog: Any?
+    private var activity: BaseThemeActivity?
+    private var mode: Int
+
+    //working activity -( GalidisawarBidActivity)
+    constructor(
+        array: Ref.ObjectRef<*>,
+        dialogRef: Ref.ObjectRef<*>,
+        activity: GalidisawarBidActivity,
+        url: DialogDismissCallbacks,
+        result: DialogDismissCallbacks
+    ) : super(
+        Request.Method.POST,
+        "https://api.example/admin/application_api/galidisawar_set_bid.php",
+        array.element as JSONArray,
+        url,
+        result
+    ) {
+        // Mode 0 must go with GalidisawarBidActivity, because parseNetworkResponse casts activity
+        // to that type.
+        mode = 0
+        dialog = dialogRef
+        this.activity = activity
+
+    }
+
+
+    //working activity -( BetBulkActivity)
+    constructor(
+        array: Ref.ObjectRef<*>,
+        dialogRef: Ref.ObjectRef<*>,
+        activity: BetBulkActivity,
+        url: DialogDismissCallbacks,
+        result: DialogDismissCallbacks
+    ) : super(
+        Request.Method.POST,
+        "https://api.example/admin/application_api/set_bid_new.php",
+        array.element as JSONArray,
+        url,
+        result
+    ) {
+        // Mode 1 must go with BetBulkActivity for the same cast.
+        mode = 1
+        dialog = dialogRef
+        this.activity = activity
+
+    }
+
+
+    //working activity -(SingleBet)
+    constructor(
+        array1: JSONArray,
+        dialog: LoadingDialog,
+        activity: SingleBet,
+        responseLister: DialogVolleyCallbacks,
+        find: DialogVolleyCallbacks
+    ) : super(
+        Request.Method.POST,
+        "https://api.example/admin/application_api/set_bid_new.php",
+        array1,
+        responseLister, find
+    ) {
+        // Mode 2 keeps the dialog unwrapped, and its branch casts it directly.
+        mode = 2
+        this.dialog = dialog
+        this.activity = activity
+
+    }
+
+    /**
+     * Every mode returns a new empty map, so no extra headers are sent.
+     */
+    override fun getHeaders(): MutableMap<String, String> {
+
+        when (mode) {
+
+            0 -> {
+                val map: MutableMap<String, String> = HashMap()
+                return map
+            }
+
+            1 -> {
+                val map: MutableMap<String, String> = HashMap()
+                return map
+            }
+
+            else -> {
+                val map: MutableMap<String, String> = HashMap()
+
+                return map
+            }
+        }
+
+    }
+
+    /**
+     * Results are shown here, not through the success listener. The returned array is always
+     * empty, whatever the body holds.
+     */
+    override fun parseNetworkResponse(response: NetworkResponse): Response<JSONArray> {
+        when (mode) {
+            0 -> {
+                val activity = activity as GalidisawarBidActivity
+                ((dialog as Ref.ObjectRef<*>).element as LoadingDialog).dismiss()
+                val jsonArray = JSONArray()
+                try {
+                    // Decodes with the charset named in the response headers, or ISO-8859-1 when
+                    // none is given.
+                    val myResponse = String(
+                        response.data, Charset.forName(
+                            HttpHeaderParser.parseCharset(
+                                response.headers,
+                                "ISO-8859-1"
+                            )
+                        )
+                    )
+
+
+                    val jsonObject = JSONObject(myResponse)
+
+                    activity.cmn.printLog("----------res $myResponse")
+                    // "success" is compared to "1" ignoring case. A missing key throws
+                    // JSONException and lands in the catch, so no message is shown.
+                    if (jsonObject.getString("success").equals("1", true)) {
+                        // Volley parses off the main thread, so the message and finish are posted
+                        // to the UI thread.
+                        activity.runOnUiThread(BidResultRunnable(activity, jsonObject, 0))
+                    } else {
+                        activity.runOnUiThread(BidResultRunnable(activity, jsonObject, 1))
+                    }
+                } catch (e: Exception) {
+                    // A bad body is only logged. The user sees nothing, and the request still
+                    // reports success.
+                    Log.e("TAG", "parseNetworkResponse: $e")
+                    activity.cmn.printLog(e.localizedMessage)
+                }
+                // Cache headers come from the response even though the body is dropped.
+                return Response.success(
+                    jsonArray,
+                    HttpHeaderParser.parseCacheHeaders(response)
+                )
+            }
+
+            1 -> {
+                val activity = activity as BetBulkActivity
+                ((dialog as Ref.ObjectRef<*>).element as LoadingDialog).dismiss()
+                val jsonArray = JSONArray()
+                try {
+                    val myResponse = String(
+                        response.data, Charset.forName(
+                            HttpHeaderParser.parseCharset(
+                                response.headers,
+                                "ISO-8859-1"
+                            )
+                        )
+                    )
+
+
+                    val jsonObject = JSONObject(myResponse)
+
+                    activity.cmn.printLog("----------res $myResponse")
+                    if (jsonObject.getString("success").equals("1", true)) {
+                        activity.runOnUiThread(BetBulkRunnable(activity, jsonObject, 0))
+                    } else {
+                        activity.runOnUiThread(BetBulkRunnable(activity, jsonObject, 1))
+                    }
+                } catch (e: Exception) {
+                    Log.e("TAG", "parseNetworkResponse: $e")
+                    activity.cmn.printLog(e.localizedMessage)
+                }
+                return Response.success(
+                    jsonArray,
+                    HttpHeaderParser.parseCacheHeaders(response)
+                )
+            }
+
+            else -> {
+                // Mode 2 casts activity to SingleBet.
+                val activity = activity as SingleBet
+                (dialog as LoadingDialog).dismiss()
+                val jsonArray = JSONArray()
+                try {
+                    val myResponse =
+                        String(
+                            response.data, Charset.forName(
+                                HttpHeaderParser.parseCharset(
+                                    response.headers,
+                                    "ISO-8859-1"
+                                )
+                            )
+                        )
+
+
+                    val jsonObject = JSONObject(myResponse)
+
+                    activity.cmn.printLog("----------res $myResponse")
+                    if (jsonObject.getString("success").equals("1", true)) {
+                        activity.runOnUiThread(SingleBetMessageRunnable(activity, jsonObject, 0))
+                    } else {
+                        activity.runOnUiThread(SingleBetMessageRunnable(activity, jsonObject, 1))
+                    }
+                } catch (e: Exception) {
+                    Log.e("TAG", "parseNetworkResponse: $e")
+                    activity.cmn.printLog(e.localizedMessage)
+                }
+                return Response.success(
+                    jsonArray,
+                    HttpHeaderParser.parseCacheHeaders(response)
+                )
+
+
+            }
+        }
+    }
+
+
+}

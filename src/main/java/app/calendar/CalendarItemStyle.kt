@@ -1,0 +1,125 @@
+package app.calendar
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.Rect
+import android.view.View
+import androidx.core.util.Preconditions
+import androidx.viewpager.widget.ViewPager
+
+class CalendarItemStyle(val type: Int) : f1.a_2, E1.y_2, ViewPager.PageTransformer {
+
+    // Only the insets are validated; the other values are not kept
+    constructor(
+        backgroundColor: ColorStateList?,
+        todayBackground: ColorStateList?,
+        rangeFillColor: ColorStateList?,
+        headerInsetStart: Int,
+        itemShape: v0.k,
+        insets: Rect
+    ) : this(5) {
+        Preconditions.checkArgumentNonnegative(insets.left)
+        Preconditions.checkArgumentNonnegative(insets.top)
+        Preconditions.checkArgumentNonnegative(insets.right)
+        Preconditions.checkArgumentNonnegative(insets.bottom)
+    }
+
+    override fun get(): Any? {
+        if(type == 1) {
+            return B.b(0)
+        }
+        return z.l_2.g
+    }
+
+    override fun transformPage(page: View, position: Float) {
+        val width = page.width
+        val height = page.height
+        when (type) {
+            6 -> {
+                page.pivotX = if (position > 0) 0f else width.toFloat()
+                page.pivotY = 0f
+                page.rotationY = position * -90.0f
+            }
+            7 -> {
+                val rotation = position * 180
+                if (rotation > 90.0f || rotation < -90.0f) {
+                    page.alpha = 0f
+                } else {
+                    page.alpha = 1f
+                }
+                page.pivotX = width * 0.5f
+                page.pivotY = height * 0.5f
+                page.rotationY = rotation
+            }
+            8 -> {
+                page.setPivotX(width * 0.5f)
+                page.setPivotY(0f)
+                page.setTranslationX(0f)
+                page.setRotation(position * -15.0f)
+            }
+            else -> {
+                if (position < -1) {
+                    page.alpha = 0f
+                } else if (position <= 1) {
+                    val max = Math.max(0.85f, 1 - Math.abs(position))
+                    val f = (1 - max) * height / 2.0f
+                    val f2 = (1 - max) * width / 2.0f
+                    if (position < 0) {
+                        page.translationX = f2 - f / 2.0f
+                    } else {
+                        page.translationX = (-f2) + f / 2.0f
+                    }
+                    page.scaleX = max
+                    page.scaleY = max
+                    page.alpha = (0.5f + (1 - 0.5f) * ((max - 0.85f) / (1 - 0.85f)))
+                } else {
+                    page.alpha = 0f
+                }
+            }
+        }
+    }
+
+    companion object {
+        @JvmField
+        var instance: CalendarItemStyle? = null
+
+        @JvmStatic
+        fun fromAttributes(context: Context, styleResId: Int): CalendarItemStyle {
+            Preconditions.checkArgument(
+                styleResId != 0, "Cannot create a CalendarItemStyle with a styleResId of 0"
+            )
+            val obtainStyledAttributes = context.obtainStyledAttributes(
+                styleResId, a0.a_2.m
+            )
+            val dimensionPixelOffset = obtainStyledAttributes.getDimensionPixelOffset(0, 0)
+            val dimensionPixelOffset2 = obtainStyledAttributes.getDimensionPixelOffset(2, 0)
+            val dimensionPixelOffset3 = obtainStyledAttributes.getDimensionPixelOffset(1, 0)
+            val dimensionPixelOffset4 = obtainStyledAttributes.getDimensionPixelOffset(3, 0)
+            val insets = Rect(
+                dimensionPixelOffset,
+                dimensionPixelOffset2,
+                dimensionPixelOffset3,
+                dimensionPixelOffset4
+            )
+            val backgroundColor = s0.c.a(context, obtainStyledAttributes, 4)
+            val todayBackground = s0.c.a(context, obtainStyledAttributes, 9)
+            val rangeFillColor = s0.c.a(context, obtainStyledAttributes, 7)
+            val headerInsetStart = obtainStyledAttributes.getDimensionPixelSize(8, 0)
+            val itemShape = v0.k.a(
+                context,
+                obtainStyledAttributes.getResourceId(5, 0),
+                obtainStyledAttributes.getResourceId(6, 0),
+                v0.a_2(0)
+            ).a()
+            obtainStyledAttributes.recycle()
+            return CalendarItemStyle(
+                backgroundColor,
+                todayBackground,
+                rangeFillColor,
+                headerInsetStart,
+                itemShape,
+                insets
+            )
+        }
+    }
+}

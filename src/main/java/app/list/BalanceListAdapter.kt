@@ -1,0 +1,54 @@
+package app.list
+
+import android.app.Activity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.callback.ClickCallback
+import app.text.TextHelper
+import app.evmeren.model.BalanceItem
+
+/**
+ * Binds one BalanceItem per row by position, so gridItems must not change without a matching
+ * notify call.
+ */
+class BalanceListAdapter (val gridItems: ArrayList<BalanceItem>, val gridActivity: Activity, val clickListener: ClickCallback?, val selectedDate: String?) :
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_balance_layout, parent, false)
+        return ChartHolder(view)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        (holder as ChartHolder).title.text = "${gridItems[position].day},${gridItems[position].time}"
+        holder.openText.text=TextHelper.concatTwo("₹", gridItems[position].openBalance)
+        holder.closeText.text=TextHelper.concatTwo("₹", gridItems[position].openBalance)
+        holder.date.text=gridItems[position].date
+        // Net change is currentBalance minus openBalance as whole numbers; for example 1500 and
+        // 1000 give 500. toInt throws on blank or decimal strings.
+        holder.time.text=TextHelper.appendInt(gridItems[position].currentBalance.toInt()-gridItems[position].openBalance.toInt(), "₹")
+       holder.result.text=TextHelper.concatTwo("Current Balance : ", gridItems[position].currentBalance)
+
+    }
+
+    override fun getItemCount(): Int {
+        return gridItems.count()
+    }
+
+}
+
+/**
+ * Looks up the row views once per inflated item_balance_layout. The time field points at the
+ * nettProfit view.
+ */
+class ChartHolder(view: View) : RecyclerView.ViewHolder(view) {
+    val title: TextView = itemView.findViewById(R.id.timeText)
+    val openText: TextView = itemView.findViewById(R.id.openText)
+    val closeText: TextView = itemView.findViewById(R.id.closeText)
+    val date: TextView = itemView.findViewById(R.id.dateText)
+    val time: TextView = itemView.findViewById(R.id.nettProfit)
+    val result: TextView = itemView.findViewById(R.id.resultLabel)
+
+}

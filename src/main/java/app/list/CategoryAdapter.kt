@@ -1,0 +1,46 @@
+package app.list
+
+import android.app.Activity
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.charts.ChartClickListener
+import app.evmeren.model.DateFilterState
+import utils.CommonUtils
+
+class CategoryAdapter(
+    itemList: ArrayList<DateFilterState>,
+    context: Activity,
+    commonUtils: CommonUtils?
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    val items: List<DateFilterState> = itemList
+    val commonUtils: CommonUtils?
+    override fun getItemCount(): Int {
+        return items.size
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val v = LayoutInflater.from(parent.context)
+            .inflate(R.layout.menu_left, parent, false)
+        return CategoryViewHolder(v)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        holder as CategoryViewHolder
+        val item = items[position]
+
+        // Names cross over here: the value view gets fromDate and the title view gets toDate.
+        holder.valueView.text = item.fromDate
+        holder.subtitleView.text = item.selectedDate
+        holder.titleView.text = item.toDate
+
+        // The position is captured at bind time, so it refers to the item bound when this row was
+        // last bound.
+        holder.iconView.setOnClickListener(ChartClickListener(this, position, 2))
+
+    }
+
+    init {
+        this.commonUtils = commonUtils
+    }
+}

@@ -1,0 +1,18 @@
+package app.list
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Views of menu_left. CategoryAdapter puts fromDate in valueView and toDate in titleView.
+ */
+class CategoryViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    val iconView: ImageView = view.findViewById(R.id.icon)
+    val titleView: TextView = view.findViewById(R.id.text_title)
+    val valueView: TextView = view.findViewById(R.id.text_value)
+
+
+    val subtitleView: TextView = view.findViewById(R.id.text_subtitle)
+}

@@ -1,0 +1,69 @@
+package app.list
+
+import android.app.Activity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.detail.DetailClickCallback
+import app.evmeren.model.BidRecord
+
+class DetailListAdapter(val itemList: ArrayList<BidRecord>, val gridActivity: Activity,val clickListener: DetailClickCallback?) :
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+
+        val context = parent.context
+        val view = LayoutInflater.from(context).inflate(R.layout.detail_item_layout, parent, false)
+        return DetailViewHolder(view)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        (holder as DetailViewHolder).nameText.text=itemList[position].name
+        holder.codeText.text=itemList[position].code
+        holder.marketText.text=itemList[position].category
+
+        val row1 = holder.row1;
+        val row2 = holder.row2;
+        val row3 = holder.row3;
+        val row4 = holder.row4;
+
+        // "N/A" and the empty string both mean no value, and the row is hidden. Visibility is set
+        // in both branches because a recycled holder keeps the previous row's state.
+        if(itemList[position].amountText!="N/A" && itemList[position].amountText!=""){
+        holder.amountText.text=itemList[position].amountText
+            row1.visibility = View.VISIBLE
+        }else{
+            row1.visibility = View.GONE
+        }
+        if(itemList[position].subtitle!="N/A" && itemList[position].subtitle!=""){
+            holder.resultText.text=itemList[position].subtitle
+            row2.visibility = View.VISIBLE
+        }else{
+            row2.visibility = View.GONE
+        }
+        if(itemList[position].secondaryText!="N/A" && itemList[position].secondaryText!=""){
+            holder.timeText.text=itemList[position].secondaryText
+            row3.visibility = View.VISIBLE
+        }
+        else{
+            row3.visibility = View.GONE
+        }
+        if(itemList[position].remarks!="N/A" && itemList[position].remarks!=""){
+            holder.remarksText.text=itemList[position].remarks
+            row4.visibility = View.VISIBLE
+        }else{
+            row4.visibility = View.GONE
+        }
+
+        // Header and status are always shown, even when empty.
+        holder.gameText.text=itemList[position].headerText
+
+        holder.ganeText.text=itemList[position].statusText
+
+    }
+
+    override fun getItemCount(): Int {
+        return itemList.count()
+    }
+
+}

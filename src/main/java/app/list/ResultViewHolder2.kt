@@ -1,0 +1,35 @@
+package app.list
+
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Views of item_date. Rows one to four are whole LinearLayouts that ResultAdapter2 hides when
+ * their value is empty or "NA".
+ */
+class ResultViewHolder2(view: View) : RecyclerView.ViewHolder(view) {
+    val fifthView: TextView = view.findViewById(R.id.detail_text_row_5)
+    val seventhView: TextView = view.findViewById(R.id.detail_total_number)
+    val sixthView: TextView = view.findViewById(R.id.detail_text_row_6)
+    val subtitleView: TextView = view.findViewById(R.id.card_open_word)
+    val titleView: TextView = view.findViewById(R.id.card_open_num)
+    val valueView: TextView = view.findViewById(R.id.time_open_value)
+
+    // row 1
+    val rowOne: LinearLayout = view.findViewById(R.id.ll_open_dp)
+    val secondView: TextView = view.findViewById(R.id.time_open_dp)
+
+    // row 2
+    val rowTwo: LinearLayout = view.findViewById(R.id.ll_open_sp)
+    val thirdView: TextView = view.findViewById(R.id.time_open_sp)
+
+
+    // row 3
+    val rowThree: LinearLayout = view.findViewById(R.id.ll_open)
+
+    // row 4
+    val rowFour: LinearLayout = view.findViewById(R.id.ll_open_time)
+    val fourthView: TextView = view.findViewById(R.id.time_open_day)
+}

@@ -1,0 +1,29 @@
+package app.list
+
+import android.view.View
+import app.evmeren.model.BetTimeItem
+
+internal class StateClickListener(
+    private val state: BetState,
+    private val owner: ChartAdapter,
+    private val item: BetTimeItem
+) :
+    View.OnClickListener {
+    override fun onClick(view: View) {
+        // Picks the dialog layout by the state's declared position. Positions 0 and 1 have their
+        // own layouts, and the rest share one.
+        when (state.ordinal) {
+            0 -> {
+                owner.showDialog(R.layout.setting_time2, item)
+            }
+
+            1 -> {
+                owner.showDialog(R.layout.settings, item)
+            }
+
+            else -> {
+                owner.showDialog(R.layout.setting_time, item)
+            }
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.starline
+
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import app.bid.DialogVolleyCallbacks
+import app.bid.MultiCallback
+import com.android.volley.NetworkResponse
+import com.android.volley.Response
+import com.android.volley.toolbox.HttpHeaderParser
+import common.CommonUtils
+import e.f_2
+import handlers.ActivityTask
+import mh.matka.starline.StarlineAddBidActivity
+import org.json.JSONArray
+import org.json.JSONObject
+
+class BidSubmitRequest : f_2 {
+    val activity: StarlineAddBidActivity
+
+    constructor(jsonArray: JSONArray, activity: StarlineAddBidActivity, errorListener: DialogVolleyCallbacks?, responseListener: MultiCallback?) : super( "https://api.example/admin/application_api/set_starline_bid.php", jsonArray, errorListener, responseListener) {
+        this.activity = activity
+    }
+
+    /**
+     * Volley runs this on a worker thread, so the parsed body is posted to the main looper before
+     * the activity handles it. The returned array is always empty, so the response listener gets
+     * no server data from it.
+     */
+    override fun parseNetworkResponse(response: NetworkResponse): Response<JSONArray> {
+        val jsonArray = JSONArray()
+        val activity = activity
+        try {
+            // The charset comes from the response headers, falling back to UTF-8.
+            val parsed = String(
+                response.data,
+                charset(HttpHeaderParser.parseCharset(response.headers, "utf-8"))
+            )
+            val data: JSONObject = JSONObject(parsed)
+            activity.cmn
+            CommonUtils.log("Response: $parsed")
+
+            // the parsed result is handed to the activity on the main thread
+            Handler(Looper.getMainLooper()).post(ActivityTask(
+                4,
+                activity,
+                data
+            ))
+
+        } catch (e: Exception) {
+            // A body that isn't a JSON object is only logged, and the request still completes as a
+            // success.
+            Log.e("TAG", "parseNetworkResponse error: ${e.localizedMessage}")
+            activity.cmn
+            CommonUtils.log(e.localizedMessage ?: "Unknown error")
+        }
+        return Response.success(
+            jsonArray,
+            HttpHeaderParser.parseCacheHeaders(response)
+        )
+    }
+}

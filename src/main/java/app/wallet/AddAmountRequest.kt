@@ -1,0 +1,28 @@
+package app.wallet
+
+import e.h_2
+import mh.matka.screen.DepositeFund
+
+internal class AddAmountRequest(
+    private val fund: DepositeFund,
+    private val transDetail: String,
+    listener: AddFundResponseListener,
+    errorListener: AddFundResponseListener
+) :
+    h_2("https://api.example/admin/application_api/add_amount.php", listener, errorListener) {
+    /**
+     * Values are read when the request builds its parameters: the phone from the "mobile"
+     * preference (empty if unset) and the amount exactly as typed.
+     */
+    override fun i(): Map<String, String> {
+        val phone_number = fund.cmn.getPrefs().getString("mobile", "") ?: ""
+        val amount = fund.binding.amountInput.text.toString()
+        val params = arrayOf(
+            Pair("phone_number", phone_number),
+            Pair("amount", amount),
+            Pair("trans_detail", transDetail)
+        )
+        return mapOf(*params)
+    }
+
+}

@@ -1,0 +1,70 @@
+package app.wallet
+
+import android.content.Intent
+import android.util.Log
+import android.widget.Toast
+import mh.matka.screen.MaintenanceUpdateActivity
+import mh.matka.screen.WithdrawFund
+import org.json.JSONException
+import org.json.JSONObject
+
+// Reads the app settings: opens the maintenance/update screen or wires the support buttons.
+class AppSettingsCallback constructor(private val fund: WithdrawFund) : d.m_2<Any?>, d.l_2 {
+        override fun c(response: Any?) {
+            response as String
+            try {
+                val jsonObject = JSONObject(response)
+                val jsonArray = jsonObject.optJSONArray("result")
+                for (i in 0 until jsonArray.length()) {
+                    val itemObj = jsonArray.getJSONObject(i)
+                    val appLink = itemObj.optString("app_link")
+                    val mant_status = itemObj.optString("mant_status")
+                    val mant_message = itemObj.optString("mant_message")
+                    val app_version = itemObj.optString("app_version")
+                    val call = itemObj.optString("call_support")
+                    val whatsapp = itemObj.optString("what_support")
+                    Log.d("TAG", "whatsapp: $whatsapp")
+                    Log.e("TAG", "getSupportSetting: $appLink")
+                    // Maintenance comes before the version check. With mant_status "1" the version
+                    // is never compared.
+                    if (mant_status == "1") {
+                        val intent = Intent(fund, MaintenanceUpdateActivity::class.java)
+                        intent.putExtra("screenType", "mant_status") // to check which screen to open
+                        intent.putExtra("message", mant_message)
+                        intent.putExtra("call", call)
+                        intent.putExtra("whatsapp", whatsapp)
+                        fund.startActivity(intent)
+                        // Returning here leaves the loop, so the support buttons are not wired and
+                        // later items are not read.
+                        return
+                    } else {
+                        val versionInfo = AppInfo.getVersionInfo(fund)
+                        val version = versionInfo.versionName
+                        // This is exact string equality, so "1.0" against "1.0.0" counts as a
+                        // mismatch and opens the update screen.
+                        if (app_version != version) {
+                            val intent = Intent(fund, MaintenanceUpdateActivity::class.java)
+                            intent.putExtra("screenType", "appveriosn")
+                            intent.putExtra("call", call)
+                            intent.putExtra("whatsapp", whatsapp)
+                            fund.startActivity(intent)
+                            return
+                        }
+                    }
+
+                    // handle support
+                    fund.binding.callButton.setOnClickListener(ContactClickListener2(fund, call))
+                    fund.binding.whatsappButton.setOnClickListener(ContactClickListener2(whatsapp, fund, 2))
+                }
+            } catch (e: JSONException) {
+                e.printStackTrace()
+                // Only JSON parse errors land here. Network failures go to e() instead.
+                Toast.makeText(fund, "Parsing error", Toast.LENGTH_SHORT).show()
+            }
+        }
+
+        override fun e(error: d.n_2) {
+            error.printStackTrace()
+            Toast.makeText(fund, "Check your internet connection", Toast.LENGTH_SHORT).show()
+        }
+}

@@ -1,0 +1,115 @@
+package app.wallet
+
+import android.content.Context
+import android.content.pm.PackageManager
+import android.content.res.Configuration
+import android.graphics.Color
+import android.os.Build
+import android.preference.PreferenceManager
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import app.components.ComponentDispatcher
+import java.util.Locale
+
+abstract class BaseThemeActivity : AppCompatActivity() {
+    companion object {
+        @JvmStatic
+        fun getVersionInfo(context: Context): VersionInfo {
+            return try {
+                val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
+                val versionName = packageInfo.versionName ?: "Unknown"
+                // longVersionCode exists from API 28. Older versions only have the int
+                // versionCode.
+                val versionCode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                    packageInfo.longVersionCode
+                } else {
+                    @Suppress("DEPRECATION")
+                    packageInfo.versionCode.toLong()
+                }
+                VersionInfo(versionName, versionCode, context.packageName)
+            } catch (e: PackageManager.NameNotFoundException) {
+                VersionInfo("Unknown", 0, context.packageName)
+            }
+        }
+    }
+
+    /**
+     * Wraps the base context in the saved language before resources load, so the screen inflates
+     * in that locale.
+     */
+    public override fun attachBaseContext(newBase: Context) {
+        val lang = newBase.getSharedPreferences("settings", Context.MODE_PRIVATE)?.getString("language", "en") ?: "en"
+        // Copies the chosen language into the default preferences under a separate key.
+        PreferenceManager.getDefaultSharedPreferences(newBase).edit()
+            .putString("Locale.Helper.Selected.Language", lang).apply()
+            
+        val locale = Locale(lang)
+        Locale.setDefault(locale)
+        val config = Configuration(newBase.resources.configuration)
+        config.setLocale(locale)
+        // Layout direction follows the locale, so right-to-left languages mirror the layout.
+        config.setLayoutDirection(locale)
+        super.attachBaseContext(newBase.createConfigurationContext(config))
+    }
+
+    /**
+     * Only this overload applies the saved night mode. setDefaultNightMode can recreate started
+     * activities when the mode changes.
+     */
+    final override fun setContentView(layoutResID: Int) {
+        super.setContentView(layoutResID)
+        applyEdgeToEdge()
+        val preferences = getSharedPreferences("ThemePrefs", Context.MODE_PRIVATE)
+        AppCompatDelegate.setDefaultNightMode(
+            if (preferences.getBoolean("isDarkMode", false)) {
+                AppCompatDelegate.MODE_NIGHT_YES
+            } else {
+                AppCompatDelegate.MODE_NIGHT_NO
+            }
+        )
+    }
+
+    /**
+     * Like the params overload, this one leaves night mode unchanged.
+     */
+    override fun setContentView(view: View?) {
+        super.setContentView(view)
+        applyEdgeToEdge()
+    }
+
+    final override fun setContentView(view: View?, params: ViewGroup.LayoutParams?) {
+        super.setContentView(view, params)
+        applyEdgeToEdge()
+    }
+
+    fun applyEdgeToEdge() {
+        val win = window
+        // Content draws behind the system bars, and the listener on the root child handles the
+        // insets.
+        WindowCompat.setDecorFitsSystemWindows(win, false)
+        win.statusBarColor = Color.TRANSPARENT
+        win.navigationBarColor = Color.TRANSPARENT
+        
+        val container = win.decorView as ViewGroup
+        val rootChild = container.getChildAt(0)
+        // With no root child, neither the background nor the insets listener is set.
+        if (rootChild != null) {
+            rootChild.background = ContextCompat.getDrawable(this, 2131034173)
+            ViewCompat.setOnApplyWindowInsetsListener(rootChild, ComponentDispatcher(12))
+        }
+
+        // Bar icons are dark on a light theme. The value is read from the current default night
+        // mode, so set that first.
+        val isDarkMode = AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES
+        WindowInsetsControllerCompat(win, win.decorView).apply {
+            isAppearanceLightStatusBars = !isDarkMode
+            isAppearanceLightNavigationBars = !isDarkMode
+        }
+    }
+}

@@ -1,0 +1,281 @@
+package app.wallet
+
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import app.bid.DialogDismissCallbacks
+import app.bid.SetBidRequest
+import app.network.VolleySingleton
+import app.spans.LoadingDialog
+import app.util.ArrayUtils
+import app.evmeren.model.DateFilterState
+import mh.matka.screen.BetBulkActivity
+import mh.matka.screen.GameRates
+import org.json.JSONArray
+import org.json.JSONObject
+
+/**
+ * Modes: 0 Even filter, 1 submit, 2 add bids, 3 rates, 4 close, 5 to 8 panel categories, 9 all.
+ * Any other value, including negatives, applies the Odd filter.
+ */
+class BetBulkClickListener(private val activity: BetBulkActivity, private val mode: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (mode) {
+            0 -> {
+                val adapter = activity.digitBulkListAdapter
+                adapter.filterByParity("Even")
+                activity.applyFilter("Even")
+            }
+            1 -> {
+                var apiDate: String
+                // Both limits must be stored as integers. A missing or non-numeric value makes
+                // toInt throw.
+                val min = activity.commonUtils().prefs().getString("min_limit", "")!!.toInt()
+                val max = activity.commonUtils().prefs().getString("max_limit", "")!!.toInt()
+
+                // The total counts only when the total view is shown and bids exist. Otherwise it
+                // is 0.
+                val pointTotal =
+                    if (activity.totalAmount().visibility == View.VISIBLE && activity.bidItems.isNotEmpty()) {
+                        activity.totalAmount().text.toString().toInt()
+                    } else {
+                        0
+                    }
+                // This range check runs before the empty-list check. With an empty list and min
+                // 10, the min/max message shows instead.
+                if (pointTotal in min..max) {
+                    if (activity.bidItems.isEmpty()) {
+                        activity.commonUtils().showMessage("Please add digit and Please add amount")
+                        return
+                    }
+                    val jsonArray = JSONArray()
+                    for (item in activity.bidItems) {
+                        val jsonObject = JSONObject()
+                        // Each item reuses its fields: selectedDate holds the amount, fromDate the
+                        // session and toDate the digits.
+                        jsonObject.put("points_action", item.selectedDate.toString())
+                        jsonObject.put("phone_number", activity.commonUtils().prefs().getString("mobile", "").toString())
+                        jsonObject.put("game_name", activity.gamesName)
+                        val gameType = when {
+                            activity.bulkType() == "Single Digit Bulk" -> "Single Digit"
+                            activity.bulkType()== "Jodi Bulk" -> "Jodi Digit"
+                            activity.bulkType() == "Single Pana Bulk" -> "Single Pana"
+                            activity.bulkType() == "Double Pana Bulk" -> "Double Pana"
+                            activity.bulkType() == "Triple Pana Bulk" -> "Triple Pana"
+                            activity.bulkType() == "SP Motor Bulk" -> "Single Pana"
+                            activity.bulkType() == "DP Motor Bulk" -> "Double Pana"
+                            // For these types the game type comes from the per-item extra set when
+                            // the bid was added.
+                            activity.bulkType() == "SP DP TP" || activity.bulkType() == "Two Digit Panna" || activity.bulkType() == "Family Panna" -> item.extra
+                            activity.bulkType() == "Odd Even" || activity.bulkType() == "Odd Even"  -> "Single Digit"
+                            activity.bulkType() == "Digit Base Jodi" || activity.bulkType() == "Jodi Family" || activity.bulkType() == "Red Bracket" || activity.bulkType() == "Cycle Jodi"-> "Jodi Digit"
+                             else -> ""
+                        }
+                        jsonObject.put("game_type", gameType)
+                        // The Jodi digit string is split by character, so "47" gives open 4 and
+                        // close 7. toDate needs at least two characters.
+                        if (activity.bulkType()== "Jodi Bulk"){
+                            jsonObject.put("session", item.fromDate)
+                            apiDate = item.toDate
+                            val step1 = apiDate.toCharArray()
+
+                            jsonObject.put("game_type", "Jodi Digit")
+                            jsonObject.put("open_digit", step1[0])
+                            jsonObject.put("close_digit", step1[1])
+                            jsonObject.put("open_pana","NA")
+                            jsonObject.put("close_pana","NA")
+                        } else {
+                            // Only the exact session "OPEN" fills the open fields. Any other
+                            // session fills the close fields.
+                            if (item.fromDate == "OPEN") {
+                                jsonObject.put("session", item.fromDate)
+                                // Any game type containing "Pana" fills the pana fields. All
+                                // others fill the digit fields.
+                                if (gameType.contains("Pana")) {
+                                    jsonObject.put("open_digit", "NA")
+                                    jsonObject.put("close_digit", "NA")
+                                    jsonObject.put("open_pana", item.toDate)
+                                    jsonObject.put("close_pana", "NA")
+                                } else {
+                                    jsonObject.put("open_digit", item.toDate)
+                                    jsonObject.put("close_digit", "NA")
+                                    jsonObject.put("open_pana", "NA")
+                                    jsonObject.put("close_pana", "NA")
+                                }
+                            } else {
+                                jsonObject.put("session", item.fromDate)
+                                if (gameType.contains("Pana")) {
+                                    jsonObject.put("open_digit", "NA")
+                                    jsonObject.put("close_digit", "NA")
+                                    jsonObject.put("open_pana", "NA")
+                                    jsonObject.put("close_pana", item.toDate)
+                                } else {
+                                    jsonObject.put("open_digit", "NA")
+                                    jsonObject.put("close_digit", item.toDate)
+                                    jsonObject.put("open_pana", "NA")
+                                    jsonObject.put("close_pana", "NA")
+                                }
+                            }
+                        }
+                        jsonArray.put(jsonObject)
+                    }
+                    val loading = LoadingDialog(activity)
+                    loading.show()
+                    VolleySingleton.getRequestQueue(activity.applicationContext).add(
+                        SetBidRequest(
+                            jsonArray,
+                            loading,
+                            activity,
+                            DialogDismissCallbacks(loading,2),
+                            DialogDismissCallbacks(loading,3)
+                        )
+                    )
+                } else {
+                    activity.commonUtils().showMessage("Please bid place min amount $min and max amount  $max")
+                }
+            }
+            2 -> {
+                activity.currentFocus?.let { view ->
+                    val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                    imm.hideSoftInputFromWindow(view.windowToken, 0)
+                }
+                // These limits fall back to 0 here, unlike the submit path, which throws.
+                val min = activity.commonUtils().prefs().getString("min_limit", "0")?.toIntOrNull() ?: 0
+                val max = activity.commonUtils().prefs().getString("max_limit", "0")?.toIntOrNull() ?: 0
+                val bidAmount = activity.etBidAmount.text.toString().toIntOrNull() ?: 0
+                val selectedDigits = activity.digitBulkListAdapter.items.filter { it.isSelected }
+                val walletBalanceString = activity.walletBalanceView().text.toString()
+                // The wallet text must be a plain integer. A value such as "1,000" parses to 0.
+                val walletAmount = walletBalanceString.trim().toIntOrNull() ?: 0
+                val inputAmountString = activity.etBidAmount.text.toString()
+                val requestedAmount = inputAmountString.trim().toIntOrNull() ?: 0
+
+                val existingItems = activity.bidItems
+                // Items and counters are updated for each selected digit before the checks below
+                // run. A failing check does not remove them.
+                for (digit in selectedDigits) {
+                    activity.selectedCount++
+                    activity.totalPoints += requestedAmount
+                    val item = DateFilterState()
+                    activity.sessionView.visibility = View.VISIBLE
+                    item.setFromDate(activity.sessionSpinner().selectedItem.toString())
+                    val ssss = activity.isOpen
+                    if (activity.bulkType()== "SP DP TP"||activity.bulkType()== "Two Digit Panna" || activity.bulkType()== "Family Panna") {
+                        var extra:String
+                        val trr =
+                            if (ssss) {
+                                digit.digit
+                            } else {
+                                ""
+                            }
+                         extra =
+                            when {
+                                // These arrays must be non-null for these bulk types. Lookup order
+                                // decides the label if a digit appears in more than one array.
+                                ArrayUtils.contains(trr,activity.singlePanas!!)-> "Single Pana"
+                                ArrayUtils.contains(trr,activity.doublePanas!!) -> "Double Pana"
+                                ArrayUtils.contains(trr,activity.triplePanas!!) -> "Triple Pana"
+                                else -> ""
+                            }
+                        item.extra = extra
+                    }
+
+                    // When isOpen is false, the digits stored here are empty, and so is the extra
+                    // lookup key above.
+                    item.setToDate(if (ssss) digit.digit else "")
+                    item.setSelectedDate(inputAmountString)
+                    existingItems.add(item)
+                }
+
+                when {
+                    activity.selectedCount == 0 -> {
+                        activity.commonUtils().showMessage("Please select at least one digit")
+                    }
+                    inputAmountString.isEmpty() -> {
+                        activity.commonUtils().showMessage("Please enter points")
+                    }
+                    // Both totalPoints and selectedCount accumulate across clicks, so these checks
+                    // see the running totals.
+                    activity.totalPoints > walletAmount -> {
+                        activity.commonUtils().showMessage("Please Recharge Your Wallet")
+                    }
+                    // The range applies to the per-digit amount. Mode 1 instead checks the summed
+                    // total.
+                    bidAmount in min..max -> {
+                        if (existingItems.isNotEmpty()) {
+                            activity.bidAddLayout.visibility = View.VISIBLE
+                            activity.bottomBar.visibility = View.VISIBLE
+                        }
+                        activity.bidCountView().text = existingItems.size.toString()
+                        activity.totalAmount().text = activity.totalPoints.toString()
+                        activity.adapter.notifyDataSetChanged()
+                        for (item in existingItems) {
+                            println("session: ${item.fromDate}, digits: ${item.toDate}, amount: ${item.selectedDate}")
+                        }
+                        // Selections, input and form reset only on the success path.
+                        activity.digitBulkListAdapter.items.forEach { it.isSelected = false }
+                        activity.digitBulkListAdapter.notifyDataSetChanged()
+                        activity.etBidAmount.setText("")
+                        activity.resetForm()
+                    }
+                    else -> {
+                        activity.commonUtils().showMessage("Please bid place min amount $min and max amount  $max")
+                    }
+                }
+
+            }
+            3 -> {
+                activity.startActivity(Intent(activity, GameRates::class.java))
+            }
+            4 -> {
+                activity.finish()
+            }
+            5 -> {
+                activity.searchEdit().text.clear()
+
+                activity.selectCategory("ALL")
+
+                val combined = mutableListOf<String>().apply {
+                    // A null array counts as empty. The order is single, then double, then triple.
+                    addAll(activity.singlePanas ?: emptyArray())
+                    addAll(activity.doublePanas ?: emptyArray())
+                    addAll(activity.triplePanas ?: emptyArray())
+                }.toTypedArray()
+
+                activity.showDigits(combined)
+            }
+            6 -> {
+                activity.searchEdit().text.clear()
+
+                activity.selectCategory("SP")
+
+                activity.showDigits(activity.singlePanas)
+            }
+            7 -> {
+                activity.searchEdit().text.clear()
+                // Update category state
+                activity.selectCategory("DP")
+
+                activity.showDigits(activity.doublePanas)
+            }
+            8 -> {
+                activity.searchEdit().text.clear()
+
+                activity.selectCategory("TP")
+
+                activity.showDigits(activity.triplePanas)
+            }
+            9 -> {
+                val adapter = activity.digitBulkListAdapter
+                adapter.filterByParity("ALL")
+                activity.applyFilter("ALL")
+            }
+            else -> {
+                val adapter = activity.digitBulkListAdapter
+                adapter.filterByParity("Odd")
+                activity.applyFilter("Odd")
+            }
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package app.wallet
+
+import app.spans.LoadingDialog
+import app.evmeren.model.ResultItem
+import d.l_2
+import d.m_2
+import d.n_2
+import mh.matka.screen.BidHistory
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * Handles server responses for bid history requests.
+ */
+class BidHistoryResponseHandler(
+    private val progressDialog: LoadingDialog,
+    private val screen: BidHistory
+) : m_2, l_2 {
+
+    /**
+     * The dialog is dismissed before parsing, so it closes whether or not the reply can be parsed.
+     */
+    override fun c(response: Any) {
+        progressDialog.dismiss()
+
+        try {
+            val root = JSONObject(response as String)
+
+            val results = root.optJSONArray("result")
+
+            // A missing or empty "result" array shows a toast, but processing continues so the
+            // adapter is still refreshed.
+            if (results == null || results.length() == 0) {
+                screen.cmn.showToast(
+                    "No data found"
+                )
+            }
+
+            val resultsSize = results?.length() ?: 0
+
+            for (resultIndex in 0..<resultsSize) {
+                val container = screen.items
+                // Entries that are not JSON objects are skipped instead of stopping the whole
+                // list.
+                val jsonObject = results?.optJSONObject(resultIndex) ?: continue
+
+                val item = ResultItem()
+                item.gameName = ""
+                item.gameType = ""
+                item.session = ""
+                item.openPana = ""
+                item.openDigit = ""
+                item.closePana = ""
+                item.closeDigit = ""
+                item.pointsAction = ""
+                item.date = ""
+
+                jsonObject.optString("bid_id")
+                item.gameName = jsonObject.optString("game_name")
+                item.gameType = jsonObject.optString("game_type")
+                item.session = jsonObject.optString("session")
+                item.openPana = jsonObject.optString("open_pana")
+                item.openDigit = jsonObject.optString("open_digit")
+                item.closeDigit = jsonObject.optString("close_digit")
+                item.closePana = jsonObject.optString("close_pana")
+                item.pointsAction = jsonObject.optString("points_action")
+                item.date = jsonObject.optString("date")
+
+                // Items are appended to screen.items, and this handler never clears that list
+                // first.
+                container.add(item)
+            }
+
+            // This checks the screen's whole list, so items already in it suppress this toast.
+            if (screen.items.isEmpty()) {
+                screen.cmn.showToast(
+                    "No data found"
+                )
+            }
+
+            screen.adapter.notifyDataSetChanged()
+        } catch (e: JSONException) {
+            e.printStackTrace()
+            screen.cmn.showToast(
+                "Parsing error, please try again."
+            )
+        }
+    }
+
+    override fun e(error: n_2) {
+        progressDialog.dismiss()
+        error.printStackTrace()
+
+        screen.cmn.showToast(
+            "Network error, please try again later."
+        )
+    }
+}

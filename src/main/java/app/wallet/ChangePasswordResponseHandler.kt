@@ -1,0 +1,49 @@
+package app.wallet
+
+import android.widget.Toast
+import app.spans.LoadingDialog
+import d.l_2
+import d.m_2
+import d.n_2
+import mh.matka.screen.ChangePasswordActivity
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * Handles the server response for changing password.
+ */
+class ChangePasswordResponseHandler(
+    private val progressDialog: LoadingDialog,
+    private val activity: ChangePasswordActivity
+) : m_2, l_2 {
+
+    override fun c(response: Any) {
+        progressDialog.dismiss()
+
+        try {
+            val root = JSONObject(response as String)
+
+            // getString throws when "success" is missing, so that reply lands in the catch and
+            // shows no toast.
+            if (root.getString("success") == "1") {
+                val msg = root.optString("msg")
+                activity.cmn.showToast(msg)
+            } else {
+                // On failure the message comes from the nested "data" object; "Failed" is used
+                // only when "data" is absent.
+                val fallback = root
+                    .optJSONObject("data")
+                    ?.optString("msg")
+                activity.cmn.showToast(fallback ?: "Failed")
+            }
+
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun e(error: n_2) {
+        progressDialog.dismiss()
+        Toast.makeText(activity, "Network error", Toast.LENGTH_SHORT).show()
+    }
+}

@@ -1,0 +1,43 @@
+package app.wallet
+
+import android.widget.Toast
+import d.l_2
+import d.m_2
+import d.n_2
+import mh.matka.screen.ChartMenu
+import org.json.JSONException
+import org.json.JSONObject
+
+class ChartMenuResponseHandler(
+    private val menu: ChartMenu
+) : m_2, l_2 {
+
+    override fun c(response: Any) {
+        // progressDialog can be null here, so it is dismissed only when present.
+        menu.progressDialog?.dismiss()
+
+        try {
+            val root = JSONObject(response as String)
+            val result = root.optJSONArray("result")
+
+            for (i in 0 until result.length()) {
+                val obj = result.optJSONObject(i)
+                // Names are collected in filteredGames and then copied to allGames, so both lists
+                // start with the same content for the search filter.
+                menu.filteredGames.add(obj.optString("games_name"))
+            }
+
+            menu.allGames.addAll(menu.filteredGames)
+            menu.adepter.notifyDataSetChanged()
+
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun e(error: n_2) {
+        menu.progressDialog?.dismiss()
+        error.printStackTrace()
+        Toast.makeText(menu, "Check your internet connection", Toast.LENGTH_SHORT).show()
+    }
+}

@@ -1,0 +1,79 @@
+package app.wallet
+
+import android.content.Intent
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.Toast
+import com.android.volley.Response
+import com.android.volley.VolleyError
+import mh.matka.screen.Login
+import mh.matka.screen.PhoneVerifyActivity
+import mh.matka.screen.Register
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * Action 0 handles the support-contact response and any other action handles the mobile check. On
+ * error, action 1 only shows a toast and does not dismiss the dialog.
+ */
+class PhoneVerifyResponseHandler(
+    val activity: PhoneVerifyActivity,
+    val action: Int
+) : Response.Listener<String>, Response.ErrorListener {
+    override fun onResponse(response: String?) = with(activity) {
+        val jsonString = response
+        when (action) {
+            0 -> {
+                try {
+                    val resultArray = JSONObject(jsonString).optJSONArray("result")
+                    // Each entry replaces both icon listeners, so with several entries the last
+                    // one wins.
+                    for (i in 0 until resultArray.length()) {
+                        val obj = resultArray.getJSONObject(i)
+                        obj.optString("app_link")
+                        val callSupport = obj.optString("call_support")
+                        val whatSupport = obj.optString("what_support")
+                        (binding.whatsappIcon as ImageView).setOnClickListener(ContactClickListener(whatSupport, this))
+                        (binding.callIcon as ImageView).setOnClickListener(ContactClickListener(this, callSupport))
+                    }
+                } catch (e: JSONException) {
+                    e.printStackTrace()
+                    Toast.makeText(this, "Parsing error", Toast.LENGTH_SHORT).show()
+                }
+            }
+            else -> {
+                // The dialog is dismissed before parsing, so it closes even if parsing fails.
+                loadingDialog?.dismiss()
+                common.processResponse(jsonString!!)
+                try {
+                    val response = JSONObject(jsonString)
+                    val success = response.optString("success")
+                    // A success value of "1", in any case, goes to Login. Any other value,
+                    // including a missing one, goes to Register.
+                    val cls = if (success.equals("1", ignoreCase = true)) Login::class.java else Register::class.java
+                    val intent = Intent(this, cls)
+                    // The trimmed input is passed to the next screen under the "mobile" extra.
+                    intent.putExtra("mobile", (binding.mobileInput as EditText).text.toString().trim())
+                    startActivity(intent)
+                } catch (e: JSONException) {
+                    e.printStackTrace()
+                    loadingDialog?.dismiss()
+                }
+            }
+        }
+    }
+
+    override fun onErrorResponse(error: VolleyError) = with(activity) {
+        when (action) {
+            1 -> {
+                error.printStackTrace()
+                Toast.makeText(this, "Check your internet connection", Toast.LENGTH_SHORT).show()
+            }
+            else -> {
+                error.printStackTrace()
+                loadingDialog?.dismiss()
+                Toast.makeText(this, "Check your internet connection", Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+}

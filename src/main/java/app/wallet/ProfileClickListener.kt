@@ -1,0 +1,42 @@
+package app.wallet
+
+import android.view.View
+import android.widget.EditText
+import mh.matka.screen.Profile
+
+/**
+ * Mode 0 closes the screen. Every other value runs the field checks below.
+ */
+class ProfileClickListener(private val profile: Profile, private val mode: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (mode) {
+            0 -> {
+                profile.finish()
+            }
+
+            else -> {
+                val name = (profile.binding.nameEdit as EditText).text.toString().trim()
+                val email = (profile.binding.emailEdit as EditText).text.toString().trim()
+                val mobile = (profile.binding.mobileEdit as EditText).text.toString().trim()
+
+                when {
+                    name.isEmpty() -> {
+                        profile.commonUtils.showMessage("Enter Name")
+                    }
+                    email.isEmpty() -> {
+                        profile.commonUtils.showMessage("Enter E-Mail")
+                    }
+                    // Only the character count is checked, so a longer or non-numeric entry
+                    // passes.
+                    mobile.length < 10 -> {
+                        profile.commonUtils.showMessage("Enter Valid Mobile No")
+                    }
+                    else -> {
+                        // When all checks pass, this branch only shows a message.
+                        profile.commonUtils.showMessage("Validated Successfully")
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,152 @@
+package app.wallet
+
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
+import android.content.IntentSender
+import android.media.MediaPlayer
+import android.view.animation.AlphaAnimation
+import android.view.animation.Animation
+import android.widget.ImageView
+import androidx.activity.`ComponentActivity$activityResultRegistry$1`
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.profileinstaller.DeviceProfileWriter
+import mh.matka.screen.Jeckpot
+
+class ReelResultTask(
+    @JvmField val owner: Any?,
+    @JvmField val code: Int,
+    @JvmField val payload: Any?,
+    @JvmField val type: Int
+) : Runnable {
+    override fun run() {
+        when (type) {
+            0 -> {
+                // owner holds the three stopped reel indices, code the bid amount
+                val finalReels = owner as List<Int>
+                val jeckpot = payload as Jeckpot
+                val first = finalReels.get(0)
+                val second = finalReels.get(1)
+                val third = finalReels.get(2)
+                if (first == second && second == third) {
+                    val prize = code * 5
+                    jeckpot.wallet.balance += prize
+                    jeckpot.updateWalletText()
+                    jeckpot.syncWallet()
+                    jeckpot.resultText.text =
+                        "JACKPOT! You won ₹" + prize + " 🎰🥳"
+                    try {
+                        val mediaPlayer = MediaPlayer.create(jeckpot, 2131755013)
+                        mediaPlayer?.start()
+                        mediaPlayer?.setOnCompletionListener(MediaCompletionListener(0))
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                    val animation =
+                        AlphaAnimation(0.0f, 1.0f)
+                    animation.duration = 300L
+                    animation.repeatMode = Animation.REVERSE
+                    animation.repeatCount = 5
+                    jeckpot.resultText.startAnimation(animation)
+                    val random = kotlin.random.Random.Default
+                    // Confetti images rising from the bottom of the screen
+                    for (index in 0 until 25) {
+                        val imageView = ImageView(jeckpot)
+                        imageView.setImageResource(2131165402)
+                        val size = random.nextInt(40, 81)
+                        val layoutParams = ConstraintLayout.LayoutParams(
+                            size,
+                            size
+                        )
+                        imageView.setLayoutParams(layoutParams)
+                        imageView.setX((Math.random() * jeckpot.rootLayout.width).toFloat())
+                        imageView.setY(jeckpot.rootLayout.height.toFloat())
+                        jeckpot.rootLayout.addView(imageView)
+                        val riseAnimator = ObjectAnimator.ofFloat(
+                            imageView,
+                            "translationY",
+                            *floatArrayOf(
+                                jeckpot.rootLayout.height.toFloat(),
+                                0.0f
+                            )
+                        )
+                        riseAnimator.duration = random.nextInt(1500, 2501)
+                            .toLong()
+                        val driftAnimator = ObjectAnimator.ofFloat(
+                            imageView,
+                            "translationX",
+                            *floatArrayOf(
+                                imageView.getX(),
+                                imageView.getX() + random.nextInt(-150, 151)
+                            )
+                        )
+                        driftAnimator.duration = riseAnimator.duration
+                        val fadeAnimator = ObjectAnimator.ofFloat(
+                            imageView,
+                            "alpha",
+                            *floatArrayOf(1.0f, 0.0f)
+                        )
+                        fadeAnimator.duration = riseAnimator.duration
+                        val spinAnimator = ObjectAnimator.ofFloat(
+                            imageView,
+                            "rotation",
+                            *floatArrayOf(
+                                0.0f,
+                                1080.0f
+                            )
+                        )
+                        spinAnimator.duration = riseAnimator.duration
+                        val animatorSet = AnimatorSet()
+                        animatorSet.playTogether(riseAnimator, driftAnimator, fadeAnimator, spinAnimator)
+                        animatorSet.startDelay = (index * 100).toLong()
+                        animatorSet.start()
+                        animatorSet.addListener(AnimationEndHandler(jeckpot, imageView, 0))
+                    }
+                } else if (first == second || second == third || first == third) {
+                    jeckpot.wallet.balance += code
+                    jeckpot.updateWalletText()
+                    jeckpot.resultText.text =
+                        "You won ₹" + code + "! 🎉"
+                    try {
+                        val mediaPlayer = MediaPlayer.create(jeckpot, 2131755017)
+                        mediaPlayer?.start()
+                        mediaPlayer?.setOnCompletionListener(MediaCompletionListener(1))
+                    } catch (e2: Exception) {
+                        e2.printStackTrace()
+                    }
+                    val alphaAnimation =
+                        AlphaAnimation(0.3f, 1.0f)
+                    alphaAnimation.duration = 200L
+                    alphaAnimation.repeatMode = Animation.REVERSE
+                    alphaAnimation.repeatCount = 3
+                    jeckpot.resultText.startAnimation(alphaAnimation)
+                } else {
+                    jeckpot.resultText.text = "No win. Try again!"
+                    jeckpot.syncWallet()
+                }
+            }
+
+            1 -> {
+                val result = payload as ActivityResultContract.SynchronousResult<*>
+                `ComponentActivity$activityResultRegistry$1`.c(
+                    owner as `ComponentActivity$activityResultRegistry$1`,
+                    code,
+                    result
+                )
+            }
+
+            2 -> {
+                val exception = payload as IntentSender.SendIntentException
+                `ComponentActivity$activityResultRegistry$1`.b(
+                    owner as `ComponentActivity$activityResultRegistry$1`,
+                    code,
+                    exception
+                )
+            }
+
+            else -> {
+                DeviceProfileWriter.a(owner as DeviceProfileWriter, code, payload)
+            }
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package app.wallet
+
+import android.text.InputType
+import android.view.View
+import app.bid.ApiRequest
+import app.databinding.RegisterBinding
+import app.network.VolleySingleton
+import app.spans.LoadingDialog
+import com.android.volley.DefaultRetryPolicy
+import mh.matka.R
+import mh.matka.screen.Register
+
+class RegisterClickListener(private val register: Register, private val binding: RegisterBinding, private val mode: Int) : View.OnClickListener {
+
+    /**
+     * Mode 2 falls through to the else branch, which validates and submits.
+     */
+    constructor(binding: RegisterBinding, register: Register) : this(register, binding, 2)
+
+    override fun onClick(v: View?) {
+        when (mode) {
+            0 -> {
+                // The flag is flipped first so the input type and icon below reflect the new
+                // state.
+                register.passwordVisible = !register.passwordVisible
+
+                binding.password.inputType =
+                    if (register.passwordVisible) InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    else InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+
+                binding.passwordToggle.setImageResource(
+                    if (register.passwordVisible) R.drawable.eye else R.drawable.eye_closed
+                )
+
+                // Moves the cursor back to the end of the text after the input type change. Null
+                // text gives position 0.
+                binding.password.setSelection(binding.password.text?.length ?: 0)
+            }
+            1 -> {
+                register.confirmVisible = !register.confirmVisible
+
+                binding.confirmPassword.inputType =
+                    if (register.confirmVisible) InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    else InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+
+                binding.confirmToggle.setImageResource(
+                    if (register.confirmVisible) R.drawable.eye else R.drawable.eye_closed
+                )
+
+                binding.confirmPassword.setSelection(binding.confirmPassword.text?.length ?: 0)
+            }
+            else -> {
+                // Name validation
+                if (binding.nameEdit.text.isNullOrEmpty()) {
+                    register.commonUtils.showMessage("Enter Name")
+                    return
+                }
+
+                // Mobile validation
+                if (binding.mobileEdit.text.isNullOrEmpty() || binding.mobileEdit.text.length < 10) {
+                    register.commonUtils.showMessage("Enter Valid Mobile Number")
+                    return
+                }
+
+                // Password validation
+                if (binding.password.text.isNullOrEmpty()) {
+                    register.commonUtils.showMessage("Enter Password")
+                    return
+                } else if (binding.password.text.length < 6) {
+                    register.commonUtils.showMessage("Enter Valid Password (6 Char)")
+                    return
+                }
+
+                // If all validations pass
+                val loadingDialog = LoadingDialog(register)
+                loadingDialog.show()
+                // The dialog is kept on the screen object so it remains reachable after this click
+                // returns.
+                register.loadingDialog = loadingDialog
+
+                val queue = VolleySingleton.getRequestQueue(register.applicationContext)
+                // The same listener type handles both the success and the error callback.
+                val req = ApiRequest(register, RegisterResponseListener(register), RegisterResponseListener(register))
+                // Initial timeout of 0 ms, one retry, backoff multiplier 1.0. A retry sends the
+                // same registration request again.
+                req.retryPolicy = DefaultRetryPolicy(0, 1, 1.0f)
+                queue.add(req)
+            }
+        }
+    }
+}

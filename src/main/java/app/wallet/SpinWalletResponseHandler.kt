@@ -1,0 +1,89 @@
+package app.wallet
+
+import d.l_2
+import d.m_2
+import d.n_2
+import mh.matka.screen.SpinWheelActivity
+import org.json.JSONException
+import org.json.JSONObject
+import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
+
+/**
+ * Handles wallet spin-related server responses.
+ *
+ * kind = 0 → wallet balance response
+ * else      → response that is only checked to be valid JSON
+ */
+class SpinWalletResponseHandler(
+    private val activity: SpinWheelActivity,
+    private val kind: Int
+) : m_2, l_2 {
+
+    override fun c(response: Any) {
+        val b = activity
+        when (kind) {
+
+            // ===== WALLET BALANCE =====
+            0 -> {
+                try {
+                    val json = JSONObject(response as String)
+
+                    // The balance is replaced only when "success" passes this check; otherwise the
+                    // wallet is left as it was.
+                    if (
+                        w1.m_2.h0(
+                            json.getString("success"),
+                            "1",
+                            true
+                        )
+                    ) {
+                        // "data" must be present here; the !! throws NullPointerException, which
+                        // the JSONException handler does not catch, though finally still dismisses
+                        // the dialog.
+                        val walletValue =
+                            json.optJSONObject("data")!!
+                                .optString("wallet")
+
+                        val formatted =
+                            DecimalFormat("#0.00", DecimalFormatSymbols(Locale.US))
+                                .format(walletValue.toDouble())
+
+                        // A new Wallet instance receives the +=, so the previous balance is not
+                        // added to.
+                        b.wallet = Wallet()
+                        b.wallet.balance += formatted.toDouble()
+                        b.updateWallet()
+                    } else {
+                        json.optJSONObject("data")
+                    }
+
+                } catch (e: JSONException) {
+                    e.printStackTrace()
+                } finally {
+                    // finally dismisses the dialog on every path, including parse failures.
+                    b.progressDialog.dismiss()
+                }
+            }
+
+            // ===== OTHER CALLS =====
+            else -> {
+                try {
+                    // The reply is parsed only to confirm it is JSON; its content is not used.
+                    JSONObject(response as String)
+                } catch (e: JSONException) {
+                    e.printStackTrace()
+                } finally {
+                    b.progressDialog.dismiss()
+                }
+            }
+        }
+    }
+
+    override fun e(error: n_2) {
+        val b = activity
+        error.printStackTrace()
+        b.progressDialog.dismiss()
+    }
+}

@@ -1,0 +1,102 @@
+package app.wallet
+
+import android.content.Intent
+import android.content.SharedPreferences
+import android.util.Log
+import androidx.constraintlayout.helper.widget.Carousel
+import androidx.core.app.NotificationManagerCompat
+import androidx.lifecycle.ProcessLifecycleOwner
+import com.google.android.material.carousel.CarouselLayoutManager
+import com.google.android.material.sidesheet.SideSheetBehavior
+import com.google.android.material.textfield.TextInputLayout
+import dispatch.PendingDispatch
+import events.EventReporter
+import fields.FormField
+import fields.InputField
+import java.util.ArrayDeque
+import messaging.IntentTask
+import mh.matka.screen.MainActivity
+import mh.matka.screen.NotificationPermissionActivity
+import mh.matka.screen.PhoneVerifyActivity
+import mh.matka.screen.Splash
+import sheet.SideSheetSettler
+import store.EventStore
+import support.ComponentResolver
+import support.DeferredTask
+
+class TaskRunnable(@JvmField val kind: Int, @JvmField val target: Any) : Runnable {
+
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val splash = target as Splash
+                if (splash.getSharedPreferences("dhan555", 0).getString("login", "").equals("true", false)) {
+                    val intent = Intent(splash.applicationContext, MainActivity::class.java)
+                    intent.putExtra("m_pin", "pin")
+                    splash.startActivity(intent)
+                    splash.finish()
+                } else if (NotificationManagerCompat.from(splash).areNotificationsEnabled()) {
+                    splash.startActivity(Intent(splash.applicationContext, PhoneVerifyActivity::class.java))
+                    splash.finish()
+                } else {
+                    splash.startActivity(Intent(splash.applicationContext, NotificationPermissionActivity::class.java))
+                    splash.finish()
+                }
+            }
+            1 -> {
+                val componentResolver = target as ComponentResolver
+                synchronized(componentResolver.queue as ArrayDeque<*>) {
+                    val edit = (componentResolver.prefs as SharedPreferences).edit()
+                    val str = componentResolver.key as String
+                    val sb = StringBuilder()
+                    @Suppress("UNCHECKED_CAST")
+                    for (item in componentResolver.queue as ArrayDeque<String>) {
+                        sb.append(item)
+                        sb.append(componentResolver.separator as String)
+                    }
+                    edit.putString(str, sb.toString()).commit()
+                }
+            }
+            2 -> {
+                val intentTask = target as IntentTask
+                Log.w("FirebaseMessaging", "Service took too long to process intent: " + intentTask.intent.action + " finishing.")
+                intentTask.completion.setResult(null)
+            }
+            3 -> Carousel.a(target as Carousel)
+            4 -> ProcessLifecycleOwner.a(target as ProcessLifecycleOwner)
+            5 -> (target as com.google.android.material.timepicker.e_2).a()
+            6 -> (target as CarouselLayoutManager).a()
+            7 -> {
+                val pendingDispatch = target as PendingDispatch
+                val callback = pendingDispatch.callback
+                if (callback != null) {
+                    callback.onDispatch(pendingDispatch.position, pendingDispatch.view, true)
+                }
+            }
+            8 -> {
+                val sideSheetSettler = target as SideSheetSettler
+                sideSheetSettler.pending = false
+                val behavior = sideSheetSettler.sheet as SideSheetBehavior<*>
+                val dragHelper = behavior.i
+                if (dragHelper != null && dragHelper.continueSettling(true)) {
+                    sideSheetSettler.settle(sideSheetSettler.state)
+                } else if (behavior.h == 2) {
+                    behavior.f(sideSheetSettler.state)
+                }
+            }
+            9 -> {
+                val eventReporter = target as EventReporter
+                val eventTask = DeferredTask(13, eventReporter)
+                (eventReporter.store as EventStore).post(eventTask)
+            }
+            10 -> (target as FormField).setIconVisible(true)
+            11 -> {
+                val autoCompleteInputField = target as InputField
+                val showing = autoCompleteInputField.autoComplete.isPopupShowing
+                autoCompleteInputField.setDropDownVisible(showing)
+                autoCompleteInputField.popupShown = showing
+            }
+            else -> (target as TextInputLayout).d.requestLayout()
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.wallet
+
+import e.h_2
+import mh.matka.screen.DragonTigerGameActivity
+
+class WalletBalanceRequest : h_2 {
+
+    val mode :Int
+    val activity : DragonTigerGameActivity
+
+    constructor(
+        activity : DragonTigerGameActivity,
+        responseCallback: WalletCallback,
+        errorCallback: WalletCallback
+    ) : super("https://backend.example/admin/application_api/get_wallet.php", responseCallback, errorCallback) {
+        this.mode = 0
+        this.activity = activity
+    }
+
+    // The extra parameter only selects the wallet update request
+    constructor(
+        activity : DragonTigerGameActivity,
+        responseCallback: WalletCallback,
+        errorCallback: WalletCallback,
+        x: Byte
+    ) : super("https://backend.example/admin/application_api/update_wallet_extra_game.php",
+        responseCallback, errorCallback) {
+        this.mode = 1
+        this.activity = activity
+    }
+
+    public override fun i(): MutableMap<String, String> {
+        when (mode) {
+            0 -> {
+                return HashMap<String, String>().apply {
+                    this["phone_number"] = activity.cmn.preferences().getString("mobile", "").toString()
+                }
+            }
+
+            else -> {
+                return HashMap<String, String>().apply {
+                    this["user_mobile"] = activity.cmn.preferences().getString("mobile", "").toString()
+                    this["wallet_amount"] = activity.wallet.amount.toString()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.wallet
+
+import mh.matka.screen.DragonTigerGameActivity
+import org.json.JSONException
+import org.json.JSONObject
+import java.text.DecimalFormat
+
+/**
+ * The type picks the branch, and every branch dismisses the progress dialog.
+ */
+class WalletCallback(val activity: DragonTigerGameActivity, val type: Int) : d.m_2, d.l_2 {
+    override fun e(error: d.n_2) {
+       when (type) {
+           0 -> {
+               error.printStackTrace()
+               activity.progressDialog.dismiss()
+           }
+           else -> {
+               error.printStackTrace()
+               activity.progressDialog.dismiss()
+           }
+       }
+    }
+
+    override fun c(response: Any?) {
+        val text = response as String?
+        when (type) {
+            0 -> {
+                try {
+                    // This only checks that the response parses as JSON. Its content is not used.
+                    JSONObject(text)
+                } catch (e: JSONException) {
+                    e.printStackTrace()
+                } finally {
+                    activity.progressDialog.dismiss()
+                }
+            }
+
+            else -> {
+                try {
+                    val jsonObject = JSONObject(text)
+                    // "success" must equal the text "1", compared ignoring case.
+                    if (jsonObject.getString("success").equals("1", true)) {
+                        val walletValue: String = jsonObject.optJSONObject("data").optString("wallet")
+                        // Rounds to two decimals: "123.456" becomes 123.46.
+                        val decimalFormat = DecimalFormat("#0.00")
+                        val formatted: String = decimalFormat.format(walletValue.toDouble())
+                        // The wallet is replaced and its balance set to the server value, not
+                        // added to the old one.
+                        activity.wallet = Wallet()
+                        activity.wallet.balance = 0.0
+                        activity.wallet.balance += formatted.toDouble()
+                        activity.refreshWallet()
+                    }
+                    else {
+                        jsonObject.optJSONObject("data")
+                    }
+
+                } catch (e: JSONException) {
+                    e.printStackTrace()
+                } finally {
+                    activity.progressDialog.dismiss()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package app.wallet
+
+import app.spans.LoadingDialog
+import app.evmeren.model.BalanceItem
+import d.m_2
+import mh.matka.screen.Transactions
+import org.json.JSONException
+import org.json.JSONObject
+import w1.e_2
+
+/**
+ * Mode 0 fills amount, time, remark and updated_amount from each entry; any other mode keeps only
+ * "points" (stored as the amount) and the date.
+ */
+class WalletHistoryResponseListener(private val dialog: LoadingDialog, private val transactions: Transactions, private val mode: Int) : m_2<String> {
+    override fun c(response: String?) {
+        when (mode) {
+            0 -> {
+                // The dialog closes before parsing, so a malformed response still dismisses it; a
+                // JSONException is only logged and the list keeps what it held.
+                dialog.dismissDialog()
+                try {
+                    val jsonObject = JSONObject(response)
+                    val jsonArray = jsonObject.optJSONArray("result")
+                    for (i in 0 until jsonArray.length()) {
+                        val getter = jsonArray.optJSONObject(i)
+                        val balanceItem = BalanceItem()
+                        balanceItem.amount = getter.optString("amount")
+                        balanceItem.date = getter.optString("date")
+                        balanceItem.time = getter.optString("time")
+                        balanceItem.remark = getter.optString("remark")
+                        balanceItem.updatedAmount = getter.optString("updated_amount")
+                        // Outside the passbook only entries whose remark mentions added points are listed
+                        if (!Transactions.screenType.equals("passbook", ignoreCase = true)) {
+                            // The remark is lowercased despite the variable name, so its case does
+                            // not affect the match against the lowercase phrase.
+                            val remarksUpper = balanceItem.remark.lowercase()
+                            if (e_2.n0(remarksUpper, "points added", false)) {
+                                transactions.transactionList.add(balanceItem)
+                            }
+                        } else {
+                            transactions.transactionList.add(balanceItem)
+                        }
+                    }
+                    // Entries are appended, not replaced; the message shows only when the list
+                    // holds nothing at all, earlier entries included.
+                    if (transactions.transactionList.isEmpty()) transactions.cmn.showMessage("No data found")
+                    transactions.adapter.notifyDataSetChanged()
+                } catch (e: JSONException) {
+                    e.printStackTrace()
+                }
+            }
+            else -> {
+                dialog.dismissDialog()
+                try {
+                    val jsonObject = JSONObject(response)
+                    val jsonArray = jsonObject.optJSONArray("result")
+                    for (i in 0 until jsonArray.length()) {
+                        val getter = jsonArray.optJSONObject(i)
+                        val balanceItem = BalanceItem()
+                        balanceItem.amount = getter.optString("points")
+                        balanceItem.date = getter.optString("date")
+                        getter.optString("status")
+                        transactions.transactionList.add(balanceItem)
+                    }
+                    // Same empty check as mode 0: an empty "result" array with an empty list
+                    // prompts the message, then the adapter refreshes either way.
+                    if (transactions.transactionList.isEmpty()) transactions.cmn.showMessage("No data found")
+                    transactions.adapter.notifyDataSetChanged()
+                } catch (e: JSONException) {
+                    e.printStackTrace()
+                }
+            }
+        }
+    }
+
+}

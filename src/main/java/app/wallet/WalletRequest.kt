@@ -1,0 +1,57 @@
+package app.wallet
+
+import e.h_2
+import mh.matka.screen.Jeckpot
+
+class WalletRequest : h_2 {
+    @JvmField
+    val type: Int
+
+    @JvmField
+    val jeckpot: Jeckpot
+
+    constructor(
+        jeckpot: Jeckpot,
+        listener: WalletResponseHandler,
+        errorListener: WalletResponseHandler
+    ) : super(
+        "https://wallet-api.example/admin/application_api/get_wallet.php",
+        listener,
+        errorListener
+    ) {
+        type = 0
+        this.jeckpot = jeckpot
+    }
+
+    // The extra byte only selects the wallet update endpoint
+    constructor(
+        jeckpot: Jeckpot,
+        listener: WalletResponseHandler,
+        errorListener: WalletResponseHandler,
+        marker: Byte
+    ) : super(
+        "https://wallet-api.example/admin/application_api/update_wallet_extra_game.php",
+        listener,
+        errorListener
+    ) {
+        type = 1
+        this.jeckpot = jeckpot
+    }
+
+    override fun i(): MutableMap<String, String>? {
+        when (type) {
+            0 -> {
+                val hashMap: MutableMap<String, String> = HashMap()
+                hashMap["phone_number"] = jeckpot.cmn.prefs().getString("mobile", "").toString()
+                return hashMap
+            }
+            else -> {
+                val hashMap2: MutableMap<String, String> = HashMap()
+                hashMap2["user_mobile"] = jeckpot.cmn.prefs().getString("mobile", "").toString()
+                hashMap2["wallet_amount"] = jeckpot.wallet.balance.toString()
+                hashMap2["secure_key"] = jeckpot.wallet.balance.toString()
+                return hashMap2
+            }
+        }
+    }
+}
