@@ -2,13 +2,12 @@ package app.bid
 
 import android.util.Log
 import app.network.BaseRequest
-import app.network.ErrorListener
-import app.network.ResponseListener
 import app.wallet.BaseThemeActivity
 import app.wallet.ChangePasswordResponseHandler
 import app.wallet.RegisterCallback
 import app.wallet.WithdrawRequestsCallback
 import app.wallet.WithdrawResponseCallback
+import com.android.volley.Response
 import mh.matka.galidisawar.GalidisawarBidActivity
 import mh.matka.screen.BetBulkActivity
 import mh.matka.screen.ChangePasswordActivity
@@ -27,7 +26,7 @@ class ApiRequest : BaseRequest {
     val type: Int
 
     /* THIS IS A SHARED CONSTRUCTOR FOR THE WALLET REQUESTS, THE TYPE PICKS THE CALLING ACTIVITY */
-    constructor(activity: BaseThemeActivity, re: ResponseListener, se: ErrorListener, type: Int) : super(
+    constructor(activity: BaseThemeActivity, re: Response.Listener<String>, se: Response.ErrorListener, type: Int) : super(
         "https://backend.example/admin/application_api/get_wallet.php",
         re,
         se
@@ -106,18 +105,18 @@ class ApiRequest : BaseRequest {
         }
     }
 
-    override fun getParams(): Map<String, String> {
+    override fun getParams(): MutableMap<String, String> {
         return when (type) {
             0 -> return hashMapOf(
-                "phone_number" to "${(context as GalidisawarBidActivity).getCmn().getPrefs().getString("mobile","")}"
+                "phone_number" to "${(context as GalidisawarBidActivity).cmn.getPrefs().getString("mobile","")}"
             )
 
             1 -> return hashMapOf(
-                "phone_number" to "${(context as BetBulkActivity).getCmn().getPrefs().getString("mobile","")}"
+                "phone_number" to "${(context as BetBulkActivity).cmn.getPrefs().getString("mobile","")}"
             )
 
             4 -> return hashMapOf(
-                "phone_number" to "${(context as MainActivity).getCmn().getPrefs().getString("mobile","")}"
+                "phone_number" to "${(context as MainActivity).cmn.getPrefs().getString("mobile","")}"
             )
 
             7 -> return hashMapOf(
@@ -129,7 +128,7 @@ class ApiRequest : BaseRequest {
                 val newPass = (context as ChangePasswordActivity).etNewPassword.text.toString()
                 val mobile = (context as ChangePasswordActivity).cmn.getPrefs().getString("mobile","") ?: ""
                 Log.e("TAG", "getParams: $mobile")
-                return mapOf(
+                return mutableMapOf(
                     "old_password" to oldPass,
                     "new_password" to newPass,
                     "phone_number" to mobile
@@ -138,41 +137,41 @@ class ApiRequest : BaseRequest {
 
             3 -> {
                 val mobile = (context as GameRates).cmn.getPrefs().getString("mobile", "") ?: ""
-                return mapOf("phone_number" to mobile)
+                return mutableMapOf("phone_number" to mobile)
             }
 
             6 -> {
                 val params = arrayOf(
                     "user_name" to (context as Register).binding.userName.text.toString(),
-                    "user_phone" to (context as Register).binding.userPhone.text.toString(),
+                    "user_phone" to (context as Register).binding.mobileEdit.text.toString(),
                     "user_password" to (context as Register).binding.userPassword.text.toString(),
                     "user_mpin" to (context as Register).binding.userMpin.text.toString(),
-                    "firebase_token" to ((context as Register).firebaseToken ?: "")
+                    "firebase_token" to ((context as Register).token ?: "")
                 )
-                return mapOf(*params)
+                return mutableMapOf(*params)
             }
 
             8 -> {
                 val params = arrayOf(
                     "phone_number" to ((context as WithdrawFund).cmn.getPrefs().getString("mobile", "") ?: ""),
-                    "amount" to (context as WithdrawFund).binding.amount.text.toString(),
+                    "amount" to (context as WithdrawFund).binding.amountInput.text.toString(),
                     "remark" to ""
                 )
-                return mapOf(*params)
+                return mutableMapOf(*params)
             }
 
             5 -> {
                 val mobile = (context as Profile).cmn.getPrefs().getString("mobile","") ?: ""
-                return mapOf("phone_number" to mobile)
+                return mutableMapOf("phone_number" to mobile)
             }
 
             9 -> {
                 val mobile = (context as WithdrawRequests).cmn.getPrefs().getString("mobile","") ?: ""
-                return mapOf("phone_number" to mobile)
+                return mutableMapOf("phone_number" to mobile)
             }
 
             else -> hashMapOf(
-                "phone_number" to "${(context as StarlineAddBidActivity).getCmn().getPrefs().getString("mobile","")}"
+                "phone_number" to "${(context as StarlineAddBidActivity).cmn.getPrefs().getString("mobile","")}"
             )
         }
 

@@ -3,7 +3,6 @@ package app.bid
 import android.content.Intent
 import android.util.Log
 import android.view.View
-import app.components.GameType
 import app.network.VolleySingleton
 import app.spans.LoadingDialog
 import app.evmeren.model.DateFilterState
@@ -20,19 +19,23 @@ class BidButtonListener(val activity: GalidisawarBidActivity, val action: Int) :
 
             1 -> { //ADD AMOUNT CLICK
                 val amount = activity.etBidAmount.text.toString().toIntOrNull() ?: 0
-                val minLimit = activity.getCmn().getPrefs().getString("min_limit", "0")?.toIntOrNull() ?: 0
-                val maxLimit = activity.getCmn().getPrefs().getString("max_limit", "0")?.toIntOrNull() ?: 0
+                val minLimit = activity.cmn.getPrefs().getString("min_limit", "0")?.toIntOrNull() ?: 0
+                val maxLimit = activity.cmn.getPrefs().getString("max_limit", "0")?.toIntOrNull() ?: 0
 
                 if (amount >= minLimit && amount <= maxLimit) {
                     val selectedDigits = activity.digitBulkListAdapter.items.filter { it.isSelected }
-                    val points = activity.getWalletView().text.toString().trim().toIntOrNull() ?: 0
+                    val points = activity.walletView.text.toString().trim().toIntOrNull() ?: 0
 
                     val maxCommount = activity.etBidAmount.text.toString().trim().toIntOrNull() ?: 0
                     val camount = activity.etBidAmount.text.toString()
                     if (camount.isEmpty()) {
-                        activity.getCmn().showToast("Please enter points")
+                        activity.cmn.showToast("Please enter points")
                     }
                     else {
+                        if (activity.totalPoints + maxCommount * selectedDigits.size > points) {
+                            activity.cmn.showToast("Please Recharge Your Wallet")
+                            return
+                        }
                         val newBids = activity.selectedBids
                         selectedDigits.forEach { digitItem ->
                             activity.digitCount++
@@ -44,22 +47,18 @@ class BidButtonListener(val activity: GalidisawarBidActivity, val action: Int) :
                             newBids.add(model)
                         }
                         if (activity.digitCount == 0) {
-                            activity.getCmn().showToast("Please select at least one digit")
+                            activity.cmn.showToast("Please select at least one digit")
                         }
                         else {
-                            if (activity.totalPoints > points) {
-                                activity.getCmn().showToast("Please Recharge Your Wallet")
-                                return
-                            }
                             if (newBids.isNotEmpty()) {
                                 activity.ll_bid_add_data.visibility = View.VISIBLE
                                 activity.bottom_bar.visibility = View.VISIBLE
                             }
 
                             // BID COUNT BADGE
-                            activity.getBidCountView().text = newBids.size.toString()
+                            activity.bidCountView.text = newBids.size.toString()
 
-                            activity.getTotalPointsView().text = (activity.totalPoints).toString()
+                            activity.totalPointsView.text = (activity.totalPoints).toString()
 
                             activity.adapter.notifyDataSetChanged()
 
@@ -74,7 +73,7 @@ class BidButtonListener(val activity: GalidisawarBidActivity, val action: Int) :
                         }
                     }
                 } else {
-                    activity.getCmn().showToast("Please bid place min amount $minLimit and max amount $maxLimit")
+                    activity.cmn.showToast("Please bid place min amount $minLimit and max amount $maxLimit")
                 }
             }
 
@@ -83,8 +82,8 @@ class BidButtonListener(val activity: GalidisawarBidActivity, val action: Int) :
             }
 
             3 -> {
-                activity.getSearchInput().text!!.clear()
-                activity.setCurrentType("ALL")
+                activity.searchInput.text!!.clear()
+                activity.currentType = "ALL"
                 val merged = arrayListOf<String>().apply {
                     addAll(activity.spDigits ?: emptyArray())
                     addAll(activity.dpDigits ?: emptyArray())
@@ -94,69 +93,69 @@ class BidButtonListener(val activity: GalidisawarBidActivity, val action: Int) :
             }
 
             4 -> {
-                activity.getSearchInput().text!!.clear()
-                activity.setCurrentType("SP")
+                activity.searchInput.text!!.clear()
+                activity.currentType = "SP"
                 activity.showDigits(activity.spDigits)
             }
 
             5 -> {
-                activity.getSearchInput().text!!.clear()
-                activity.setCurrentType("DP")
+                activity.searchInput.text!!.clear()
+                activity.currentType = "DP"
                 activity.showDigits(activity.dpDigits)
             }
 
             6 -> {
-                activity.getSearchInput().text!!.clear()
-                activity.setCurrentType("TP")
+                activity.searchInput.text!!.clear()
+                activity.currentType = "TP"
                 activity.showDigits(activity.tpDigits)
             }
 
             7 -> {
                 activity.digitBulkListAdapter.filterByParity("ALL")
-                activity.setParityFilter("ALL")
+                activity.parityFilter = "ALL"
             }
 
             8 -> {
                 activity.digitBulkListAdapter.filterByParity("Odd")
-                activity.setParityFilter("Odd")
+                activity.parityFilter = "Odd"
             }
 
             9 -> {
                 activity.digitBulkListAdapter.filterByParity("Even")
-                activity.setParityFilter("Even")
+                activity.parityFilter = "Even"
             }
 
             else -> {
-                val minBet = activity.getCmn().getPrefs().getString("min_limit", "")!!.toInt()
-                val maxBet = activity.getCmn().getPrefs().getString("max_limit", "")!!.toInt()
-                val totalBids: Int = if(activity.getTotalPointsView().visibility == View.VISIBLE && !activity.selectedBids.isEmpty())
-                    activity.getTotalPointsView().text.toString().toInt()
+                val minBet = activity.cmn.getPrefs().getString("min_limit", "")!!.toInt()
+                val maxBet = activity.cmn.getPrefs().getString("max_limit", "")!!.toInt()
+                val totalBids: Int = if(activity.totalPointsView.visibility == View.VISIBLE && !activity.selectedBids.isEmpty())
+                    activity.totalPointsView.text.toString().toInt()
                 else 0
                 if(totalBids >= minBet && totalBids <= maxBet){
                     if(activity.selectedBids.isEmpty()){
-                        activity.getCmn().showToast("Please add digit and Please add amount")
+                        activity.cmn.showToast("Please add digit and Please add amount")
                         return
                     }
                     val bidArray = JSONArray()
                     activity.selectedBids.forEach {
                         val bidObjDatar = JSONObject()
                     bidObjDatar.put("points_action", "${it.selectedDate}")
-                    bidObjDatar.put("phone_number", "${activity.getCmn().getPrefs().getString("mobile", "")}")
+                    bidObjDatar.put("phone_number", "${activity.cmn.getPrefs().getString("mobile", "")}")
                     bidObjDatar.put("game_name", GalidisawarBidActivity.galidisawarModel.gamesName)
-                    bidObjDatar.put("game_type", GameType.current())
+                    bidObjDatar.put("game_type", GalidisawarBidActivity.gameType)
 
                     when {
-                        GameType.current().equals("Left Digit", ignoreCase = true) -> {
+                        GalidisawarBidActivity.gameType.equals("Left Digit", ignoreCase = true) -> {
                             bidObjDatar.put("left_digit", it.toDate)
                             bidObjDatar.put("right_digit", "")
                         }
 
-                        GameType.current().equals("Right Digit", ignoreCase = true) -> {
+                        GalidisawarBidActivity.gameType.equals("Right Digit", ignoreCase = true) -> {
                             bidObjDatar.put("left_digit", "")
                             bidObjDatar.put("right_digit", it.toDate)
                         }
 
-                        GameType.current().equals("Jodi Digit", ignoreCase = true) -> {
+                        GalidisawarBidActivity.gameType.equals("Jodi Digit", ignoreCase = true) -> {
                             bidObjDatar.put("left_digit", "${it.toDate[0]}")
                             bidObjDatar.put("right_digit", "${it.toDate[1]}")
                         }else -> {
@@ -180,7 +179,7 @@ class BidButtonListener(val activity: GalidisawarBidActivity, val action: Int) :
                     )
 
                 } else
-                    activity.getCmn().showToast("Please bid place min amount $minBet and max amount  $maxBet")
+                    activity.cmn.showToast("Please bid place min amount $minBet and max amount  $maxBet")
             }
         }
     }

@@ -2,7 +2,6 @@ package app.bid
 
 import android.view.View
 import mh.matka.galidisawar.GalidisawarEvmeRenActivity
-import w1.m_2
 
 // action 0: close, 1: pick the from-date, 2: pick the to-date, otherwise: load the history
 class ButtonClickListener(
@@ -26,11 +25,9 @@ class ButtonClickListener(
             }
 
             else -> {
-                // Loading starts only when neither date is caught by the m_2.i0 check. Otherwise
-                // the user is asked to pick both dates.
-                if (m_2.i0(
-                        activity.fromDate
-                    ) || m_2.i0(activity.toDate)
+                // Loading starts only when neither date is blank. Otherwise the user is asked to
+                // pick both dates.
+                if (activity.fromDate.isBlank() || activity.toDate.isBlank()
                 ) {
                     activity.commonUtils.showMessage("Please select From & To Date")
                 } else {

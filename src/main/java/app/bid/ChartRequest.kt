@@ -2,35 +2,32 @@ package app.bid
 
 import mh.matka.screen.Charts
 import mh.matka.screen.StarChartActivity
-import network.ErrorListener
-import network.ResponseListener
-import params.ParamUtils
-import request.BaseRequest
-import tuple.NameValuePair
+import app.network.BaseRequest
+import com.android.volley.Response
 
 /**
  * mode selects which parameters the request sends.
  */
-class ChartRequest(url: String?,listener: ResponseListener<Any?>?,errorListener: ErrorListener?, private val mode: Int) :
+class ChartRequest(url: String,listener: Response.Listener<String>?,errorListener: Response.ErrorListener?, private val mode: Int) :
     BaseRequest(url, listener, errorListener){
-    override fun params(): Map<String, String> {
+    override fun getParams(): MutableMap<String, String> {
 
-        // Only modes 2, 4 and 11 send games_name. Modes 2 and 11 read StarChartActivity.gameName
-        // and mode 4 reads Charts.gameName, each time params() runs. All other modes send no
+        // Only modes 2, 4 and 11 send games_name. Modes 2 and 11 read StarChartActivity.selectedGameName
+        // and mode 4 reads Charts.selectedGameName, each time getParams() runs. All other modes send no
         // parameters.
         return when (mode) {
             1 -> {
                 HashMap()
             }
             2 -> {
-                ParamUtils.paramsOf(NameValuePair("games_name", StarChartActivity.gameName))
+                hashMapOf(Pair("games_name", StarChartActivity.selectedGameName))
             }
             3 -> {
                 HashMap()
 
             }
             4 -> {
-                ParamUtils.paramsOf(NameValuePair("games_name", Charts.gameName))
+                hashMapOf(Pair("games_name", Charts.selectedGameName))
             }
             5 -> {
                 HashMap()
@@ -51,7 +48,7 @@ class ChartRequest(url: String?,listener: ResponseListener<Any?>?,errorListener:
                 HashMap()
             }
             11 -> {
-                ParamUtils.paramsOf(NameValuePair("games_name", StarChartActivity.gameName))
+                hashMapOf(Pair("games_name", StarChartActivity.selectedGameName))
             }
             12 -> {
                 HashMap()

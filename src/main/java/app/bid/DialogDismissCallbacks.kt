@@ -1,14 +1,14 @@
 package app.bid
 
-import app.network.ErrorListener
-import app.network.NetworkError
-import app.network.ResponseListener
 import app.spans.LoadingDialog
 import app.util.AppLog
+import com.android.volley.Response
+import com.android.volley.VolleyError
+import org.json.JSONArray
 
 // Dismisses the loading dialog once a request has finished, with or without an error.
-class DialogDismissCallbacks(val dialogRef: LoadingDialog, val variant: Int) : ErrorListener, ResponseListener {
-    override fun onError(error: NetworkError) {
+class DialogDismissCallbacks(val dialogRef: LoadingDialog, val variant: Int) : Response.ErrorListener, Response.Listener<JSONArray> {
+    override fun onErrorResponse(error: VolleyError) {
         when (variant) {
             0 -> {
                 AppLog.error("Error: ", error.message)
@@ -26,7 +26,7 @@ class DialogDismissCallbacks(val dialogRef: LoadingDialog, val variant: Int) : E
         }
     }
 
-    override fun onSuccess(response: Any?) {
+    override fun onResponse(response: JSONArray?) {
         when (variant) {
             0 -> {
                 dialogRef.dismiss()

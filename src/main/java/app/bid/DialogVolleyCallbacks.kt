@@ -5,15 +5,18 @@ import android.util.Log
 import org.json.JSONArray
 
 import app.spans.LoadingDialog
+import com.android.volley.Response
+import com.android.volley.VolleyError
+import com.android.volley.VolleyLog
 
 // Closes the given loading dialog when a request finishes; [kind] selects the screen's error handling.
 class DialogVolleyCallbacks(val dialog: LoadingDialog, val kind: Int) :
-    d.l_2, d.m_2 {
+    Response.ErrorListener, Response.Listener<JSONArray> {
 
     /**
      * On success the dialog is dismissed whatever the kind is.
      */
-    override fun c(response: Any?) {
+    override fun onResponse(response: JSONArray?) {
         val array = response as JSONArray?
         when (kind) {
             4 -> {
@@ -30,7 +33,7 @@ class DialogVolleyCallbacks(val dialog: LoadingDialog, val kind: Int) :
     /**
      * Every kind dismisses the dialog, so a failed request never leaves it showing.
      */
-    override fun e(error: d.n_2) {
+    override fun onErrorResponse(error: VolleyError) {
         when (kind) {
             // Kinds 0 and 6 also log the message under STAR_CHART_REQUEST_ERROR.
             0 -> {
@@ -54,9 +57,9 @@ class DialogVolleyCallbacks(val dialog: LoadingDialog, val kind: Int) :
                 dialog.dismiss()
             }
 
-            // Kind 5 logs through d.q_2 and prints no stack trace.
+            // Kind 5 logs through VolleyLog and prints no stack trace.
             5 -> {
-                d.q_2.c("Error: ", error.message)
+                VolleyLog.e("Error: ", error.message)
                 dialog.dismiss()
             }
 

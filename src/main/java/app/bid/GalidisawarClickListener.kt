@@ -4,11 +4,11 @@ import android.content.Intent
 import android.view.View
 import mh.matka.galidisawar.GalidisawarActivity
 import mh.matka.galidisawar.GalidisawarBidHistoryActivity
-import mh.matka.starline.StarWinActivity
+import mh.matka.galidisawar.GalidisawarEvmeRenActivity
 
 /**
- * Mode 0 goes back and mode 1 opens bid history. Every other mode opens StarWinActivity, so an
- * unknown mode still navigates.
+ * Mode 0 goes back and mode 1 opens bid history. Every other mode opens the win history
+ * (GalidisawarEvmeRenActivity), so an unknown mode still navigates.
  */
 class GalidisawarClickListener(private val activity: GalidisawarActivity, private val mode: Int) : View.OnClickListener{
     override fun onClick(v: View) {
@@ -20,7 +20,7 @@ class GalidisawarClickListener(private val activity: GalidisawarActivity, privat
                 activity.startActivity(Intent(activity.applicationContext, GalidisawarBidHistoryActivity::class.java))
             }
             else->{
-                activity.startActivity(Intent(activity.applicationContext, StarWinActivity::class.java))
+                activity.startActivity(Intent(activity.applicationContext, GalidisawarEvmeRenActivity::class.java))
             }
         }
     }

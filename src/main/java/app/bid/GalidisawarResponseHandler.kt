@@ -11,9 +11,8 @@ import androidx.cardview.widget.CardView
 import app.evmeren.model.GalidisawarModel
 import mh.matka.R
 import mh.matka.galidisawar.GalidisawarActivity
-import network.ErrorListener
-import network.RequestError
-import network.ResponseListener
+import com.android.volley.Response
+import com.android.volley.VolleyError
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -22,9 +21,8 @@ import org.json.JSONObject
  * response to be a JSON string.
  */
 class GalidisawarResponseHandler(private val activity: GalidisawarActivity, private val mode: Int) :
-    ResponseListener<Any>, ErrorListener {
-    override fun onResponse(response: Any) {
-        // A non-String response throws ClassCastException here, outside both JSON catch blocks.
+    Response.Listener<String>, Response.ErrorListener {
+    override fun onResponse(response: String) {
         val jsonResponse = response as String
         when(mode){
             0->{
@@ -137,7 +135,7 @@ class GalidisawarResponseHandler(private val activity: GalidisawarActivity, priv
     /**
      * Every request error shows the same connectivity toast, whatever its cause.
      */
-    override fun onError(error: RequestError) {
+    override fun onErrorResponse(error: VolleyError) {
         error.printStackTrace()
         Toast.makeText(activity, "Check your internet connection", Toast.LENGTH_SHORT).show()
     }

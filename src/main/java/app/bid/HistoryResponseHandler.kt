@@ -1,8 +1,7 @@
 package app.bid
 
-import d.l_2
-import d.m_2
-import d.n_2
+import com.android.volley.Response
+import com.android.volley.VolleyError
 import mh.matka.galidisawar.GalidisawarEvmeRenActivity
 import app.evmeren.model.GameHistoryItem
 import org.json.JSONException
@@ -16,13 +15,9 @@ import app.spans.LoadingDialog
 class HistoryResponseHandler(
     private val dialog: LoadingDialog,
     private val activity: GalidisawarEvmeRenActivity,
-) : m_2, l_2 {
+) : Response.Listener<String>, Response.ErrorListener {
 
-    override fun c(response: Any) {
-
-        // Throws ClassCastException if the response is not a String; only JSONException is caught
-        // below.
-        val response = response as String
+    override fun onResponse(response: String) {
 
         dialog.hide()
         try {
@@ -51,8 +46,8 @@ class HistoryResponseHandler(
                     val panel7 = item.optString("date")
                     gameHistory.gameName = panel2
                     gameHistory.gameType = panel3
-                    gameHistory.leftDigit = panel4
-                    gameHistory.rightDigit = panel5
+                    gameHistory.firstValue = panel4
+                    gameHistory.secondValue = panel5
                     gameHistory.points = panel6
                     gameHistory.date = panel7
                     activity.items.add(gameHistory)
@@ -74,7 +69,7 @@ class HistoryResponseHandler(
         }
     }
 
-    override fun e(error: n_2) {
+    override fun onErrorResponse(error: VolleyError) {
         dialog.hide()
         error.printStackTrace()
         activity.commonUtils.showMessage("Network error, please try again later.")

@@ -1,18 +1,10 @@
 package app.bid
 
-import android.content.Context
-import android.content.Intent
-import android.database.sqlite.SQLiteDatabase
 import android.os.Trace
 import android.util.Log
 import android.view.LayoutInflater
 import android.widget.TextView
 import android.widget.Toast
-
-import androidx.collection.ArrayMap
-
-import java.util.HashMap
-import java.util.HashSet
 
 import mh.matka.R
 import mh.matka.galidisawar.GalidisawarChartActivity
@@ -26,8 +18,14 @@ import mh.matka.starline.StarlineAddBidActivity
 import org.json.JSONException
 import org.json.JSONObject
 
-import app.common.CommonUtils
+import app.databinding.GameRateRowBinding
 import app.spans.LoadingDialog
+import app.di.ComponentFactory
+import app.di.ComponentResolver
+import com.android.volley.Response
+import com.android.volley.VolleyError
+import com.android.volley.VolleyLog
+import components.ComponentInfo
 import app.evmeren.model.BidRecord
 import app.evmeren.model.ChartRow
 import app.evmeren.model.DateResultItem
@@ -37,135 +35,18 @@ import app.evmeren.model.DateResultItem
  * what [first] and [second] hold.
  */
 class MultiCallback(val type: Int, val first: Any?, val second: Any?) :
-    d.m_2, d.l_2, Z.d_2, Z.a_2, F0.f_2, A.b, z.h_2 {
+    Response.Listener<String>, Response.ErrorListener, ComponentFactory {
 
     /**
-     * Holds the deduplicator's monitor while removing the key, so code that locks the same object
-     * never sees the map mid-change. The task is passed through unchanged.
+     * Creates the component inside a trace section named by first.
      */
-    @Suppress("UNCHECKED_CAST")
-    override fun a(task: Z.p_2): Any? {
-        val deduplicator = first as X0.k
-        val key = second as String
-        synchronized(deduplicator) {
-            (deduplicator.b_2 as ArrayMap<String, Any?>).remove(key)
-            return task
-        }
-    }
-
-    /**
-     * Loads events for the context's own priority first, up to the limit config.b. Any capacity
-     * left is filled from the other priorities in the order p.d_2.values() gives them. Matching
-     * metadata is then attached to each event.
-     */
-    override fun apply(database: Any?): Any? {
-        val db = database as SQLiteDatabase
-        val store = first as z.j_2
-        val config = store.g
-        val context = second as s.i_2
-        val result = store.u(db, context, config.b)
-        // The context's own priority is skipped here because the first query already covered it.
-        for (priority in p.d_2.values()) {
-            if (priority != context.c) {
-                // With a limit of 100 and 70 events found so far, the next priority is queried for
-                // at most 30.
-                val remaining = config.b - result.size
-                if (remaining <= 0) {
-                    break
-                } else {
-                    // Rebuilding the query context needs a backend name and a priority, so a
-                    // missing value throws here instead of producing a partial context.
-                    val backendName = context.a
-                        ?: throw NullPointerException("Null backendName")
-                    if (priority == null) {
-                        throw NullPointerException("Null priority")
-                    }
-                    val toQueryContext = s.i_2(backendName, context.b, priority)
-                    result.addAll(store.u(db, toQueryContext, remaining))
-                }
-            }
-        }
-        val metadataMap = HashMap<Long, MutableSet<z.i_2>>()
-
-        // Builds one IN clause for all loaded events, so ids 4 and 9 give "event_id IN (4,9)".
-        val sb = StringBuilder("event_id IN (")
-        for (i in 0 until result.size) {
-            sb.append(result[i].a)
-            if (i < result.size - 1) {
-                sb.append(',')
-            }
-        }
-        sb.append(')')
-        val selection = sb.toString()
-
-        val metaCursor = db.query(
-            "event_metadata",
-            arrayOf("event_id", "name", "value"),
-            selection, null,
-            null,
-            null,
-            null
-        )
-
-        // The finally block closes the cursor even when reading a row throws.
-        try {
-            while (metaCursor.moveToNext()) {
-                val eventId = metaCursor.getLong(0)
-                // Groups metadata rows by event id, so several rows for one event end up in one
-                // set.
-                var metadata = metadataMap[eventId]
-                if (metadata == null) {
-                    metadata = HashSet()
-                    metadataMap[eventId] = metadata
-                }
-                metadata.add(
-                    z.i_2(
-                        metaCursor.getString(1),
-                        metaCursor.getString(2)
-                    )
-                )
-            }
-        } finally {
-            metaCursor.close()
-        }
-        // set() replaces each event in place, so the result keeps the order the queries produced
-        // it in.
-        val eventIterator = result.listIterator()
-        while (eventIterator.hasNext()) {
-            val event = eventIterator.next()
-            val metadata = metadataMap[event.a]
-            // Events without metadata rows are left as they were.
-            if (metadata == null) {
-                continue
-            }
-            val builder = event.c.c()
-            val eventId = event.a
-            for (entry in metadataMap[eventId]!!) {
-                builder.a(entry.a, entry.b)
-            }
-            // The rebuilt event keeps its id and context and carries the metadata added to the
-            // builder.
-            eventIterator.set(z.b(eventId, event.b as s.i_2, builder.b()))
-        }
-        return result
-    }
-
-    /**
-     * Type 9 builds Z0.a_2 from the string in first and a version read from the container's
-     * Context. Every other type creates the component inside a trace section named by first.
-     */
-    override fun b(container: F0.w): Any? = when (type) {
-        9 -> {
-            val context = container.b(Context::class.java) as Context
-            val version = (second as C0.i_2).c(context)
-            Z0.a_2(first as String, version)
-        }
+    override fun create(container: ComponentResolver): Any = when (type) {
         else -> {
             val labelId = first as String
-            val component = second as F0.c
+            val component = second as ComponentInfo
             try {
                 Trace.beginSection(labelId)
-                component.f.b(container)
+                component.factory.create(container)
             } finally {
                 Trace.endSection()
             }
@@ -176,7 +57,7 @@ class MultiCallback(val type: Int, val first: Any?, val second: Any?) :
      * Each type parses a JSON response for one screen. The loading dialog is dismissed before
      * parsing, so it closes even when the response is malformed.
      */
-    override fun c(response: Any?) {
+    override fun onResponse(response: String?) {
         when (type) {
             0 -> {
                 val response = response as String
@@ -254,7 +135,7 @@ class MultiCallback(val type: Int, val first: Any?, val second: Any?) :
                     // not cleared here.
                     for (i in 0 until resultArray.length()) {
                         val item = resultArray.optJSONObject(i)
-                        val itemView = CommonUtils.inflate(LayoutInflater.from(activity)).root
+                        val itemView = GameRateRowBinding.inflate(LayoutInflater.from(activity)).root
                         val tvGame = itemView.findViewById<TextView>(R.id.tvGame)
                         val tvGameRange = itemView.findViewById<TextView>(R.id.tvGameRange)
                         val gameType = item.optString("type")
@@ -387,51 +268,15 @@ class MultiCallback(val type: Int, val first: Any?, val second: Any?) :
         }
     }
 
-    @Suppress("UNCHECKED_CAST")
-    override fun d(): Any? {
-        // Type 11 deletes events by id. Any other type records a dead-letter count for each key
-        // under the INVALID_PAYLOD reason. Both return null.
-        when (type) {
-            11 -> {
-                val store = (first as y.j_2).c_2 as z.j_2
-                val keys = second as Iterable<Long>
-                // An empty key set runs no statement at all.
-                if (keys.iterator().hasNext()) {
-                    val select = "DELETE FROM events WHERE _id in " + z.j_2.x(keys)
-                    store.b().compileStatement(select).execute()
-                }
-            }
-
-            else -> {
-                val uploader = first as y.j_2
-                val deadLetters = second as Map<String, Int>
-                for (entry in deadLetters.entries) {
-                    (uploader.i as z.j_2).v(
-                        entry.value.toLong(),
-                        v.c.INVALID_PAYLOD,
-                        entry.key
-                    )
-                }
-            }
-        }
-        return null
-    }
-
     /**
      * Logs the error, closes the dialog and shows the message to the user in a long toast.
      */
-    override fun e(error: d.n_2) {
+    override fun onErrorResponse(error: VolleyError) {
         val dialog = first as LoadingDialog
         val activity = second as StarlineAddBidActivity
-        d.q_2.c("Error: ", error.message)
+        VolleyLog.e("Error: ", error.message)
         dialog.dismiss()
         Toast.makeText(activity, "Error: " + error.message, Toast.LENGTH_LONG).show()
     }
 
-    /**
-     * The completed task is ignored, and only the stored intent is handed on.
-     */
-    override fun f(task: Z.p_2) {
-        (first as X0.h_2).a(second as Intent)
-    }
 }

@@ -10,7 +10,6 @@ import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.toolbox.HttpHeaderParser
 import com.android.volley.toolbox.JsonArrayRequest
-import kotlin.jvm.internal.Ref
 import mh.matka.galidisawar.GalidisawarBidActivity
 import mh.matka.screen.BetBulkActivity
 import mh.matka.screen.SingleBet
@@ -20,29 +19,25 @@ import java.nio.charset.Charset
 
 /**
  * One request class serves three screens. Each constructor fixes the endpoint and mode, and mode
- * decides how dialog and activity are cast later. The array ref must hold a JSONArray or
- * construction throws.
+ * decides how activity is cast later.
  */
 class SetBidRequest : JsonArrayRequest {
-    /**
-     * Modes 0 and 1 store a Ref.ObjectRef wrapping the LoadingDialog, and mode 2 stores the
-     * LoadingDialog itself. parseNetworkResponse unwraps it to match.
-     */
+    /** The LoadingDialog, dismissed when the answer arrives. */
     private var dialog: Any?
     private var activity: BaseThemeActivity?
     private var mode: Int
 
     //working activity -( GalidisawarBidActivity)
     constructor(
-        array: Ref.ObjectRef<*>,
-        dialogRef: Ref.ObjectRef<*>,
+        array: JSONArray,
+        dialogRef: LoadingDialog,
         activity: GalidisawarBidActivity,
         url: DialogDismissCallbacks,
         result: DialogDismissCallbacks
     ) : super(
         Request.Method.POST,
         "https://api.example/admin/application_api/galidisawar_set_bid.php",
-        array.element as JSONArray,
+        array,
         url,
         result
     ) {
@@ -57,15 +52,15 @@ class SetBidRequest : JsonArrayRequest {
 
     //working activity -( BetBulkActivity)
     constructor(
-        array: Ref.ObjectRef<*>,
-        dialogRef: Ref.ObjectRef<*>,
+        array: JSONArray,
+        dialogRef: LoadingDialog,
         activity: BetBulkActivity,
         url: DialogDismissCallbacks,
         result: DialogDismissCallbacks
     ) : super(
         Request.Method.POST,
         "https://api.example/admin/application_api/set_bid_new.php",
-        array.element as JSONArray,
+        array,
         url,
         result
     ) {
@@ -90,8 +85,7 @@ class SetBidRequest : JsonArrayRequest {
         array1,
         responseLister, find
     ) {
-        // Mode 2 keeps the dialog unwrapped, and its branch casts it directly.
-        mode = 2
+                mode = 2
         this.dialog = dialog
         this.activity = activity
 
@@ -131,7 +125,7 @@ class SetBidRequest : JsonArrayRequest {
         when (mode) {
             0 -> {
                 val activity = activity as GalidisawarBidActivity
-                ((dialog as Ref.ObjectRef<*>).element as LoadingDialog).dismiss()
+                (dialog as LoadingDialog).dismiss()
                 val jsonArray = JSONArray()
                 try {
                     // Decodes with the charset named in the response headers, or ISO-8859-1 when
@@ -148,7 +142,7 @@ class SetBidRequest : JsonArrayRequest {
 
                     val jsonObject = JSONObject(myResponse)
 
-                    activity.cmn.printLog("----------res $myResponse")
+                    activity.cmn.log("----------res $myResponse")
                     // "success" is compared to "1" ignoring case. A missing key throws
                     // JSONException and lands in the catch, so no message is shown.
                     if (jsonObject.getString("success").equals("1", true)) {
@@ -162,7 +156,7 @@ class SetBidRequest : JsonArrayRequest {
                     // A bad body is only logged. The user sees nothing, and the request still
                     // reports success.
                     Log.e("TAG", "parseNetworkResponse: $e")
-                    activity.cmn.printLog(e.localizedMessage)
+                    activity.cmn.log(e.localizedMessage)
                 }
                 // Cache headers come from the response even though the body is dropped.
                 return Response.success(
@@ -173,7 +167,7 @@ class SetBidRequest : JsonArrayRequest {
 
             1 -> {
                 val activity = activity as BetBulkActivity
-                ((dialog as Ref.ObjectRef<*>).element as LoadingDialog).dismiss()
+                (dialog as LoadingDialog).dismiss()
                 val jsonArray = JSONArray()
                 try {
                     val myResponse = String(
@@ -188,7 +182,7 @@ class SetBidRequest : JsonArrayRequest {
 
                     val jsonObject = JSONObject(myResponse)
 
-                    activity.cmn.printLog("----------res $myResponse")
+                    activity.cmn.log("----------res $myResponse")
                     if (jsonObject.getString("success").equals("1", true)) {
                         activity.runOnUiThread(BetBulkRunnable(activity, jsonObject, 0))
                     } else {
@@ -196,7 +190,7 @@ class SetBidRequest : JsonArrayRequest {
                     }
                 } catch (e: Exception) {
                     Log.e("TAG", "parseNetworkResponse: $e")
-                    activity.cmn.printLog(e.localizedMessage)
+                    activity.cmn.log(e.localizedMessage)
                 }
                 return Response.success(
                     jsonArray,
@@ -223,7 +217,7 @@ class SetBidRequest : JsonArrayRequest {
 
                     val jsonObject = JSONObject(myResponse)
 
-                    activity.cmn.printLog("----------res $myResponse")
+                    activity.cmn.log("----------res $myResponse")
                     if (jsonObject.getString("success").equals("1", true)) {
                         activity.runOnUiThread(SingleBetMessageRunnable(activity, jsonObject, 0))
                     } else {
@@ -231,7 +225,7 @@ class SetBidRequest : JsonArrayRequest {
                     }
                 } catch (e: Exception) {
                     Log.e("TAG", "parseNetworkResponse: $e")
-                    activity.cmn.printLog(e.localizedMessage)
+                    activity.cmn.log(e.localizedMessage)
                 }
                 return Response.success(
                     jsonArray,

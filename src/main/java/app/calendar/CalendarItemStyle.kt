@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.util.Preconditions
 import androidx.viewpager.widget.ViewPager
 
-class CalendarItemStyle(val type: Int) : f1.a_2, E1.y_2, ViewPager.PageTransformer {
+class CalendarItemStyle(val type: Int) : ViewPager.PageTransformer {
 
     // Only the insets are validated; the other values are not kept
     constructor(
@@ -15,20 +15,12 @@ class CalendarItemStyle(val type: Int) : f1.a_2, E1.y_2, ViewPager.PageTransform
         todayBackground: ColorStateList?,
         rangeFillColor: ColorStateList?,
         headerInsetStart: Int,
-        itemShape: v0.k,
         insets: Rect
     ) : this(5) {
         Preconditions.checkArgumentNonnegative(insets.left)
         Preconditions.checkArgumentNonnegative(insets.top)
         Preconditions.checkArgumentNonnegative(insets.right)
         Preconditions.checkArgumentNonnegative(insets.bottom)
-    }
-
-    override fun get(): Any? {
-        if(type == 1) {
-            return B.b(0)
-        }
-        return z.l_2.g
     }
 
     override fun transformPage(page: View, position: Float) {
@@ -82,44 +74,5 @@ class CalendarItemStyle(val type: Int) : f1.a_2, E1.y_2, ViewPager.PageTransform
     companion object {
         @JvmField
         var instance: CalendarItemStyle? = null
-
-        @JvmStatic
-        fun fromAttributes(context: Context, styleResId: Int): CalendarItemStyle {
-            Preconditions.checkArgument(
-                styleResId != 0, "Cannot create a CalendarItemStyle with a styleResId of 0"
-            )
-            val obtainStyledAttributes = context.obtainStyledAttributes(
-                styleResId, a0.a_2.m
-            )
-            val dimensionPixelOffset = obtainStyledAttributes.getDimensionPixelOffset(0, 0)
-            val dimensionPixelOffset2 = obtainStyledAttributes.getDimensionPixelOffset(2, 0)
-            val dimensionPixelOffset3 = obtainStyledAttributes.getDimensionPixelOffset(1, 0)
-            val dimensionPixelOffset4 = obtainStyledAttributes.getDimensionPixelOffset(3, 0)
-            val insets = Rect(
-                dimensionPixelOffset,
-                dimensionPixelOffset2,
-                dimensionPixelOffset3,
-                dimensionPixelOffset4
-            )
-            val backgroundColor = s0.c.a(context, obtainStyledAttributes, 4)
-            val todayBackground = s0.c.a(context, obtainStyledAttributes, 9)
-            val rangeFillColor = s0.c.a(context, obtainStyledAttributes, 7)
-            val headerInsetStart = obtainStyledAttributes.getDimensionPixelSize(8, 0)
-            val itemShape = v0.k.a(
-                context,
-                obtainStyledAttributes.getResourceId(5, 0),
-                obtainStyledAttributes.getResourceId(6, 0),
-                v0.a_2(0)
-            ).a()
-            obtainStyledAttributes.recycle()
-            return CalendarItemStyle(
-                backgroundColor,
-                todayBackground,
-                rangeFillColor,
-                headerInsetStart,
-                itemShape,
-                insets
-            )
-        }
     }
 }

@@ -35,7 +35,7 @@ internal class ChartClickListener(
             }
             1 -> {
                 run {
-                    (boundAdapter as StringListAdapter).clickCallback.onItemClick(position)
+                    (boundAdapter as StringListAdapter).clickListener?.onItemClick(position)
                 }
             }
             else -> {

@@ -8,14 +8,12 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
-import functions.OneArgFunction
-
 import mh.matka.R
 
 class LanguageAdapter(val languages: List<Any>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val languageSource: OneArgFunction = IgnoreResultCallback.INSTANCE
+    val languageSource: (Any?) -> Unit = IgnoreResultCallback.INSTANCE
 
     /**
      * No row position equals -1, so every row binds unselected until a click.

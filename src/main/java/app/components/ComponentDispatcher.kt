@@ -13,8 +13,6 @@ import app.text.TextFormatter
 import android.content.Context
 import android.view.View
 
-import androidx.constraintlayout.core.state.Interpolator
-import androidx.constraintlayout.core.state.Transition
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 
@@ -23,8 +21,8 @@ import com.google.firebase.concurrent.ExecutorsRegistrar
 import com.google.firebase.datatransport.TransportRegistrar
 import com.google.firebase.installations.FirebaseInstallationsRegistrar
 
-import network.ErrorListener
-import network.NetworkError
+import com.android.volley.Response
+import com.android.volley.VolleyError
 
 import java.util.concurrent.ScheduledExecutorService
 
@@ -32,8 +30,8 @@ import java.util.concurrent.ScheduledExecutorService
  * Several small callbacks in one class; [kind] selects which one runs.
  */
 internal class ComponentDispatcher(private val kind: Int) : ComponentFactory,
-    ErrorListener,
-    OnApplyWindowInsetsListener, LimitConfig, Interpolator {
+    Response.ErrorListener,
+    OnApplyWindowInsetsListener, LimitConfig {
 
     /**
      * Only kind 20 returns 403. Every other kind returns -1, whatever the outcome.
@@ -152,7 +150,7 @@ internal class ComponentDispatcher(private val kind: Int) : ComponentFactory,
     /**
      * Every kind handles errors the same way, by printing the stack trace.
      */
-    override fun logError(error: NetworkError) {
+    override fun onErrorResponse(error: VolleyError) {
         error.printStackTrace()
     }
 
@@ -172,36 +170,6 @@ internal class ComponentDispatcher(private val kind: Int) : ComponentFactory,
                     view.setPadding(left, top, right, bottom)
                 }
                 insets
-            }
-        }
-    }
-
-    /**
-     * Kinds 23 to 28 select an easing curve; any other kind uses bounce.
-     */
-    override fun getInterpolation(value: Float): Float {
-        return when (kind) {
-
-            23 -> {
-                Transition.easeInOut(value)
-            }
-            24 -> {
-                Transition.easeIn(value)
-            }
-            25 -> {
-                Transition.easeOut(value)
-            }
-            26 -> {
-                Transition.linear(value)
-            }
-            27 -> {
-                Transition.anticipate(value)
-            }
-            28 -> {
-                Transition.overshoot(value)
-            }
-            else -> {
-                Transition.bounce(value)
             }
         }
     }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.callback.ClickCallback
 import app.text.TextHelper
 import app.evmeren.model.BalanceItem
+import mh.matka.R
 
 /**
  * Binds one BalanceItem per row by position, so gridItems must not change without a matching
@@ -22,14 +23,14 @@ class BalanceListAdapter (val gridItems: ArrayList<BalanceItem>, val gridActivit
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as ChartHolder).title.text = "${gridItems[position].day},${gridItems[position].time}"
-        holder.openText.text=TextHelper.concatTwo("₹", gridItems[position].openBalance)
-        holder.closeText.text=TextHelper.concatTwo("₹", gridItems[position].openBalance)
+        (holder as ChartHolder).title.text = "${gridItems[position].remark},${gridItems[position].time}"
+        holder.openText.text=TextHelper.concat("₹", gridItems[position].openBalance)
+        holder.closeText.text=TextHelper.concat("₹", gridItems[position].currentBalance)
         holder.date.text=gridItems[position].date
         // Net change is currentBalance minus openBalance as whole numbers; for example 1500 and
         // 1000 give 500. toInt throws on blank or decimal strings.
-        holder.time.text=TextHelper.appendInt(gridItems[position].currentBalance.toInt()-gridItems[position].openBalance.toInt(), "₹")
-       holder.result.text=TextHelper.concatTwo("Current Balance : ", gridItems[position].currentBalance)
+        holder.time.text=TextHelper.appendNumber(gridItems[position].currentBalance.toInt()-gridItems[position].openBalance.toInt(), "₹")
+       holder.result.text=TextHelper.concat("Current Balance : ", gridItems[position].currentBalance)
 
     }
 

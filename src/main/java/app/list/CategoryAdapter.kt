@@ -1,17 +1,20 @@
 package app.list
 
+import mh.matka.R
 import android.app.Activity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.charts.ChartClickListener
 import app.evmeren.model.DateFilterState
-import utils.CommonUtils
+import app.utils.CommonUtils
+import listeners.ItemListener
 
 class CategoryAdapter(
     itemList: ArrayList<DateFilterState>,
     context: Activity,
-    commonUtils: CommonUtils?
+    commonUtils: CommonUtils?,
+    val listener: ItemListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val items: List<DateFilterState> = itemList
     val commonUtils: CommonUtils?

@@ -8,7 +8,7 @@ import mh.matka.R
 /**
  * title is bound to the view with id footer, and results to id result. divider is only looked up.
  */
-class ChartHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+class ChartRowHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val title: TextView
     val open: TextView
     val close: TextView

@@ -39,7 +39,7 @@ class CompactResultAdapter(itemList: ArrayList<CompactResultItem>, context: Acti
         if (!isNA && result.number.isNotEmpty()) {
             numberLayout.visibility = View.VISIBLE
             valueLayout.visibility = View.GONE
-            holder.number.text = result.value
+            holder.number.text = result.number
         } else {
             numberLayout.visibility = View.GONE
             valueLayout.visibility = View.VISIBLE

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import mh.matka.R
 
 /**
  * Uses the same ids as GameViewHolder, but reads main as an ImageView, so the bound layout must

@@ -1,5 +1,6 @@
 package app.list
 
+import mh.matka.R
 import android.app.Activity
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -22,14 +23,14 @@ class DateListAdapter (val gridItems: ArrayList<ChartRow>, val gridActivity: Act
         val sdf3 = SimpleDateFormat("dd MMM yyyy", Locale.getDefault())
         // date must be in yyyy-MM-dd form, or parse throws ParseException. Weekday and month names
         // follow the device locale.
-        val date = sdf.parse(gridItems[position].date);
+        val date = sdf.parse(gridItems[position].resultDate);
         val weekDay=sdf2.format(date);
         val monthDay=sdf3.format(date);
         (holder as DateViewHolder).title.text = "${weekDay} (${monthDay})"
         // Values split on "-". Open "123-6" and close "789-4" give columns 1/2/3 and 7/8/9 and
         // leftText "64". Without a second part on both, leftText stays "*".
-        val openValue= gridItems[position].openValue.split("-")
-        val closeValue= gridItems[position].closeValue.split("-")
+        val openValue= gridItems[position].openNumber.split("-")
+        val closeValue= gridItems[position].closeNumber.split("-")
         // Each character of the first part goes on its own line
         holder.openText.text=openValue[0].toList().joinToString("\n")
         holder.closeText.text=closeValue[0].toList().joinToString("\n")

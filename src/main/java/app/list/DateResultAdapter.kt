@@ -37,7 +37,7 @@ class DateResultAdapter(itemList: ArrayList<DateResultItem>, context: Activity, 
         holder.value.setText(outputDate)
         // Split on "-": the first part goes to time and the second to subtitle, with "*" when
         // there is no dash. For example "123-6" gives "123" and "6".
-        val newList: List<String> = result.result.split("-")
+        val newList: List<String> = result.openNumber.split("-")
         val sessionTexts: List<String> = "".split("-")
         var time =
                 newList[0].lines().joinToString("\n")

@@ -1,5 +1,6 @@
 package app.list
 
+import mh.matka.R
 import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
@@ -18,47 +19,47 @@ class DetailListAdapter(val itemList: ArrayList<BidRecord>, val gridActivity: Ac
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as DetailViewHolder).nameText.text=itemList[position].name
-        holder.codeText.text=itemList[position].code
-        holder.marketText.text=itemList[position].category
+        (holder as DetailViewHolder).nameText.text=itemList[position].gameName
+        holder.codeText.text=itemList[position].gameType
+        holder.marketText.text=itemList[position].session
 
         val row1 = holder.row1;
         val row2 = holder.row2;
         val row3 = holder.row3;
         val row4 = holder.row4;
 
-        // "N/A" and the empty string both mean no value, and the row is hidden. Visibility is set
+        // "NA" and the empty string both mean no value, and the row is hidden. Visibility is set
         // in both branches because a recycled holder keeps the previous row's state.
-        if(itemList[position].amountText!="N/A" && itemList[position].amountText!=""){
-        holder.amountText.text=itemList[position].amountText
+        if(itemList[position].openPana!="NA" && itemList[position].openPana!=""){
+        holder.amountText.text=itemList[position].openPana
             row1.visibility = View.VISIBLE
         }else{
             row1.visibility = View.GONE
         }
-        if(itemList[position].subtitle!="N/A" && itemList[position].subtitle!=""){
-            holder.resultText.text=itemList[position].subtitle
+        if(itemList[position].openDigit!="NA" && itemList[position].openDigit!=""){
+            holder.resultText.text=itemList[position].openDigit
             row2.visibility = View.VISIBLE
         }else{
             row2.visibility = View.GONE
         }
-        if(itemList[position].secondaryText!="N/A" && itemList[position].secondaryText!=""){
-            holder.timeText.text=itemList[position].secondaryText
+        if(itemList[position].closeDigit!="NA" && itemList[position].closeDigit!=""){
+            holder.timeText.text=itemList[position].closeDigit
             row3.visibility = View.VISIBLE
         }
         else{
             row3.visibility = View.GONE
         }
-        if(itemList[position].remarks!="N/A" && itemList[position].remarks!=""){
-            holder.remarksText.text=itemList[position].remarks
+        if(itemList[position].closePana!="NA" && itemList[position].closePana!=""){
+            holder.remarksText.text=itemList[position].closePana
             row4.visibility = View.VISIBLE
         }else{
             row4.visibility = View.GONE
         }
 
         // Header and status are always shown, even when empty.
-        holder.gameText.text=itemList[position].headerText
+        holder.gameText.text=itemList[position].pointsAction
 
-        holder.ganeText.text=itemList[position].statusText
+        holder.ganeText.text=itemList[position].winningPoints
 
     }
 

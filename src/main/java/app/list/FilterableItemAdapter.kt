@@ -9,7 +9,7 @@ import app.evmeren.model.DigitItem
 
 class FilterableItemAdapter(
     val context: Context,
-    private val items: ArrayList<DigitItem>
+    val items: ArrayList<DigitItem>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>()  {
 
     /**

@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.text.TextHelper
 import app.evmeren.model.GalidisawarModel
+import mh.matka.R
 import java.time.format.DateTimeFormatter
 import java.time.format.DateTimeParseException
 import java.util.Locale
@@ -67,7 +68,7 @@ internal class GameListAdapter2(
         val item = this.items[pos]
         holder.titleView.text = item.gamesName
 
-        // The inner container always opens the star chart. The whole itemView gets its own
+        // The inner container always opens the chart. The whole itemView gets its own
         // listener below, depending on status.
         val listener = ItemClickListener3(item, this, 0)
         holder.container.setOnClickListener(listener)

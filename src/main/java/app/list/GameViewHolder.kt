@@ -5,6 +5,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import mh.matka.R
 
 /**
  * Caches the game row's views. All ids must exist in the inflated layout, or construction throws

@@ -4,10 +4,11 @@ import android.content.Intent
 import android.view.View
 import app.evmeren.model.GalidisawarModel
 import mh.matka.galidisawar.GalidisawarGameTypeActivity
+import mh.matka.galidisawar.GalidisawarChartActivity
 import mh.matka.screen.StarChartActivity
 
 /**
- * mode 0 opens the star chart, 2 opens the game-type screen, and 1 or any other value shows the
+ * mode 0 opens the market's chart, 2 opens the game-type screen, and 1 or any other value shows the
  * details dialog.
  */
 internal class ItemClickListener3(
@@ -27,7 +28,7 @@ internal class ItemClickListener3(
                 // The selection travels in a static field, not the intent, so it is set before
                 // startActivity.
                 StarChartActivity.selectedGameName = item.gamesName
-                val intent = Intent(adapter.activity, StarChartActivity::class.java)
+                val intent = Intent(adapter.activity, GalidisawarChartActivity::class.java)
                 adapter.activity.startActivity(intent)
             }
 
@@ -36,7 +37,7 @@ internal class ItemClickListener3(
             }
 
             2 -> {
-                GalidisawarGameTypeActivity.selectedGame = item
+                GalidisawarGameTypeActivity.galidisawarModel = item
                 var intent = Intent(adapter.activity, GalidisawarGameTypeActivity::class.java)
                 adapter.activity.startActivity(intent)
 

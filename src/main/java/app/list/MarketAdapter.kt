@@ -18,6 +18,7 @@ import java.time.LocalTime
 import java.time.format.DateTimeFormatter
 import java.time.format.DateTimeParseException
 import java.util.Locale
+import mh.matka.R
 
 /**
  * Binds each BetTimeItem to a row and decides per row whether betting is running or closed, using
@@ -61,8 +62,8 @@ class MarketAdapter(
         holder.timeView.visibility = View.GONE
         holder.iconView.visibility = View.GONE
 
-        holder.arrowView.setOnClickListener(NavClickListener(0,item,adapter = this))
-        holder.titleView.text = item.title
+        holder.arrowView.setOnClickListener(NavClickListener(0,item,this))
+        holder.titleView.text = item.gamesName
         // Parts are joined with dashes, and the suffix follows the month part with no separator
         // between them.
         holder.statusView.text = "${item.yearPart}-${item.monthPart}${item.monthSuffix}-${item.dayPart}"
@@ -193,7 +194,7 @@ class MarketAdapter(
         alertDialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
 
         // Safe calls let layouts without these ids be passed to showDialog without a crash.
-        dialogView.findViewById<TextView>(R.id.title_open_word)?.text = item.title
+        dialogView.findViewById<TextView>(R.id.title_open_word)?.text = item.gamesName
         dialogView.findViewById<TextView>(R.id.time_open)?.apply {
             text = item.openTime
             Log.d("DialogTime", "Open: $text")

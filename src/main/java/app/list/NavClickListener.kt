@@ -27,7 +27,7 @@ internal class NavClickListener : View.OnClickListener {
     /**
      * Shortcut for mode 1, with the item as first and the adapter as second.
      */
-    constructor(adapter: ChartAdapter, `object`: BetTimeItem) {
+    constructor(adapter: MarketAdapter, `object`: BetTimeItem) {
         this.mode = 1
         this.second = adapter
         first = `object`
@@ -36,16 +36,16 @@ internal class NavClickListener : View.OnClickListener {
     override fun onClick(view: View) {
         when (mode) {
             0 -> {
-                // Mode 0 expects a BetTimeItem and a ChartAdapter; other types throw
+                // Mode 0 expects a BetTimeItem and a MarketAdapter; other types throw
                 // ClassCastException.
                 val `object` = first as BetTimeItem
                 Charts.selectedGameName = `object`.gamesName
-                val intent = Intent((second as ChartAdapter).activity, Charts::class.java)
-                (second as ChartAdapter).activity.startActivity(intent)
+                val intent = Intent((second as MarketAdapter).activity, Charts::class.java)
+                (second as MarketAdapter).activity.startActivity(intent)
             }
 
             1 -> {
-                val chartAdapter = second as ChartAdapter
+                val chartAdapter = second as MarketAdapter
                 val `object` = first as BetTimeItem?
                 val context = chartAdapter.activity
                 val intent = Intent(context, GameTypes::class.java)

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import callback.ClickCallback
+import app.callback.ClickCallback
 import mh.matka.R
 import app.evmeren.model.BidHistoryItem
 
@@ -28,8 +28,8 @@ class PanelResultAdapter(itemList: ArrayList<BidHistoryItem>, context: Activity,
      */
     override fun onBindViewHolder(holder: PanelResultHolder, position: Int) {
         val result: BidHistoryItem = items[position]
-        holder.title.setText(result.title)
-        holder.subtitle.setText(result.subtitle)
+        holder.title.setText(result.gameName)
+        holder.subtitle.setText(result.gameType)
         holder.conclusionLayout.setVisibility(View.GONE)
         holder.extraLayout.setVisibility(View.GONE)
         holder.resultCard.setVisibility(View.GONE)
@@ -43,14 +43,14 @@ class PanelResultAdapter(itemList: ArrayList<BidHistoryItem>, context: Activity,
         if (isNA || result.number.length == 0) {
             numberLayout.visibility = View.GONE
             valueLayout.visibility = View.VISIBLE
-            holder.value.text = result.value
+            holder.value.text = result.digit
         } else {
             numberLayout.visibility = View.VISIBLE
             valueLayout.visibility = View.GONE
             holder.number.text = result.number
         }
-        holder.label.setText(result.label)
-        holder.footer.setText(result.footer)
+        holder.label.setText(result.points)
+        holder.footer.setText(result.date)
     }
 
     override fun getItemCount(): Int {

@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.evmeren.model.GameHistoryItem
+import mh.matka.R
 
 /**
  * Binds history items into rows that show one or both value rows, depending on which values are
@@ -28,8 +29,8 @@ internal class ResultAdapter(
         val data = holder as ResultViewHolder?
         val item = items[pos]
 
-        data!!.titleView.setText(item.title)
-        data.subtitleView.setText(item.subtitle)
+        data!!.titleView.setText(item.gameName)
+        data.subtitleView.setText(item.gameType)
 
         // A value of "NA" or an empty string counts as absent.
         val isShowSingleDigit = item.firstValue == "NA"
@@ -60,8 +61,8 @@ internal class ResultAdapter(
             }
         }
 
-        data.footerView.setText(item.footer)
-        data.labelView.setText(item.label)
+        data.footerView.setText(item.date)
+        data.labelView.setText(item.points)
     }
 
     override fun onCreateViewHolder(

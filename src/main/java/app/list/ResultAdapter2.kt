@@ -1,5 +1,6 @@
 package app.list
 
+import mh.matka.R
 import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
@@ -29,44 +30,44 @@ class ResultAdapter2(itemList: ArrayList<ResultItem>, context: Activity, listene
         val item = items[position]
 
 
-        holder.titleView.text = item.title
-        holder.subtitleView.text = item.subtitle
+        holder.titleView.text = item.gameName
+        holder.subtitleView.text = item.gameType
         // The count is converted to a String because passing an Int to setText would be read as a
         // string resource id.
-        holder.seventhView.text = item.count.toString() + ""
+        holder.seventhView.text = item.pointsAction.toString() + ""
         // "NA" or empty hides the whole row. The else branch is needed because a recycled holder
         // may still have the row visible from an earlier item.
-        if (item.second != "NA" && !item.second.isEmpty()) {
-            holder.secondView.text = item.second
+        if (item.openPana != "NA" && !item.openPana.isEmpty()) {
+            holder.secondView.text = item.openPana
             holder.rowOne.setVisibility(View.VISIBLE)
         } else {
             holder.rowOne.setVisibility(View.GONE)
         }
 
-        if (item.third != "NA" && !item.third.isEmpty()) {
-            holder.thirdView.text = item.third
+        if (item.openDigit != "NA" && !item.openDigit.isEmpty()) {
+            holder.thirdView.text = item.openDigit
             holder.rowTwo.setVisibility(View.VISIBLE)
         } else {
             holder.rowTwo.setVisibility(View.GONE)
         }
 
-        if (item.value != "NA" && !item.value.isEmpty()) {
-            holder.valueView.text = item.value
+        if (item.closeDigit != "NA" && !item.closeDigit.isEmpty()) {
+            holder.valueView.text = item.closeDigit
             holder.rowThree.setVisibility(View.VISIBLE)
         } else {
             holder.rowThree.setVisibility(View.GONE)
         }
 
-        if (item.fourth != "NA" && !item.fourth.isEmpty()) {
-            holder.fourthView.text = item.fourth
+        if (item.closePana != "NA" && !item.closePana.isEmpty()) {
+            holder.fourthView.text = item.closePana
             holder.rowFour.setVisibility(View.VISIBLE)
         } else {
             holder.rowFour.setVisibility(View.GONE)
         }
 
         // The fifth and sixth values are always set as given, with no "NA" check.
-        holder.sixthView.text = item.sixth
-        holder.fifthView.text = item.fifth
+        holder.sixthView.text = item.date
+        holder.fifthView.text = item.session
     }
 
     init {

@@ -1,5 +1,6 @@
 package app.list
 
+import mh.matka.R
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView

@@ -2,10 +2,11 @@ package app.list
 
 import android.view.View
 import app.evmeren.model.BetTimeItem
+import mh.matka.R
 
 internal class StateClickListener(
-    private val state: BetState,
-    private val owner: ChartAdapter,
+    private val state: MarketState,
+    private val owner: MarketAdapter,
     private val item: BetTimeItem
 ) :
     View.OnClickListener {

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.support.ComponentPolicy
 import app.text.TextHelper
 import app.evmeren.model.DepositItem
+import mh.matka.R
 
 class StatusListAdapter (val itemList: ArrayList<DepositItem>, val gridActivity: Activity, val componentPolicy: ComponentPolicy?) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -16,8 +17,8 @@ class StatusListAdapter (val itemList: ArrayList<DepositItem>, val gridActivity:
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as StatusViewHolder).title.text = itemList[position].title
-        holder.amount.text=TextHelper.concatTwo("₹", itemList[position].amount)
+        (holder as StatusViewHolder).title.text = itemList[position].remark
+        holder.amount.text=TextHelper.concat("₹", itemList[position].points)
         holder.date.text=itemList[position].date
         // Status codes are "0" pending, "1" deposited and "-1" rejected. Any other value leaves
         // the text and colour from the item this recycled holder showed before.

@@ -3,6 +3,7 @@ package app.list
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import mh.matka.R
 
 /**
  * Holds the four text views of item_status_layout, looked up once per inflation.

@@ -1,5 +1,6 @@
 package app.list
 
+import mh.matka.R
 import android.app.Activity
 import android.view.LayoutInflater
 import android.view.ViewGroup

@@ -6,12 +6,11 @@ import app.bid.ApiRequest
 import app.bid.DialogVolleyCallbacks
 import app.bid.MultiCallback
 import app.components.ComponentDispatcher
-import app.components.GameTypeHolder
 import app.spans.LoadingDialog
 import app.evmeren.model.DateFilterState
 import com.android.volley.DefaultRetryPolicy
 import handlers.ActivityCallback
-import network.VolleySingleton
+import app.network.VolleySingleton
 import mh.matka.starline.StarlineAddBidActivity
 import org.json.JSONArray
 import org.json.JSONObject
@@ -59,23 +58,23 @@ class AddBidClickListener : View.OnClickListener {
                             jsonObject.put("points_action", ""+data.selectedDate)
                             jsonObject.put( "phone_number",activity!!.cmn.getPrefs()!!.getString("mobile", "") ?: "")
                             jsonObject.put("game_name", StarlineAddBidActivity.gameResult.gamesName)
-                            jsonObject.put("game_type", GameTypeHolder.getGameType())
+                            jsonObject.put("game_type", StarlineAddBidActivity.gameType)
                             // Single Digit sends the value as digits with pana "NA". The three
                             // pana types send it as pana with blank digits. Any other game type
                             // adds no entry for that bid.
-                            if(GameTypeHolder.getGameType().equals("Single Digit", ignoreCase = true)){
+                            if(StarlineAddBidActivity.gameType.equals("Single Digit", ignoreCase = true)){
                                 jsonObject.put("digits", data.toDate)
                                 jsonObject.put("pana", "NA")
                                 jsonArray.put(jsonObject)
-                            } else if(GameTypeHolder.getGameType().equals("Single Pana", ignoreCase = true)){
+                            } else if(StarlineAddBidActivity.gameType.equals("Single Pana", ignoreCase = true)){
                                 jsonObject.put("digits", "")
                                 jsonObject.put("pana", data.toDate)
                                 jsonArray.put(jsonObject)
-                            } else if(GameTypeHolder.getGameType().equals("Double Pana", ignoreCase = true)){
+                            } else if(StarlineAddBidActivity.gameType.equals("Double Pana", ignoreCase = true)){
                                 jsonObject.put("digits", "")
                                 jsonObject.put("pana", data.toDate)
                                 jsonArray.put(jsonObject)
-                            } else if(GameTypeHolder.getGameType().equals("Triple Pana", ignoreCase = true)){
+                            } else if(StarlineAddBidActivity.gameType.equals("Triple Pana", ignoreCase = true)){
                                 jsonObject.put("digits", "")
                                 jsonObject.put("pana", data.toDate)
                                 jsonArray.put(jsonObject)

@@ -37,13 +37,13 @@ class BidHistoryCallback(
                     bidHistoryItem.gameName = ""
                     bidHistoryItem.gameType = ""
                     bidHistoryItem.digit = ""
-                    bidHistoryItem.pana = ""
+                    bidHistoryItem.number = ""
                     bidHistoryItem.points = ""
                     bidHistoryItem.bidId = jsonObject1.optString("bid_id")
                     bidHistoryItem.gameName = jsonObject1.optString("game_name")
                     bidHistoryItem.gameType = jsonObject1.optString("game_type")
                     bidHistoryItem.digit = jsonObject1.optString("digit")
-                    bidHistoryItem.pana = jsonObject1.optString("pana")
+                    bidHistoryItem.number = jsonObject1.optString("pana")
                     bidHistoryItem.points = jsonObject1.optString("points")
                     bidHistoryItem.date = jsonObject1.optString("date")
                     arrayList.add(bidHistoryItem)

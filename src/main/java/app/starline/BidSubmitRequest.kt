@@ -8,17 +8,16 @@ import app.bid.MultiCallback
 import com.android.volley.NetworkResponse
 import com.android.volley.Response
 import com.android.volley.toolbox.HttpHeaderParser
-import common.CommonUtils
-import e.f_2
+import com.android.volley.toolbox.JsonArrayRequest
 import handlers.ActivityTask
 import mh.matka.starline.StarlineAddBidActivity
 import org.json.JSONArray
 import org.json.JSONObject
 
-class BidSubmitRequest : f_2 {
+class BidSubmitRequest : JsonArrayRequest {
     val activity: StarlineAddBidActivity
 
-    constructor(jsonArray: JSONArray, activity: StarlineAddBidActivity, errorListener: DialogVolleyCallbacks?, responseListener: MultiCallback?) : super( "https://api.example/admin/application_api/set_starline_bid.php", jsonArray, errorListener, responseListener) {
+    constructor(jsonArray: JSONArray, activity: StarlineAddBidActivity, errorListener: DialogVolleyCallbacks?, responseListener: MultiCallback?) : super(Method.POST, "https://api.example/admin/application_api/set_starline_bid.php", jsonArray, errorListener, responseListener) {
         this.activity = activity
     }
 
@@ -37,8 +36,7 @@ class BidSubmitRequest : f_2 {
                 charset(HttpHeaderParser.parseCharset(response.headers, "utf-8"))
             )
             val data: JSONObject = JSONObject(parsed)
-            activity.cmn
-            CommonUtils.log("Response: $parsed")
+            activity.cmn.log("Response: $parsed")
 
             // the parsed result is handed to the activity on the main thread
             Handler(Looper.getMainLooper()).post(ActivityTask(
@@ -51,8 +49,7 @@ class BidSubmitRequest : f_2 {
             // A body that isn't a JSON object is only logged, and the request still completes as a
             // success.
             Log.e("TAG", "parseNetworkResponse error: ${e.localizedMessage}")
-            activity.cmn
-            CommonUtils.log(e.localizedMessage ?: "Unknown error")
+            activity.cmn.log(e.localizedMessage ?: "Unknown error")
         }
         return Response.success(
             jsonArray,

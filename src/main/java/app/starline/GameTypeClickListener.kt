@@ -2,7 +2,6 @@ package app.starline
 
 import android.content.Intent
 import android.view.View
-import network.VolleySingleton
 import mh.matka.starline.StarlineAddBidActivity
 import mh.matka.starline.StarlineGameTypeActivity
 
@@ -16,24 +15,24 @@ class GameTypeClickListener(val activity :StarlineGameTypeActivity, val mode :In
             1->{
                 // Both values are static and set before the start, so the bid screen finds this
                 // game and type when it opens.
-                StarlineAddBidActivity.gameResult = VolleySingleton.getGameResult()
+                StarlineAddBidActivity.gameResult = StarlineGameTypeActivity.selectedGame
                 // These four names match the game types the submit step compares, ignoring case.
                 StarlineAddBidActivity.gameType = "Single Digit"
                 activity!!.startActivity(Intent(activity!!.getApplicationContext(), StarlineAddBidActivity::class.java))
             }
             2->{
-                StarlineAddBidActivity.gameResult = VolleySingleton.getGameResult()
+                StarlineAddBidActivity.gameResult = StarlineGameTypeActivity.selectedGame
                 StarlineAddBidActivity.gameType = "Single Pana"
                 activity!!.startActivity(Intent(activity!!.getApplicationContext(), StarlineAddBidActivity::class.java))
             }
             3->{
-                StarlineAddBidActivity.gameResult = VolleySingleton.getGameResult()
+                StarlineAddBidActivity.gameResult = StarlineGameTypeActivity.selectedGame
                 StarlineAddBidActivity.gameType = "Double Pana"
                 activity!!.startActivity(Intent(activity!!.getApplicationContext(), StarlineAddBidActivity::class.java))
             }
             else->{
                 // Any mode other than 0 to 3 opens Triple Pana.
-                StarlineAddBidActivity.gameResult = VolleySingleton.getGameResult()
+                StarlineAddBidActivity.gameResult = StarlineGameTypeActivity.selectedGame
                 StarlineAddBidActivity.gameType = "Triple Pana"
                 activity!!.startActivity(Intent(activity!!.getApplicationContext(), StarlineAddBidActivity::class.java))
             }

@@ -2,9 +2,8 @@ package app.starline
 
 import app.spans.LoadingDialog
 import app.evmeren.model.CompactResultItem
-import d.l_2
-import d.m_2
-import d.n_2
+import com.android.volley.Response
+import com.android.volley.VolleyError
 import mh.matka.starline.StarWinActivity
 import org.json.JSONException
 import org.json.JSONObject
@@ -12,9 +11,9 @@ import org.json.JSONObject
 class StarWinResponseHandler(
     val loadingDialog: LoadingDialog,
     val activity: StarWinActivity
-) : m_2, l_2 {
+) : Response.Listener<String>, Response.ErrorListener {
 
-    override fun c(response: Any?) {
+    override fun onResponse(response: String?) {
         val response = response as String
         loadingDialog.dismiss()
         try {
@@ -28,12 +27,12 @@ class StarWinResponseHandler(
                 val item = array.optJSONObject(i)
                 if (item != null) {
                     val result = CompactResultItem()
-                    result.gameName = item.optString("game_name")
-                    result.gameType = item.optString("game_type")
-                    result.openPana = item.optString("open_pana")
-                    result.openDigit = item.optString("open_digit")
-                    result.winningPoints = item.optString("winning_points")
-                    result.pointsAction = item.optString("points_action")
+                    result.title = item.optString("game_name")
+                    result.subtitle = item.optString("game_type")
+                    result.number = item.optString("open_pana")
+                    result.value = item.optString("open_digit")
+                    result.footer = item.optString("winning_points")
+                    result.label = item.optString("points_action")
                     // the date is read but not kept
                     item.optString("date")
                     list.add(result)
@@ -49,7 +48,7 @@ class StarWinResponseHandler(
         }
     }
 
-    override fun e(error: n_2) {
+    override fun onErrorResponse(error: VolleyError) {
         loadingDialog.dismiss()
         error.printStackTrace()
         activity.cmn.showMessage("Network error, please try again later.")

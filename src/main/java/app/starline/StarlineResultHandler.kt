@@ -2,17 +2,16 @@ package app.starline
 
 import android.widget.Toast
 import app.evmeren.model.GameResult
-import d.l_2
-import d.m_2
-import d.n_2
+import com.android.volley.Response
+import com.android.volley.VolleyError
 import mh.matka.starline.StarlineActivity
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-class StarlineResultHandler(val activity: StarlineActivity) : m_2, l_2 {
+class StarlineResultHandler(val activity: StarlineActivity) : Response.Listener<String>, Response.ErrorListener {
 
-    override fun c(response: Any?) {
+    override fun onResponse(response: String?) {
         val response = response as String
         val array: JSONArray?
         try {
@@ -44,7 +43,7 @@ class StarlineResultHandler(val activity: StarlineActivity) : m_2, l_2 {
         }
     }
 
-    override fun e(error: n_2) {
+    override fun onErrorResponse(error: VolleyError) {
         error.printStackTrace()
         Toast.makeText(activity, "Check your internet connection", Toast.LENGTH_SHORT).show()
     }

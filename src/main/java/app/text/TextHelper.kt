@@ -113,11 +113,6 @@ object TextHelper {
         }
     }
 
-    fun appendExceptionLabel(receiver: RecyclerView, builder: StringBuilder): String {
-        builder.append(receiver.exceptionLabel())
-        return builder.toString()
-    }
-
     // The two checked arguments must not be null; only the last one starts the builder.
     fun startCheckedText(
         first: CharSequence,

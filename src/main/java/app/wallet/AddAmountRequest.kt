@@ -1,6 +1,6 @@
 package app.wallet
 
-import e.h_2
+import app.network.BaseRequest
 import mh.matka.screen.DepositeFund
 
 internal class AddAmountRequest(
@@ -9,12 +9,12 @@ internal class AddAmountRequest(
     listener: AddFundResponseListener,
     errorListener: AddFundResponseListener
 ) :
-    h_2("https://api.example/admin/application_api/add_amount.php", listener, errorListener) {
+    BaseRequest("https://api.example/admin/application_api/add_amount.php", listener, errorListener) {
     /**
      * Values are read when the request builds its parameters: the phone from the "mobile"
      * preference (empty if unset) and the amount exactly as typed.
      */
-    override fun i(): Map<String, String> {
+    override fun getParams(): Map<String, String> {
         val phone_number = fund.cmn.getPrefs().getString("mobile", "") ?: ""
         val amount = fund.binding.amountInput.text.toString()
         val params = arrayOf(

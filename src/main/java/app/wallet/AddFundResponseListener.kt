@@ -2,9 +2,8 @@ package app.wallet
 
 import android.widget.Toast
 import app.spans.LoadingDialog
-import d.l_2
-import d.m_2
-import d.n_2
+import com.android.volley.Response
+import com.android.volley.VolleyError
 import mh.matka.screen.DepositeFund
 import org.json.JSONException
 import org.json.JSONObject
@@ -13,9 +12,9 @@ import org.json.JSONObject
  * One instance serves as both the response and the error listener of AddAmountRequest; each path
  * dismisses the dialog first.
  */
-class AddFundResponseListener(private val progressDialog: LoadingDialog, private val fund: DepositeFund) : m_2<String>, l_2 {
-    override fun c(response: String?) {
-        progressDialog.dismissDialog()
+class AddFundResponseListener(private val progressDialog: LoadingDialog, private val fund: DepositeFund) : Response.Listener<String>, Response.ErrorListener {
+    override fun onResponse(response: String?) {
+        progressDialog.dismiss()
         try {
             val jsonObject = JSONObject(response)
             // Only the string "1" counts as success and clears the amount field; a missing
@@ -34,8 +33,8 @@ class AddFundResponseListener(private val progressDialog: LoadingDialog, private
         }
     }
 
-    override fun e(error: n_2?) {
-        progressDialog.dismissDialog()
+    override fun onErrorResponse(error: VolleyError?) {
+        progressDialog.dismiss()
         Toast.makeText(fund, "Network error", Toast.LENGTH_SHORT).show()
     }
 

@@ -3,14 +3,16 @@ package app.wallet
 import android.content.Intent
 import android.util.Log
 import android.widget.Toast
+import com.android.volley.Response
+import com.android.volley.VolleyError
 import mh.matka.screen.MaintenanceUpdateActivity
 import mh.matka.screen.WithdrawFund
 import org.json.JSONException
 import org.json.JSONObject
 
 // Reads the app settings: opens the maintenance/update screen or wires the support buttons.
-class AppSettingsCallback constructor(private val fund: WithdrawFund) : d.m_2<Any?>, d.l_2 {
-        override fun c(response: Any?) {
+class AppSettingsCallback constructor(private val fund: WithdrawFund) : Response.Listener<String>, Response.ErrorListener {
+        override fun onResponse(response: String?) {
             response as String
             try {
                 val jsonObject = JSONObject(response)
@@ -38,7 +40,7 @@ class AppSettingsCallback constructor(private val fund: WithdrawFund) : d.m_2<An
                         // later items are not read.
                         return
                     } else {
-                        val versionInfo = AppInfo.getVersionInfo(fund)
+                        val versionInfo = BaseThemeActivity.getVersionInfo(fund)
                         val version = versionInfo.versionName
                         // This is exact string equality, so "1.0" against "1.0.0" counts as a
                         // mismatch and opens the update screen.
@@ -63,7 +65,7 @@ class AppSettingsCallback constructor(private val fund: WithdrawFund) : d.m_2<An
             }
         }
 
-        override fun e(error: d.n_2) {
+        override fun onErrorResponse(error: VolleyError) {
             error.printStackTrace()
             Toast.makeText(fund, "Check your internet connection", Toast.LENGTH_SHORT).show()
         }

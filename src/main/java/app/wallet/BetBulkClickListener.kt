@@ -31,8 +31,8 @@ class BetBulkClickListener(private val activity: BetBulkActivity, private val mo
                 var apiDate: String
                 // Both limits must be stored as integers. A missing or non-numeric value makes
                 // toInt throw.
-                val min = activity.commonUtils().prefs().getString("min_limit", "")!!.toInt()
-                val max = activity.commonUtils().prefs().getString("max_limit", "")!!.toInt()
+                val min = activity.cmn.getPrefs().getString("min_limit", "")!!.toInt()
+                val max = activity.cmn.getPrefs().getString("max_limit", "")!!.toInt()
 
                 // The total counts only when the total view is shown and bids exist. Otherwise it
                 // is 0.
@@ -46,7 +46,7 @@ class BetBulkClickListener(private val activity: BetBulkActivity, private val mo
                 // 10, the min/max message shows instead.
                 if (pointTotal in min..max) {
                     if (activity.bidItems.isEmpty()) {
-                        activity.commonUtils().showMessage("Please add digit and Please add amount")
+                        activity.cmn.showMessage("Please add digit and Please add amount")
                         return
                     }
                     val jsonArray = JSONArray()
@@ -55,7 +55,7 @@ class BetBulkClickListener(private val activity: BetBulkActivity, private val mo
                         // Each item reuses its fields: selectedDate holds the amount, fromDate the
                         // session and toDate the digits.
                         jsonObject.put("points_action", item.selectedDate.toString())
-                        jsonObject.put("phone_number", activity.commonUtils().prefs().getString("mobile", "").toString())
+                        jsonObject.put("phone_number", activity.cmn.getPrefs().getString("mobile", "").toString())
                         jsonObject.put("game_name", activity.gamesName)
                         val gameType = when {
                             activity.bulkType() == "Single Digit Bulk" -> "Single Digit"
@@ -75,7 +75,7 @@ class BetBulkClickListener(private val activity: BetBulkActivity, private val mo
                         jsonObject.put("game_type", gameType)
                         // The Jodi digit string is split by character, so "47" gives open 4 and
                         // close 7. toDate needs at least two characters.
-                        if (activity.bulkType()== "Jodi Bulk"){
+                        if (gameType == "Jodi Digit"){
                             jsonObject.put("session", item.fromDate)
                             apiDate = item.toDate
                             val step1 = apiDate.toCharArray()
@@ -132,7 +132,7 @@ class BetBulkClickListener(private val activity: BetBulkActivity, private val mo
                         )
                     )
                 } else {
-                    activity.commonUtils().showMessage("Please bid place min amount $min and max amount  $max")
+                    activity.cmn.showMessage("Please bid place min amount $min and max amount  $max")
                 }
             }
             2 -> {
@@ -141,8 +141,8 @@ class BetBulkClickListener(private val activity: BetBulkActivity, private val mo
                     imm.hideSoftInputFromWindow(view.windowToken, 0)
                 }
                 // These limits fall back to 0 here, unlike the submit path, which throws.
-                val min = activity.commonUtils().prefs().getString("min_limit", "0")?.toIntOrNull() ?: 0
-                val max = activity.commonUtils().prefs().getString("max_limit", "0")?.toIntOrNull() ?: 0
+                val min = activity.cmn.getPrefs().getString("min_limit", "0")?.toIntOrNull() ?: 0
+                val max = activity.cmn.getPrefs().getString("max_limit", "0")?.toIntOrNull() ?: 0
                 val bidAmount = activity.etBidAmount.text.toString().toIntOrNull() ?: 0
                 val selectedDigits = activity.digitBulkListAdapter.items.filter { it.isSelected }
                 val walletBalanceString = activity.walletBalanceView().text.toString()
@@ -159,7 +159,7 @@ class BetBulkClickListener(private val activity: BetBulkActivity, private val mo
                     activity.totalPoints += requestedAmount
                     val item = DateFilterState()
                     activity.sessionView.visibility = View.VISIBLE
-                    item.setFromDate(activity.sessionSpinner().selectedItem.toString())
+                    item.fromDate = activity.sessionSpinner().selectedItem.toString()
                     val ssss = activity.isOpen
                     if (activity.bulkType()== "SP DP TP"||activity.bulkType()== "Two Digit Panna" || activity.bulkType()== "Family Panna") {
                         var extra:String
@@ -183,22 +183,22 @@ class BetBulkClickListener(private val activity: BetBulkActivity, private val mo
 
                     // When isOpen is false, the digits stored here are empty, and so is the extra
                     // lookup key above.
-                    item.setToDate(if (ssss) digit.digit else "")
-                    item.setSelectedDate(inputAmountString)
+                    item.toDate = if (ssss) digit.digit else ""
+                    item.selectedDate = inputAmountString
                     existingItems.add(item)
                 }
 
                 when {
                     activity.selectedCount == 0 -> {
-                        activity.commonUtils().showMessage("Please select at least one digit")
+                        activity.cmn.showMessage("Please select at least one digit")
                     }
                     inputAmountString.isEmpty() -> {
-                        activity.commonUtils().showMessage("Please enter points")
+                        activity.cmn.showMessage("Please enter points")
                     }
                     // Both totalPoints and selectedCount accumulate across clicks, so these checks
                     // see the running totals.
                     activity.totalPoints > walletAmount -> {
-                        activity.commonUtils().showMessage("Please Recharge Your Wallet")
+                        activity.cmn.showMessage("Please Recharge Your Wallet")
                     }
                     // The range applies to the per-digit amount. Mode 1 instead checks the summed
                     // total.
@@ -220,7 +220,7 @@ class BetBulkClickListener(private val activity: BetBulkActivity, private val mo
                         activity.resetForm()
                     }
                     else -> {
-                        activity.commonUtils().showMessage("Please bid place min amount $min and max amount  $max")
+                        activity.cmn.showMessage("Please bid place min amount $min and max amount  $max")
                     }
                 }
 

@@ -2,9 +2,8 @@ package app.wallet
 
 import app.spans.LoadingDialog
 import app.evmeren.model.ResultItem
-import d.l_2
-import d.m_2
-import d.n_2
+import com.android.volley.Response
+import com.android.volley.VolleyError
 import mh.matka.screen.BidHistory
 import org.json.JSONException
 import org.json.JSONObject
@@ -15,16 +14,16 @@ import org.json.JSONObject
 class BidHistoryResponseHandler(
     private val progressDialog: LoadingDialog,
     private val screen: BidHistory
-) : m_2, l_2 {
+) : Response.Listener<String>, Response.ErrorListener {
 
     /**
      * The dialog is dismissed before parsing, so it closes whether or not the reply can be parsed.
      */
-    override fun c(response: Any) {
+    override fun onResponse(response: String) {
         progressDialog.dismiss()
 
         try {
-            val root = JSONObject(response as String)
+            val root = JSONObject(response)
 
             val results = root.optJSONArray("result")
 
@@ -87,7 +86,7 @@ class BidHistoryResponseHandler(
         }
     }
 
-    override fun e(error: n_2) {
+    override fun onErrorResponse(error: VolleyError) {
         progressDialog.dismiss()
         error.printStackTrace()
 

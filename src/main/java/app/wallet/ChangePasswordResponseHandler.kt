@@ -2,9 +2,8 @@ package app.wallet
 
 import android.widget.Toast
 import app.spans.LoadingDialog
-import d.l_2
-import d.m_2
-import d.n_2
+import com.android.volley.Response
+import com.android.volley.VolleyError
 import mh.matka.screen.ChangePasswordActivity
 import org.json.JSONException
 import org.json.JSONObject
@@ -15,9 +14,9 @@ import org.json.JSONObject
 class ChangePasswordResponseHandler(
     private val progressDialog: LoadingDialog,
     private val activity: ChangePasswordActivity
-) : m_2, l_2 {
+) : Response.Listener<String>, Response.ErrorListener {
 
-    override fun c(response: Any) {
+    override fun onResponse(response: String?) {
         progressDialog.dismiss()
 
         try {
@@ -42,7 +41,7 @@ class ChangePasswordResponseHandler(
         }
     }
 
-    override fun e(error: n_2) {
+    override fun onErrorResponse(error: VolleyError) {
         progressDialog.dismiss()
         Toast.makeText(activity, "Network error", Toast.LENGTH_SHORT).show()
     }

@@ -1,23 +1,22 @@
 package app.wallet
 
 import android.widget.Toast
-import d.l_2
-import d.m_2
-import d.n_2
+import com.android.volley.Response
+import com.android.volley.VolleyError
 import mh.matka.screen.ChartMenu
 import org.json.JSONException
 import org.json.JSONObject
 
 class ChartMenuResponseHandler(
     private val menu: ChartMenu
-) : m_2, l_2 {
+) : Response.Listener<String>, Response.ErrorListener {
 
-    override fun c(response: Any) {
+    override fun onResponse(response: String) {
         // progressDialog can be null here, so it is dismissed only when present.
         menu.progressDialog?.dismiss()
 
         try {
-            val root = JSONObject(response as String)
+            val root = JSONObject(response)
             val result = root.optJSONArray("result")
 
             for (i in 0 until result.length()) {
@@ -35,7 +34,7 @@ class ChartMenuResponseHandler(
         }
     }
 
-    override fun e(error: n_2) {
+    override fun onErrorResponse(error: VolleyError) {
         menu.progressDialog?.dismiss()
         error.printStackTrace()
         Toast.makeText(menu, "Check your internet connection", Toast.LENGTH_SHORT).show()

@@ -12,7 +12,7 @@ import mh.matka.screen.PaymentWebViewActivity
 
 // Dialog click handler: index 0 applies the chosen language, otherwise closes the payment screen.
 class ChoiceClickListener(
-    val target: AppInfo,
+    val target: BaseThemeActivity,
     val index:Int
 ) : DialogInterface.OnClickListener {
 

@@ -11,17 +11,17 @@ class DateSetterFunction(
 ) : (String) -> Unit {
 
     /**
-     * Kind 0 writes date and the from-field; any other kind writes dateTo and the to-field,
+     * Kind 0 writes fromDate and the from-field; any other kind writes toDate and the to-field,
      * keeping stored state and display in step.
      */
     override fun invoke(date: String) {
         when (kind) {
             0 -> {
-                history.date = date
+                history.fromDate = date
                 history.binding.dateFromText.setText(date)
             }
             else -> {
-                history.dateTo = date
+                history.toDate = date
                 history.binding.dateToText.setText(date)
             }
         }

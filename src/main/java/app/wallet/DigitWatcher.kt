@@ -49,8 +49,7 @@ class DigitWatcher(
 
                     for (game in menu.allGames) {
                         if (
-                            w1.e_2.n0(
-                                game,
+                            game.contains(
                                 query,
                                 true
                             )
@@ -85,7 +84,7 @@ class DigitWatcher(
                 val editable = s?.toString() ?: return
 
                 val chars = editable.toCharArray()
-                val unique = h1.d_2.r0(chars)
+                val unique = chars.distinct()
 
                 val editText = view as EditText
 
@@ -95,7 +94,7 @@ class DigitWatcher(
                     editText.error = "Duplicate digits not allowed"
 
                     val distinct =
-                        w1.e_2.o0(editable)
+                        editable.toList().distinct().joinToString("")
 
                     // If this watcher is attached to editText, setText runs it again on the
                     // replaced text.

@@ -60,7 +60,7 @@ class DragonTigerClickListener internal constructor(private val activity: Dragon
                     // bid 25 shows 75.
                     activity.wallet.balance -= activity.bidAmount
                     DragonTigerGameActivity.playSound(activity.dealSound)
-                    activity.refreshBalance()
+                    activity.refreshWallet()
 
                     // Cards slide in from 500 px on either side, flip from ±180°, and grow from
                     // 80% to full size, both sets over one second together.

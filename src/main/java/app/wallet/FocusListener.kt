@@ -17,19 +17,6 @@ class FocusListener(val listener: Int, val activity: Any) : View.OnFocusChangeLi
                     activity.validateBid()
                 }
             }
-            1 -> {
-                val inputField = activity as y0.c
-                inputField.t(inputField.u())
-            }
-            else -> {
-                val by = activity as y0.i_2
-                by.l = hasFocus
-                by.q()
-                if (!hasFocus) {
-                    by.t(false)
-                    by.m = false
-                }
-            }
         }
 
     }

@@ -5,21 +5,20 @@ import android.util.Log
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
+import com.android.volley.Response
+import com.android.volley.VolleyError
 import java.net.URLDecoder
 import mh.matka.screen.DepositeFund
-import net.ErrorListener
-import net.NetworkError
-import net.ResponseListener
 import org.json.JSONException
 import org.json.JSONObject
 
 /** Combined callback: handles both network responses and activity results. */
 class FundCallback(val fund: DepositeFund) :
-    ResponseListener<String>,
+    Response.Listener<String>,
     ActivityResultCallback<ActivityResult>,
-    ErrorListener {
+    Response.ErrorListener {
 
-    override fun onSuccess(response: String) {
+    override fun onResponse(response: String) {
         try {
             val jsonObject = JSONObject(response)
             val resultArray = jsonObject.optJSONArray("result")
@@ -44,7 +43,7 @@ class FundCallback(val fund: DepositeFund) :
         }
     }
 
-    override fun onError(error: NetworkError) {
+    override fun onErrorResponse(error: VolleyError) {
         error.printStackTrace()
         Toast.makeText(fund, "Check your internet connection", Toast.LENGTH_SHORT).show()
     }

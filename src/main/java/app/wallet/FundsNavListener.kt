@@ -22,7 +22,7 @@ class FundsNavListener(
             3 -> {
                 // The history type is set on the shared field before the screen starts, so the
                 // value is already in place when it opens.
-                Transactions.historyType = "depositehistory"
+                Transactions.mode = "depositehistory"
                 funds.startActivity(Intent(funds, Transactions::class.java))
             }
             4 -> funds.startActivity(Intent(funds, WithdrawRequests::class.java))

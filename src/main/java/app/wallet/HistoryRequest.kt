@@ -1,14 +1,14 @@
 package app.wallet
 
 import app.bid.DialogVolleyCallbacks
-import e.h_2
+import app.network.BaseRequest
 import mh.matka.screen.Transactions
 
 /**
  * The constructor chosen fixes the endpoint: the four-argument one targets request history (mode
  * 0), the one with the extra Byte targets wallet history (mode 1).
  */
-internal class HistoryRequest : h_2 {
+internal class HistoryRequest : BaseRequest {
     private val mode: Int
     private val transactions: Transactions
     private val fromDate: String
@@ -48,7 +48,7 @@ internal class HistoryRequest : h_2 {
      * Both modes send identical parameters and differ only in URL: date1 is the from date, date2
      * the to date, and the phone is empty when not stored.
      */
-    override fun i(): Map<String, String> {
+    override fun getParams(): Map<String, String> {
         return when (mode) {
             0 -> {
                 val phone_no = transactions.cmn.getPrefs().getString("mobile", "") ?: ""

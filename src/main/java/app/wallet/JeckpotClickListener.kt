@@ -23,7 +23,7 @@ class JeckpotClickListener(val jeckpot: Jeckpot, val mode: Int) : View.OnClickLi
                     // reels start. The shown balance is already reduced while they spin.
                     jeckpot.bidButton.isEnabled = false
                     jeckpot.wallet.balance -= bid
-                    jeckpot.updateWalletView()
+                    jeckpot.updateWalletText()
                     jeckpot.resultText.setText("Spinning...")
                     try {
                         // Any earlier player is released first so only one spin sound plays.
@@ -40,7 +40,7 @@ class JeckpotClickListener(val jeckpot: Jeckpot, val mode: Int) : View.OnClickLi
                         e.printStackTrace()
                     }
                     // Collects the symbol each reel stops on.
-                    val results = ArrayList<String>()
+                    val results = ArrayList<Int>()
                     // The reels stop after 1500, 1700 and 1900 ms, so they normally report into
                     // the shared list in order 0, 1, 2.
                     jeckpot.startSpin(jeckpot.slotImage1, jeckpot.symbols, 1500, ReelStopCallback(results, jeckpot, bid, 0))

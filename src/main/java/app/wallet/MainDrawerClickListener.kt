@@ -22,7 +22,7 @@ import mh.matka.screen.MainActivity
 import mh.matka.screen.MyBids
 import mh.matka.screen.NotificationActivity
 import mh.matka.screen.Profile
-import mh.matka.screen.R
+import mh.matka.R
 import mh.matka.screen.Splash
 import mh.matka.screen.Transactions
 import mh.matka.screen.WebView
@@ -135,7 +135,7 @@ class MainDrawerClickListener(
                 // The number is read once, when the dialog opens. It is "" if "admin_mobile" was
                 // never stored.
                 val number=Ref.ObjectRef<String?>()
-                number.element=activity.appPreferences().sharedPreferences().getString("admin_mobile", "")
+                number.element=activity.cmn.getPrefs().getString("admin_mobile", "")
                 ok.setOnClickListener(NavClickListener(2,activity,number))
                 // The WhatsApp row reuses this class with index 17. This dialog is not dismissed
                 // before that runs.
@@ -232,7 +232,7 @@ class MainDrawerClickListener(
             17->{
                 val initFlag = MainActivity.initFlag
                 with(activity){
-                    val number = appPreferences().sharedPreferences().getString(
+                    val number = cmn.getPrefs().getString(
                         "admin_mobile",
                         ""
                     )

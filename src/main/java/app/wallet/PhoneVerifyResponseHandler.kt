@@ -20,7 +20,7 @@ class PhoneVerifyResponseHandler(
     val activity: PhoneVerifyActivity,
     val action: Int
 ) : Response.Listener<String>, Response.ErrorListener {
-    override fun onResponse(response: String?) = with(activity) {
+    override fun onResponse(response: String?): Unit = with(activity) {
         val jsonString = response
         when (action) {
             0 -> {
@@ -44,7 +44,7 @@ class PhoneVerifyResponseHandler(
             else -> {
                 // The dialog is dismissed before parsing, so it closes even if parsing fails.
                 loadingDialog?.dismiss()
-                common.processResponse(jsonString!!)
+                cmn.log(jsonString!!)
                 try {
                     val response = JSONObject(jsonString)
                     val success = response.optString("success")

@@ -15,25 +15,25 @@ class ProfileClickListener(private val profile: Profile, private val mode: Int) 
             }
 
             else -> {
-                val name = (profile.binding.nameEdit as EditText).text.toString().trim()
-                val email = (profile.binding.emailEdit as EditText).text.toString().trim()
-                val mobile = (profile.binding.mobileEdit as EditText).text.toString().trim()
+                val name = (profile.binding.name as EditText).text.toString().trim()
+                val email = (profile.binding.email as EditText).text.toString().trim()
+                val mobile = (profile.binding.phone as EditText).text.toString().trim()
 
                 when {
                     name.isEmpty() -> {
-                        profile.commonUtils.showMessage("Enter Name")
+                        profile.cmn.showMessage("Enter Name")
                     }
                     email.isEmpty() -> {
-                        profile.commonUtils.showMessage("Enter E-Mail")
+                        profile.cmn.showMessage("Enter E-Mail")
                     }
                     // Only the character count is checked, so a longer or non-numeric entry
                     // passes.
                     mobile.length < 10 -> {
-                        profile.commonUtils.showMessage("Enter Valid Mobile No")
+                        profile.cmn.showMessage("Enter Valid Mobile No")
                     }
                     else -> {
                         // When all checks pass, this branch only shows a message.
-                        profile.commonUtils.showMessage("Validated Successfully")
+                        profile.cmn.showMessage("Validated Successfully")
                     }
                 }
             }

@@ -2,15 +2,11 @@ package app.wallet
 
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
-import android.content.IntentSender
 import android.media.MediaPlayer
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import android.widget.ImageView
-import androidx.activity.`ComponentActivity$activityResultRegistry$1`
-import androidx.activity.result.contract.ActivityResultContract
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.profileinstaller.DeviceProfileWriter
 import mh.matka.screen.Jeckpot
 
 class ReelResultTask(
@@ -124,28 +120,6 @@ class ReelResultTask(
                     jeckpot.resultText.text = "No win. Try again!"
                     jeckpot.syncWallet()
                 }
-            }
-
-            1 -> {
-                val result = payload as ActivityResultContract.SynchronousResult<*>
-                `ComponentActivity$activityResultRegistry$1`.c(
-                    owner as `ComponentActivity$activityResultRegistry$1`,
-                    code,
-                    result
-                )
-            }
-
-            2 -> {
-                val exception = payload as IntentSender.SendIntentException
-                `ComponentActivity$activityResultRegistry$1`.b(
-                    owner as `ComponentActivity$activityResultRegistry$1`,
-                    code,
-                    exception
-                )
-            }
-
-            else -> {
-                DeviceProfileWriter.a(owner as DeviceProfileWriter, code, payload)
             }
         }
     }

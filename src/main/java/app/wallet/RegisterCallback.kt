@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import android.widget.Toast
-import app.utils.CommonUtils
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.google.android.gms.tasks.OnCompleteListener
@@ -25,7 +24,7 @@ class RegisterCallback(private val register: Register) : OnCompleteListener<Stri
         // failure or unparsable text.
         register.loadingDialog?.dismiss()
         val response = result!!
-        CommonUtils.log(response)
+        register.cmn.log(response)
         try {
             val `object` = JSONObject(response)
             // The flag is compared as text, ignoring case, so only "1" counts as success. A
@@ -35,7 +34,7 @@ class RegisterCallback(private val register: Register) : OnCompleteListener<Stri
                 val editor = register.getSharedPreferences("dhan555", Context.MODE_PRIVATE).edit()
                 editor.putString(
                     "mobile",
-                    register.binding.mobile.getText().toString()
+                    register.binding.mobileEdit.getText().toString()
                 )
                 editor.putString("login", "true")
                 editor.putString("name", dataObj?.optString("name"))

@@ -24,7 +24,7 @@ class RegisterClickListener(private val register: Register, private val binding:
                 // state.
                 register.passwordVisible = !register.passwordVisible
 
-                binding.password.inputType =
+                binding.userPassword.inputType =
                     if (register.passwordVisible) InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                     else InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
 
@@ -34,7 +34,7 @@ class RegisterClickListener(private val register: Register, private val binding:
 
                 // Moves the cursor back to the end of the text after the input type change. Null
                 // text gives position 0.
-                binding.password.setSelection(binding.password.text?.length ?: 0)
+                binding.userPassword.setSelection(binding.userPassword.text?.length ?: 0)
             }
             1 -> {
                 register.confirmVisible = !register.confirmVisible
@@ -51,23 +51,23 @@ class RegisterClickListener(private val register: Register, private val binding:
             }
             else -> {
                 // Name validation
-                if (binding.nameEdit.text.isNullOrEmpty()) {
-                    register.commonUtils.showMessage("Enter Name")
+                if (binding.userName.text.isNullOrEmpty()) {
+                    register.cmn.showMessage("Enter Name")
                     return
                 }
 
                 // Mobile validation
                 if (binding.mobileEdit.text.isNullOrEmpty() || binding.mobileEdit.text.length < 10) {
-                    register.commonUtils.showMessage("Enter Valid Mobile Number")
+                    register.cmn.showMessage("Enter Valid Mobile Number")
                     return
                 }
 
                 // Password validation
-                if (binding.password.text.isNullOrEmpty()) {
-                    register.commonUtils.showMessage("Enter Password")
+                if (binding.userPassword.text.isNullOrEmpty()) {
+                    register.cmn.showMessage("Enter Password")
                     return
-                } else if (binding.password.text.length < 6) {
-                    register.commonUtils.showMessage("Enter Valid Password (6 Char)")
+                } else if (binding.userPassword.text.length < 6) {
+                    register.cmn.showMessage("Enter Valid Password (6 Char)")
                     return
                 }
 
@@ -80,7 +80,7 @@ class RegisterClickListener(private val register: Register, private val binding:
 
                 val queue = VolleySingleton.getRequestQueue(register.applicationContext)
                 // The same listener type handles both the success and the error callback.
-                val req = ApiRequest(register, RegisterResponseListener(register), RegisterResponseListener(register))
+                val req = ApiRequest(register, RegisterCallback(register), RegisterCallback(register))
                 // Initial timeout of 0 ms, one retry, backoff multiplier 1.0. A retry sends the
                 // same registration request again.
                 req.retryPolicy = DefaultRetryPolicy(0, 1, 1.0f)

@@ -8,7 +8,8 @@ import android.view.View
 import app.spans.LoadingDialog
 import app.text.TextHelper
 import app.evmeren.model.Shoe
-import P.VolleySingleton
+import app.network.VolleySingleton
+import com.android.volley.DefaultRetryPolicy
 import java.text.SimpleDateFormat
 import java.util.Collections
 import java.util.Date
@@ -132,7 +133,7 @@ class RoundTask(val activity: DragonTigerGameActivity, val type: Int) : Runnable
                 values.put("dragon_suit", dragonCard.suit.ordinal)
                 values.put("tiger_rank", rank2)
                 values.put("tiger_suit", tigerCard.suit.ordinal)
-                values.put("player_bet", TextHelper.resultName(bType))
+                values.put("player_bet", TextHelper.resultName(bType.ordinal + 1))
                 values.put("bid_amount", bidAmount)
                 values.put("outcome", TextHelper.resultWinName(actualResult))
                 values.put("win_amount", payout)
@@ -187,13 +188,14 @@ class RoundTask(val activity: DragonTigerGameActivity, val type: Int) : Runnable
                 activity.progressDialog.show()
 
                 val queue = VolleySingleton.getRequestQueue(activity.applicationContext)
-                val request = JsonRequest(
+                val request = WalletBalanceRequest(
                     activity,
                     WalletCallback(activity, 0),
-                    WalletCallback(activity, 1)
+                    WalletCallback(activity, 1),
+                    0
                 )
-                request.n = d.e_2(0, 1, 1.0f)
-                queue.a(request)
+                request.retryPolicy = DefaultRetryPolicy(0, 1, 1.0f)
+                queue.add(request)
 
                 // The table resets after 2000 ms, whether or not the wallet request has answered.
                 Handler().postDelayed(RoundTask(activity, 3), 2000)
@@ -217,12 +219,12 @@ class RoundTask(val activity: DragonTigerGameActivity, val type: Int) : Runnable
 
             else -> {
                 // Clears all round state so the next bet starts from an empty table and input.
-                activity.roundActive = false
+                activity.roundInProgress = false
                 activity.betType = null
                 activity.bidAmount = 0.0
                 activity.bidAmountInput.setText("")
                 activity.clearBoard()
-                activity.setBetEnabled(true)
+                activity.setControlsEnabled(true)
                 activity.resetCards()
                 activity.resetHighlights()
                 activity.updateButtons()

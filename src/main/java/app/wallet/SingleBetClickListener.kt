@@ -132,10 +132,9 @@ class SingleBetClickListener(   val bet: SingleBet, val actionType: Int  ) :    
                                 // "OPEN" fills the open_* fields. Any other session, including
                                 // "CLOSE", fills the close_* fields.
                                 if (item.fromDate == "OPEN") {
-                                    // Only the exact name "Jodi Digit" takes this path. "Cycle
-                                    // Jodi" items fall to the last branch, which sends the
-                                    // two-character combo whole as one digit field.
-                                    if (bet.gmaeType == "Jodi Digit") {
+                                    // Jodi Digit and the Cycle Jodi combos, both sent as Jodi
+                                    // Digit, are split into open and close digit.
+                                    if (bet.gmaeType == "Jodi Digit" || bet.gmaeType == "Cycle Jodi") {
                                         val charArray = item.toDate.toCharArray()
                                         jsonObject.put("session", "CLOSE")
                                         // A two-character jodi is split across both digits: "47"
@@ -168,7 +167,7 @@ class SingleBetClickListener(   val bet: SingleBet, val actionType: Int  ) :    
                                 } else {
                                     // Jodi bids are stored with fromDate "CLOSE", so they normally
                                     // arrive here rather than in the OPEN branch.
-                                    if (bet.gmaeType == "Jodi Digit") {
+                                    if (bet.gmaeType == "Jodi Digit" || bet.gmaeType == "Cycle Jodi") {
                                         jsonObject.put("session", "CLOSE")
                                         val charArray = item.toDate.toCharArray()
                                         if (item.toDate.length == 2) {
@@ -204,7 +203,7 @@ class SingleBetClickListener(   val bet: SingleBet, val actionType: Int  ) :    
                     // to the request and both callbacks. bidList is not cleared here.
                     val loader = LoadingDialog(bet)
                     loader.show()
-                    val queue = VolleySingleton.getInstance(bet.applicationContext)
+                    val queue = VolleySingleton.getRequestQueue(bet.applicationContext)
                     val successListener = DialogVolleyCallbacks(loader, 4)
                     val errorListener = DialogVolleyCallbacks(   loader,  5        )
                     // The request receives the whole batch as one JSON array, one object per bid.
@@ -244,8 +243,8 @@ class SingleBetClickListener(   val bet: SingleBet, val actionType: Int  ) :    
                                 // for it.
                                 val bid = DateFilterState().apply {
                                     this.fromDate = ""
-                                    this.setSelectedDate(bet.etBidAmount.text.toString())
-                                    this.setToDate(
+                                    this.selectedDate = bet.etBidAmount.text.toString()
+                                    this.toDate = (
                                         "${bet.spOpenPanaFullSangam.selectedItem} - ${bet.spClosePanaFullSangam.selectedItem}"
                                     )
                                 }
@@ -272,9 +271,9 @@ class SingleBetClickListener(   val bet: SingleBet, val actionType: Int  ) :    
                         } else if (!bet.etBidAmount.text.isNullOrEmpty()) {
                             if (bidAmount >= mincheck && bidAmount <= maxcheck) {
                                 val bid = DateFilterState().apply {
-                                    this.setFromDate(bet.spGameType.selectedItem.toString())
-                                    this.setSelectedDate(bet.etBidAmount.text.toString())
-                                    this.setToDate(
+                                    this.fromDate = bet.spGameType.selectedItem.toString()
+                                    this.selectedDate = bet.etBidAmount.text.toString()
+                                    this.toDate = (
                                         "${bet.spOpenPanaFullSangam.selectedItem} - ${bet.spClosePanaFullSangam.selectedItem}"
                                     )
                                 }
@@ -320,9 +319,9 @@ class SingleBetClickListener(   val bet: SingleBet, val actionType: Int  ) :    
                                 // Add each combination to bid list
                                 for (combo in combinations) {
                                     val bid = DateFilterState().apply {
-                                        this.setFromDate(bet.spGameType.selectedItem.toString())
-                                        this.setToDate(combo)
-                                        this.setSelectedDate(amount)
+                                        this.fromDate = bet.spGameType.selectedItem.toString()
+                                        this.toDate = combo
+                                        this.selectedDate = amount
                                     }
                                     bet.bidList.add(bid)
                                 }
@@ -384,9 +383,9 @@ class SingleBetClickListener(   val bet: SingleBet, val actionType: Int  ) :    
                                 } else {
                                     dpPanas.forEach { pana ->
                                         val bid = DateFilterState().apply {
-                                            this.setFromDate(bet.spGameType.selectedItem.toString())
-                                            this.setToDate(pana)
-                                            this.setSelectedDate(amount)
+                                            this.fromDate = bet.spGameType.selectedItem.toString()
+                                            this.toDate = pana
+                                            this.selectedDate = amount
                                         }
                                         bet.bidList.add(bid)
                                     }
@@ -429,7 +428,7 @@ class SingleBetClickListener(   val bet: SingleBet, val actionType: Int  ) :    
                                     // The session is fixed to "CLOSE" regardless of the spinner,
                                     // which steers submit into the close branch.
                                     this.fromDate = "CLOSE"
-                                    this.setSelectedDate(bet.etBidAmount.text.toString())
+                                    this.selectedDate = bet.etBidAmount.text.toString()
                                     this.toDate = data
                                 }
 
@@ -482,9 +481,9 @@ class SingleBetClickListener(   val bet: SingleBet, val actionType: Int  ) :    
                                 } else {
                                     singlePanas.forEach { pana ->
                                         val bid = DateFilterState().apply {
-                                            this.setFromDate(bet.spGameType.selectedItem.toString())
-                                            this.setToDate(pana)
-                                            this.setSelectedDate(amount)
+                                            this.fromDate = bet.spGameType.selectedItem.toString()
+                                            this.toDate = pana
+                                            this.selectedDate = amount
                                         }
                                         bet.bidList.add(bid)
                                     }
@@ -520,8 +519,8 @@ class SingleBetClickListener(   val bet: SingleBet, val actionType: Int  ) :    
                                 val bid = DateFilterState().apply {
                                     // The spinner's session decides at submit whether the digit
                                     // lands in the open or close fields.
-                                    this.setFromDate(bet.spGameType.selectedItem.toString())
-                                    this.setSelectedDate(bet.etBidAmount.text.toString())
+                                    this.fromDate = bet.spGameType.selectedItem.toString()
+                                    this.selectedDate = bet.etBidAmount.text.toString()
                                     this.toDate = data
                                 }
 

@@ -39,7 +39,7 @@ class SpinEndListener(val activity: SpinWheelActivity,
             try {
                 val mp = MediaPlayer.create(activity, R.raw.successtone)
                 mp?.start()
-                mp?.setOnCompletionListener(PlaybackCompletionListener(2))
+                mp?.setOnCompletionListener(MediaCompletionListener(2))
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -53,11 +53,12 @@ class SpinEndListener(val activity: SpinWheelActivity,
 
             activity.resetSpin()
         } else {
+            activity.saveWallet()
             activity.resultText.text = activity.getString(R.string.better_luck_next_time)
             try {
                 val mp = MediaPlayer.create(activity, R.raw.notifiaction)
                 mp?.start()
-                mp?.setOnCompletionListener(PlaybackCompletionListener(3))
+                mp?.setOnCompletionListener(MediaCompletionListener(3))
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -65,7 +66,7 @@ class SpinEndListener(val activity: SpinWheelActivity,
             activity.resetSpin()
         }
 
-        activity.spinning = false
+        activity.isSpinning = false
         activity.spinButton.isEnabled = true
     }
 }

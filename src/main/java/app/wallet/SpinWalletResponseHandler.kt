@@ -1,8 +1,7 @@
 package app.wallet
 
-import d.l_2
-import d.m_2
-import d.n_2
+import com.android.volley.Response
+import com.android.volley.VolleyError
 import mh.matka.screen.SpinWheelActivity
 import org.json.JSONException
 import org.json.JSONObject
@@ -19,9 +18,9 @@ import java.util.Locale
 class SpinWalletResponseHandler(
     private val activity: SpinWheelActivity,
     private val kind: Int
-) : m_2, l_2 {
+) : Response.Listener<String>, Response.ErrorListener {
 
-    override fun c(response: Any) {
+    override fun onResponse(response: String) {
         val b = activity
         when (kind) {
 
@@ -33,8 +32,7 @@ class SpinWalletResponseHandler(
                     // The balance is replaced only when "success" passes this check; otherwise the
                     // wallet is left as it was.
                     if (
-                        w1.m_2.h0(
-                            json.getString("success"),
+                        json.getString("success").equals(
                             "1",
                             true
                         )
@@ -81,7 +79,7 @@ class SpinWalletResponseHandler(
         }
     }
 
-    override fun e(error: n_2) {
+    override fun onErrorResponse(error: VolleyError) {
         val b = activity
         error.printStackTrace()
         b.progressDialog.dismiss()

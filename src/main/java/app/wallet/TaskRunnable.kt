@@ -6,9 +6,6 @@ import android.util.Log
 import androidx.constraintlayout.helper.widget.Carousel
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.ProcessLifecycleOwner
-import com.google.android.material.carousel.CarouselLayoutManager
-import com.google.android.material.sidesheet.SideSheetBehavior
-import com.google.android.material.textfield.TextInputLayout
 import dispatch.PendingDispatch
 import events.EventReporter
 import fields.FormField
@@ -19,7 +16,6 @@ import mh.matka.screen.MainActivity
 import mh.matka.screen.NotificationPermissionActivity
 import mh.matka.screen.PhoneVerifyActivity
 import mh.matka.screen.Splash
-import sheet.SideSheetSettler
 import store.EventStore
 import support.ComponentResolver
 import support.DeferredTask
@@ -62,26 +58,11 @@ class TaskRunnable(@JvmField val kind: Int, @JvmField val target: Any) : Runnabl
                 Log.w("FirebaseMessaging", "Service took too long to process intent: " + intentTask.intent.action + " finishing.")
                 intentTask.completion.setResult(null)
             }
-            3 -> Carousel.a(target as Carousel)
-            4 -> ProcessLifecycleOwner.a(target as ProcessLifecycleOwner)
-            5 -> (target as com.google.android.material.timepicker.e_2).a()
-            6 -> (target as CarouselLayoutManager).a()
             7 -> {
                 val pendingDispatch = target as PendingDispatch
                 val callback = pendingDispatch.callback
                 if (callback != null) {
                     callback.onDispatch(pendingDispatch.position, pendingDispatch.view, true)
-                }
-            }
-            8 -> {
-                val sideSheetSettler = target as SideSheetSettler
-                sideSheetSettler.pending = false
-                val behavior = sideSheetSettler.sheet as SideSheetBehavior<*>
-                val dragHelper = behavior.i
-                if (dragHelper != null && dragHelper.continueSettling(true)) {
-                    sideSheetSettler.settle(sideSheetSettler.state)
-                } else if (behavior.h == 2) {
-                    behavior.f(sideSheetSettler.state)
                 }
             }
             9 -> {
@@ -96,7 +77,6 @@ class TaskRunnable(@JvmField val kind: Int, @JvmField val target: Any) : Runnabl
                 autoCompleteInputField.setDropDownVisible(showing)
                 autoCompleteInputField.popupShown = showing
             }
-            else -> (target as TextInputLayout).d.requestLayout()
         }
     }
 }

@@ -32,8 +32,8 @@ class UpiPayClickListener(val fund: DepositeFund,
         }
 
         try {
-            val upiId = fund.cmn.sharedPrefs().getString("upi_google", "") ?: ""
-            val upiName = fund.cmn.sharedPrefs().getString("upi_name", "") ?: ""
+            val upiId = fund.cmn.getPrefs().getString("upi_google", "") ?: ""
+            val upiName = fund.cmn.getPrefs().getString("upi_name", "") ?: ""
 
             val uri = Uri.Builder()
                 .scheme("upi")

@@ -1,9 +1,9 @@
 package app.wallet
 
-import e.h_2
+import app.network.BaseRequest
 import mh.matka.screen.DragonTigerGameActivity
 
-class WalletBalanceRequest : h_2 {
+class WalletBalanceRequest : BaseRequest {
 
     val mode :Int
     val activity : DragonTigerGameActivity
@@ -29,18 +29,18 @@ class WalletBalanceRequest : h_2 {
         this.activity = activity
     }
 
-    public override fun i(): MutableMap<String, String> {
+    override fun getParams(): MutableMap<String, String> {
         when (mode) {
             0 -> {
                 return HashMap<String, String>().apply {
-                    this["phone_number"] = activity.cmn.preferences().getString("mobile", "").toString()
+                    this["phone_number"] = activity.cmn.getPrefs().getString("mobile", "").toString()
                 }
             }
 
             else -> {
                 return HashMap<String, String>().apply {
-                    this["user_mobile"] = activity.cmn.preferences().getString("mobile", "").toString()
-                    this["wallet_amount"] = activity.wallet.amount.toString()
+                    this["user_mobile"] = activity.cmn.getPrefs().getString("mobile", "").toString()
+                    this["wallet_amount"] = activity.wallet.balance.toString()
                 }
             }
         }

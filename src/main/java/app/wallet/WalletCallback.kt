@@ -1,6 +1,8 @@
 package app.wallet
 
 import mh.matka.screen.DragonTigerGameActivity
+import com.android.volley.Response
+import com.android.volley.VolleyError
 import org.json.JSONException
 import org.json.JSONObject
 import java.text.DecimalFormat
@@ -8,8 +10,8 @@ import java.text.DecimalFormat
 /**
  * The type picks the branch, and every branch dismisses the progress dialog.
  */
-class WalletCallback(val activity: DragonTigerGameActivity, val type: Int) : d.m_2, d.l_2 {
-    override fun e(error: d.n_2) {
+class WalletCallback(val activity: DragonTigerGameActivity, val type: Int) : Response.Listener<String>, Response.ErrorListener {
+    override fun onErrorResponse(error: VolleyError) {
        when (type) {
            0 -> {
                error.printStackTrace()
@@ -22,7 +24,7 @@ class WalletCallback(val activity: DragonTigerGameActivity, val type: Int) : d.m
        }
     }
 
-    override fun c(response: Any?) {
+    override fun onResponse(response: String?) {
         val text = response as String?
         when (type) {
             0 -> {

@@ -2,40 +2,39 @@ package app.wallet
 
 import app.spans.LoadingDialog
 import app.evmeren.model.BalanceItem
-import d.m_2
+import com.android.volley.Response
 import mh.matka.screen.Transactions
 import org.json.JSONException
 import org.json.JSONObject
-import w1.e_2
 
 /**
  * Mode 0 fills amount, time, remark and updated_amount from each entry; any other mode keeps only
  * "points" (stored as the amount) and the date.
  */
-class WalletHistoryResponseListener(private val dialog: LoadingDialog, private val transactions: Transactions, private val mode: Int) : m_2<String> {
-    override fun c(response: String?) {
+class WalletHistoryResponseListener(private val dialog: LoadingDialog, private val transactions: Transactions, private val mode: Int) : Response.Listener<String> {
+    override fun onResponse(response: String?) {
         when (mode) {
             0 -> {
                 // The dialog closes before parsing, so a malformed response still dismisses it; a
                 // JSONException is only logged and the list keeps what it held.
-                dialog.dismissDialog()
+                dialog.dismiss()
                 try {
                     val jsonObject = JSONObject(response)
                     val jsonArray = jsonObject.optJSONArray("result")
                     for (i in 0 until jsonArray.length()) {
                         val getter = jsonArray.optJSONObject(i)
                         val balanceItem = BalanceItem()
-                        balanceItem.amount = getter.optString("amount")
+                        balanceItem.openBalance = getter.optString("amount")
                         balanceItem.date = getter.optString("date")
                         balanceItem.time = getter.optString("time")
                         balanceItem.remark = getter.optString("remark")
-                        balanceItem.updatedAmount = getter.optString("updated_amount")
+                        balanceItem.currentBalance = getter.optString("updated_amount")
                         // Outside the passbook only entries whose remark mentions added points are listed
-                        if (!Transactions.screenType.equals("passbook", ignoreCase = true)) {
+                        if (!Transactions.mode.equals("passbook", ignoreCase = true)) {
                             // The remark is lowercased despite the variable name, so its case does
                             // not affect the match against the lowercase phrase.
                             val remarksUpper = balanceItem.remark.lowercase()
-                            if (e_2.n0(remarksUpper, "points added", false)) {
+                            if (remarksUpper.contains("points added", false)) {
                                 transactions.transactionList.add(balanceItem)
                             }
                         } else {
@@ -51,14 +50,14 @@ class WalletHistoryResponseListener(private val dialog: LoadingDialog, private v
                 }
             }
             else -> {
-                dialog.dismissDialog()
+                dialog.dismiss()
                 try {
                     val jsonObject = JSONObject(response)
                     val jsonArray = jsonObject.optJSONArray("result")
                     for (i in 0 until jsonArray.length()) {
                         val getter = jsonArray.optJSONObject(i)
                         val balanceItem = BalanceItem()
-                        balanceItem.amount = getter.optString("points")
+                        balanceItem.openBalance = getter.optString("points")
                         balanceItem.date = getter.optString("date")
                         getter.optString("status")
                         transactions.transactionList.add(balanceItem)

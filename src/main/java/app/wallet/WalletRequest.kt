@@ -1,9 +1,9 @@
 package app.wallet
 
-import e.h_2
+import app.network.BaseRequest
 import mh.matka.screen.Jeckpot
 
-class WalletRequest : h_2 {
+class WalletRequest : BaseRequest {
     @JvmField
     val type: Int
 
@@ -38,16 +38,16 @@ class WalletRequest : h_2 {
         this.jeckpot = jeckpot
     }
 
-    override fun i(): MutableMap<String, String>? {
+    override fun getParams(): MutableMap<String, String>? {
         when (type) {
             0 -> {
                 val hashMap: MutableMap<String, String> = HashMap()
-                hashMap["phone_number"] = jeckpot.cmn.prefs().getString("mobile", "").toString()
+                hashMap["phone_number"] = jeckpot.cmn.getPrefs().getString("mobile", "").toString()
                 return hashMap
             }
             else -> {
                 val hashMap2: MutableMap<String, String> = HashMap()
-                hashMap2["user_mobile"] = jeckpot.cmn.prefs().getString("mobile", "").toString()
+                hashMap2["user_mobile"] = jeckpot.cmn.getPrefs().getString("mobile", "").toString()
                 hashMap2["wallet_amount"] = jeckpot.wallet.balance.toString()
                 hashMap2["secure_key"] = jeckpot.wallet.balance.toString()
                 return hashMap2

@@ -1,7 +1,7 @@
 package app.wallet
 
 import mh.matka.screen.SpinWheelActivity
-import request.BaseRequest
+import app.network.BaseRequest
 
 class WalletRequest2 : BaseRequest {
     val variant: Int
@@ -32,7 +32,7 @@ class WalletRequest2 : BaseRequest {
                 val params = HashMap<String, String>()
                 val phone =
                     activity.cmn
-                        .sharedPrefs()
+                        .getPrefs()
                         .getString("mobile", "")
                 params["phone_number"] = phone.toString()
                 params
@@ -41,7 +41,7 @@ class WalletRequest2 : BaseRequest {
                 val params = HashMap<String, String>()
                 val phone =
                     activity.cmn
-                        .sharedPrefs()
+                        .getPrefs()
                         .getString("mobile", "")
                 params["user_mobile"] = phone.toString()
                 params["wallet_amount"] = activity.wallet.balance.toString()

@@ -1,8 +1,7 @@
 package app.wallet
 
-import d.l_2
-import d.m_2
-import d.n_2
+import com.android.volley.Response
+import com.android.volley.VolleyError
 import org.json.JSONException
 import org.json.JSONObject
 import java.text.DecimalFormat
@@ -11,9 +10,9 @@ import mh.matka.screen.Jeckpot
 class WalletResponseHandler(
     @JvmField val jeckpot: Jeckpot,
     @JvmField val type: Int
-) : m_2<String>,
-    l_2 {
-    override fun c(response: String) {
+) : Response.Listener<String>,
+    Response.ErrorListener {
+    override fun onResponse(response: String) {
         when (type) {
             0 -> {
                 try {
@@ -48,7 +47,7 @@ class WalletResponseHandler(
         }
     }
 
-    override fun e(error: n_2) {
+    override fun onErrorResponse(error: VolleyError) {
         error.printStackTrace()
         jeckpot.progressDialog.dismiss()
     }

@@ -2,18 +2,20 @@ package app.wallet
 
 import android.view.View
 import app.spans.LoadingDialog
+import com.android.volley.Response
+import com.android.volley.VolleyError
 import mh.matka.screen.WithdrawRequests
 import app.evmeren.model.DepositItem
 import org.json.JSONException
 import org.json.JSONObject
 
 // Fills the withdraw request list and shows the empty view when there is nothing to show.
-class WithdrawRequestsCallback constructor(val viewDialog: LoadingDialog, val requests: WithdrawRequests) : d.m_2<Any?>, d.l_2 {
+class WithdrawRequestsCallback constructor(val viewDialog: LoadingDialog, val requests: WithdrawRequests) : Response.Listener<String>, Response.ErrorListener {
 
-    override fun c(response: Any?) {
+    override fun onResponse(response: String?) {
         val response = response as String?
         viewDialog.dismiss()
-        requests.cmn.logResponse(response!!)
+        requests.cmn.log(response!!)
 
         try {
             val jsonObject = JSONObject(response)
@@ -52,7 +54,7 @@ class WithdrawRequestsCallback constructor(val viewDialog: LoadingDialog, val re
 
     }
 
-    override fun e(error: d.n_2) {
+    override fun onErrorResponse(error: VolleyError) {
         error.printStackTrace()
         viewDialog.dismiss()
         val emptyView = requests.binding.emptyView

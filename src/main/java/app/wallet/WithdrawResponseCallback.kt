@@ -2,41 +2,46 @@ package app.wallet
 
 import app.bid.ApiRequest
 import app.bid.DialogVolleyCallbacks
+import app.network.VolleySingleton
 import app.spans.LoadingDialog
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Response
 import mh.matka.screen.WithdrawFund
 import org.json.JSONException
 import org.json.JSONObject
 
 // Mode 0 handles the first withdraw response and sends the follow-up request; other modes show the final result.
-class WithdrawResponseCallback constructor(val viewDialog: LoadingDialog, val fund: WithdrawFund, val mode: Int) : d.m_2<Any?> {
+class WithdrawResponseCallback constructor(val viewDialog: LoadingDialog, val fund: WithdrawFund, val mode: Int) : Response.Listener<String> {
 
-        override fun c(response: Any?) {
+        override fun onResponse(response: String?) {
             val r = response as String?
             when (mode) {
                 0 -> {
                     // The submit dialog is closed before a second dialog opens, and that second
                     // one covers the follow-up call.
                     viewDialog.dismiss()
-                    fund.cmn.logResponse(r!!)
+                    fund.cmn.log(r!!)
                     try {
                         val dialog2 = LoadingDialog(fund)
                         dialog2.show()
                         val jsonObject = JSONObject(r)
                         val msg: String
                         // Only a "success" of exactly "1" sends the follow-up request, answered
-                        // through a mode 1 callback. Any other value sends nothing more.
+                        // through a mode 1 callback. Any other value shows the failure and closes the dialog.
                         if (jsonObject.optString("success") == "1") {
                             msg = jsonObject.optString("msg")
                             var listener = WithdrawResponseCallback(dialog2, fund, 1)
                             val errorListener = DialogVolleyCallbacks(dialog2, 10)
                             val request = ApiRequest(fund, listener, errorListener)
-                            request.n = d.e_2(0, 1, 1.0f)
-                            P.a_2.K(fund.applicationContext).a(request)
+                            request.retryPolicy = DefaultRetryPolicy(0, 1, 1.0f)
+                            VolleySingleton.getRequestQueue(fund.applicationContext).add(request)
                         } else {
                             val dataObj = jsonObject.optJSONObject("data")
                             if (dataObj != null) {
                                 msg = dataObj.optString("msg")
+                                fund.cmn.showMessage(msg)
                             }
+                            dialog2.dismiss()
                         }
                     } catch (e: JSONException) {
                         e.printStackTrace()
@@ -45,7 +50,7 @@ class WithdrawResponseCallback constructor(val viewDialog: LoadingDialog, val fu
                 }
                 else -> {
                     viewDialog.dismiss()
-                    fund.cmn.logResponse(r!!)
+                    fund.cmn.log(r!!)
                     try {
                         val jsonObject = JSONObject(r)
                         // optString returns "" for a missing "msg", so an empty message is still

@@ -4,7 +4,9 @@ import android.content.SharedPreferences
 import android.view.View
 import app.bid.DialogVolleyCallbacks
 import app.databinding.WithdrawBinding
+import app.network.VolleySingleton
 import app.spans.LoadingDialog
+import com.android.volley.DefaultRetryPolicy
 import mh.matka.screen.WithdrawFund
 
 // Validates the withdraw form and sends the withdraw request.
@@ -49,8 +51,8 @@ class WithdrawSubmitListener(
             val listener = WithdrawResponseCallback(dialog, fund, 0)
             val errorListener = DialogVolleyCallbacks(dialog, 11)
             val request = WithdrawRequest(paytmString, listener, errorListener)
-            request.n = d.e_2(0, 1, 1.0f)
-            P.a_2.K(fund.getApplicationContext()).a(request)
+            request.retryPolicy = DefaultRetryPolicy(0, 1, 1.0f)
+            VolleySingleton.getRequestQueue(fund.getApplicationContext()).add(request)
         }
     }
 }

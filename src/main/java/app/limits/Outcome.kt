@@ -1,0 +1,4 @@
+package app.limits
+
+/** The outcome a [LimitConfig] gives a status code for. */
+interface Outcome

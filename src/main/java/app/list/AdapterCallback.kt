@@ -1,0 +1,4 @@
+package app.list
+
+/** Passed to ResultAdapter by its screens; the adapter calls nothing on it. */
+interface AdapterCallback

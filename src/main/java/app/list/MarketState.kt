@@ -1,0 +1,4 @@
+package app.list
+
+/** A market row's state; StateClickListener picks the closed rows' dialog by its position. */
+enum class MarketState { CLOSED_GLOBAL, RUNNING, CLOSED_TIME }

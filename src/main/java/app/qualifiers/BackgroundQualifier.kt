@@ -1,0 +1,4 @@
+package app.qualifiers
+
+/** Marks the background Executor binding. */
+annotation class BackgroundQualifier

@@ -1,0 +1,4 @@
+package app.qualifiers
+
+/** Marks the blocking Executor binding. */
+annotation class BlockingQualifier

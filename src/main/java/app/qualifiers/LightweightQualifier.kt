@@ -1,0 +1,4 @@
+package app.qualifiers
+
+/** Marks the lightweight Executor binding. */
+annotation class LightweightQualifier

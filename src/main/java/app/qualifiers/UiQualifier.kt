@@ -1,0 +1,4 @@
+package app.qualifiers
+
+/** Marks the main-thread Executor binding. */
+annotation class UiQualifier

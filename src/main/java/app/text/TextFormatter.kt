@@ -1,0 +1,4 @@
+package app.text
+
+/** The single main-thread component that ComponentDispatcher kind 7 hands out. */
+object TextFormatter

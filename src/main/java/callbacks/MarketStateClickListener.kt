@@ -1,0 +1,4 @@
+package callbacks
+
+/** The listener TextHelper.startCheckedListener is handed. */
+interface MarketStateClickListener

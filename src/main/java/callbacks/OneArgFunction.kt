@@ -1,0 +1,6 @@
+package callbacks
+
+/** Receives one number (TextHelper.computeGame). */
+interface OneArgFunction {
+    fun invoke(value: Int)
+}

@@ -1,0 +1,6 @@
+package events
+
+import store.EventStore
+
+/** Reports events through [store]. */
+class EventReporter(val store: EventStore)

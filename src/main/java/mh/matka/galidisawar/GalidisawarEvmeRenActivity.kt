@@ -1,0 +1,64 @@
+package mh.matka.galidisawar
+
+import android.app.DatePickerDialog
+import android.content.Context
+import android.os.Bundle
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.bid.ButtonClickListener
+import app.bid.HistoryResponseHandler
+import app.databinding.ActivityGalidisawarEvmeRenBinding
+import app.evmeren.model.GameHistoryItem
+import app.list.ResultAdapter
+import app.network.BaseRequest
+import app.network.VolleySingleton
+import app.spans.LoadingDialog
+import app.utils.CommonUtils
+import app.wallet.BaseThemeActivity
+import java.util.Calendar
+import java.util.Locale
+
+/** The user's Gali Desawar wins between two dates. */
+class GalidisawarEvmeRenActivity : BaseThemeActivity() {
+    companion object {
+        /** Shows a date picker on today's date and hands the picked day on as yyyy-MM-dd. */
+        fun pickDate(context: Context, onDate: (String) -> Unit) {
+            val now = Calendar.getInstance()
+            DatePickerDialog(context, { _, y, m, d -> onDate(String.format(Locale.ENGLISH, "%04d-%02d-%02d", y, m + 1, d)) },
+                now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH)).show()
+        }
+    }
+
+    val commonUtils = CommonUtils(this)
+    lateinit var binding: ActivityGalidisawarEvmeRenBinding
+    val items = ArrayList<GameHistoryItem>()
+    internal lateinit var adapter: ResultAdapter
+    var fromDate = ""
+    var toDate = ""
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityGalidisawarEvmeRenBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        adapter = ResultAdapter(items, this, null)
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.adapter = adapter
+        binding.back.setOnClickListener(ButtonClickListener(this, 0))
+        binding.fromDateView.setOnClickListener(ButtonClickListener(this, 1))
+        binding.toDateView.setOnClickListener(ButtonClickListener(this, 2))
+        binding.submit.setOnClickListener(ButtonClickListener(this, 3))
+    }
+
+    fun pickDate(onDate: (String) -> Unit) = pickDate(this, onDate)
+
+    fun loadEvmeRen(from: String, to: String) {
+        items.clear()
+        adapter.notifyDataSetChanged()
+        val dialog = LoadingDialog(this)
+        dialog.show()
+        val handler = HistoryResponseHandler(dialog, this)
+        VolleySingleton.getRequestQueue(this).add(object : BaseRequest("https://api.example/admin/application_api/galidisawar_win_history.php", handler, handler) {
+            override fun getParams(): MutableMap<String, String> =
+                hashMapOf("phone_number" to (commonUtils.getPrefs().getString("mobile", "") ?: ""), "from_date" to from, "to_date" to to)
+        })
+    }
+}

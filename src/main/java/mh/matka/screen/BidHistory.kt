@@ -1,0 +1,59 @@
+package mh.matka.screen
+
+import android.app.DatePickerDialog
+import android.os.Bundle
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.databinding.ActivityBidHistoryBinding
+import app.evmeren.model.ResultItem
+import app.list.ResultAdapter2
+import app.network.BaseRequest
+import app.network.VolleySingleton
+import app.spans.LoadingDialog
+import app.utils.CommonUtils
+import app.wallet.BaseThemeActivity
+import app.wallet.BidHistoryClickListener
+import app.wallet.BidHistoryResponseHandler
+import java.util.Calendar
+import java.util.Locale
+
+/** The user's main-market bids between two dates. */
+class BidHistory : BaseThemeActivity() {
+    val cmn = CommonUtils(this)
+    lateinit var binding: ActivityBidHistoryBinding
+    val items = ArrayList<ResultItem>()
+    lateinit var adapter: ResultAdapter2
+    var fromDate = ""
+    var toDate = ""
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityBidHistoryBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        adapter = ResultAdapter2(items, this, null)
+        binding.list.layoutManager = LinearLayoutManager(this)
+        binding.list.adapter = adapter
+        binding.back.setOnClickListener(BidHistoryClickListener(this, 0))
+        binding.dateFromText.setOnClickListener(BidHistoryClickListener(this, 1))
+        binding.dateToText.setOnClickListener(BidHistoryClickListener(this, 2))
+        binding.submit.setOnClickListener(BidHistoryClickListener(this, 3))
+    }
+
+    /** Picks a day, handed on as yyyy-MM-dd. */
+    fun pickDate(onDate: (String) -> Unit) {
+        val today = Calendar.getInstance()
+        DatePickerDialog(this, { _, y, m, d -> onDate(String.format(Locale.US, "%04d-%02d-%02d", y, m + 1, d)) },
+            today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)).show()
+    }
+
+    fun loadHistory(from: String, to: String) {
+        items.clear()
+        adapter.notifyDataSetChanged()
+        val dialog = LoadingDialog(this)
+        dialog.show()
+        val handler = BidHistoryResponseHandler(dialog, this)
+        VolleySingleton.getRequestQueue(this).add(object : BaseRequest("https://api.example/admin/application_api/bid_history.php", handler, handler) {
+            override fun getParams(): MutableMap<String, String> =
+                hashMapOf("phone_number" to (cmn.getPrefs().getString("mobile", "") ?: ""), "from_date" to from, "to_date" to to)
+        })
+    }
+}
