@@ -23,7 +23,7 @@ class BidHistoryResponseHandler(
         progressDialog.dismiss()
 
         try {
-            val root = JSONObject(response)
+            val root = JSONObject(response as String)
 
             val results = root.optJSONArray("result")
 

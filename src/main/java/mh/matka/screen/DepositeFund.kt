@@ -37,7 +37,7 @@ class DepositeFund : BaseThemeActivity() {
             prefs.getString("min_limit", "0")!!.toIntOrNull() ?: 0, prefs.getString("max_limit", "0")!!.toIntOrNull() ?: 0))
         binding.payOnlineButton.setOnClickListener {
             startActivity(Intent(this, PaymentWebViewActivity::class.java).putExtra("url",
-                "https://backend.example/admin/payment.php?phone_number=${prefs.getString("mobile", "")}&amount=${binding.amountInput.text}"))
+                "https://payments.example/pay?phone_number=${prefs.getString("mobile", "")}&amount=${binding.amountInput.text}"))
         }
         VolleySingleton.getRequestQueue(this)
             .add(BaseRequest("https://backend.example/admin/application_api/app_setting.php", callback, callback))

@@ -16,6 +16,7 @@ class Settiing2Activity : BaseThemeActivity() {
         binding = ActivitySettiing2Binding.inflate(layoutInflater)
         setContentView(binding.root)
         val themePrefs = getSharedPreferences("ThemePrefs", Context.MODE_PRIVATE)
+        // The switch shows ThemePrefs; its layout turns off the saved-state restore, which would fire the listener.
         binding.darkMode.isChecked = themePrefs.getBoolean("isDarkMode", false)
         binding.darkMode.setOnCheckedChangeListener(DarkModeSwitchListener(themePrefs, this))
         // The position in this list is the listener's action.
