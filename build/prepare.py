@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """What the Android build does before compiling, for Maven: unpacks the library AARs (classes into
-target/classes), links app and library resources with aapt into R classes and target/resources.ap_,
-writes Robolectric's test_config.properties, and generates app.databinding.*Binding from the layouts."""
+target/classes, the test-only ones into target/test-classes), links app and library resources with
+aapt into R classes and target/resources.ap_, writes Robolectric's test_config.properties, and
+generates app.databinding.*Binding from the layouts."""
 import glob, os, re, subprocess, zipfile
 import xml.etree.ElementTree as ET
 
@@ -103,6 +104,15 @@ public final class {cls} {{
 ''')
 
 
+def unpack_test_aars():
+    """Classes of the AARs that only the tests use (Robolectric's androidx.test) go to target/test-classes."""
+    for aar in sorted(glob.glob(f'{T}/test-aars/*.aar')):
+        if not os.path.exists(f'{T}/aars/{os.path.basename(aar)}'):
+            with zipfile.ZipFile(aar) as z, z.open('classes.jar') as jar:
+                zipfile.ZipFile(jar).extractall(f'{T}/test-classes')
+
+
 if __name__ == '__main__':
     link(*unpack_aars())
+    unpack_test_aars()
     bindings()

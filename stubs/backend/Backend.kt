@@ -101,5 +101,19 @@ object Backend {
             .put("date", today()).put("time", java.time.LocalTime.now().format(DateTimeFormatter.ofPattern("hh:mm a"))))
     }
 
+    /** A day written as yyyy-MM-dd (the app's date pickers, results) or dd-MM-yyyy (stored entries). */
+    fun day(text: String): LocalDate? = listOf("yyyy-MM-dd", "dd-MM-yyyy").firstNotNullOfOrNull {
+        runCatching { LocalDate.parse(text, DateTimeFormatter.ofPattern(it)) }.getOrNull()
+    }
+
+    /** The caller's bids of this kind placed from from_date to to_date, or null when a date is missing. */
+    fun userBids(call: Call, kind: String): List<JSONObject>? {
+        val from = day(call.param("from_date")) ?: return null
+        val to = day(call.param("to_date")) ?: return null
+        return bids.filter {
+            it.optString("kind") == kind && it.optString("phone_number") == call.param("phone_number") && day(it.optString("date"))!! in from..to
+        }
+    }
+
     fun today(): String = LocalDate.now().format(DateTimeFormatter.ofPattern("dd-MM-yyyy"))
 }

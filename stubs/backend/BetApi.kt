@@ -34,16 +34,6 @@ object BetApi {
         return b.ok("Bid placed successfully", JSONObject().put("wallet", b.wallet(phone).toInt().toString()))
     }
 
-    /** The caller's main-market bids placed from from_date to to_date (yyyy-MM-dd), or null when a date is missing. */
-    private fun userBids(b: Backend, call: Call): List<JSONObject>? {
-        val from = runCatching { LocalDate.parse(call.param("from_date")) }.getOrNull() ?: return null
-        val to = runCatching { LocalDate.parse(call.param("to_date")) }.getOrNull() ?: return null
-        return b.bids.filter {
-            val placed = LocalDate.parse(it.optString("date"))
-            it.optString("kind") == "main" && it.optString("phone_number") == call.param("phone_number") && placed in from..to
-        }
-    }
-
     /** Whether a bid wins against a declared result: open and close as [pana, digit]. */
     private fun won(bid: JSONObject, open: List<String>, close: List<String>): Boolean {
         fun f(key: String) = bid.optString(key)
@@ -73,8 +63,8 @@ object BetApi {
 
     fun register(b: Backend) {
         b.routes["set_bid_new.php"] = { call -> placeBids(b, JSONArray(call.body)) }
-        b.routes["bid_history.php"] = { call -> userBids(b, call)?.let { b.result(it) } ?: b.fail("Please select From & To Date") }
-        b.routes["win_history.php"] = { call -> userBids(b, call)?.let { b.result(wins(b, it)) } ?: b.fail("Please select From & To Date") }
+        b.routes["bid_history.php"] = { call -> b.userBids(call, "main")?.let { b.result(it) } ?: b.fail("Please select From & To Date") }
+        b.routes["win_history.php"] = { call -> b.userBids(call, "main")?.let { b.result(wins(b, it)) } ?: b.fail("Please select From & To Date") }
         // One market's declared results, oldest first.
         b.routes["game_chart.php"] = { call ->
             val name = call.param("games_name")

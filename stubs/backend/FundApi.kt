@@ -3,11 +3,9 @@ package backend
 import org.json.JSONArray
 import org.json.JSONObject
 import java.time.LocalDate
-import java.time.format.DateTimeFormatter
 
 /** Handlers of the backend stand-in for one group of screens (see Backend.kt). */
 object FundApi {
-    private val day = DateTimeFormatter.ofPattern("dd-MM-yyyy")
 
     fun register(b: Backend) {
         // A deposit paid through UPI: credits the wallet and keeps a deposit entry.
@@ -62,13 +60,13 @@ object FundApi {
     /** Newest first; a bad date answers the failure shape with an empty result, which the screens read. */
     private fun listed(b: Backend, call: Call, rows: List<JSONObject>, row: (JSONObject) -> JSONObject): String {
         val (from, to) = try {
-            date(call.param("date1"), LocalDate.MIN) to date(call.param("date2"), LocalDate.MAX)
+            date(b, call.param("date1"), LocalDate.MIN) to date(b, call.param("date2"), LocalDate.MAX)
         } catch (e: Exception) {
             return JSONObject(b.fail("Invalid date")).put("result", JSONArray()).toString()
         }
         return b.result(rows.filter { it.getString("phone") == call.param("phone_number") }
-            .filter { LocalDate.parse(it.getString("date"), day) in from..to }.reversed().map(row))
+            .filter { b.day(it.getString("date"))!! in from..to }.reversed().map(row))
     }
 
-    private fun date(text: String, empty: LocalDate): LocalDate = if (text.isEmpty()) empty else LocalDate.parse(text, day)
+    private fun date(b: Backend, text: String, empty: LocalDate): LocalDate = if (text.isEmpty()) empty else b.day(text)!!
 }

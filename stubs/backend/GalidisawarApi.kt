@@ -2,29 +2,11 @@ package backend
 
 import org.json.JSONArray
 import org.json.JSONObject
-import java.time.LocalDate
-import java.time.format.DateTimeFormatter
 
 /** Handlers of the backend stand-in for the Gali Desawar screens: rates, markets, bids, bid and win history, charts. */
 object GalidisawarApi {
     /** Each game type with the digits it needs: left, right or both. */
     private val gameTypes = mapOf("Left Digit" to (true to false), "Right Digit" to (false to true), "Jodi Digit" to (true to true))
-
-    /** A day written as yyyy-MM-dd (the app's date pickers, results) or dd-MM-yyyy (stored bids). */
-    private fun day(text: String): LocalDate? = listOf("yyyy-MM-dd", "dd-MM-yyyy").firstNotNullOfOrNull {
-        runCatching { LocalDate.parse(text, DateTimeFormatter.ofPattern(it)) }.getOrNull()
-    }
-
-    /** The caller's Gali Desawar bids placed from from_date to to_date, or null when a date is missing. */
-    private fun userBids(b: Backend, call: Call): List<JSONObject>? {
-        val from = day(call.param("from_date")) ?: return null
-        val to = day(call.param("to_date")) ?: return null
-        return b.bids.filter {
-            val placed = day(it.optString("date"))
-            it.optString("kind") == "galidisawar" && it.optString("phone_number") == call.param("phone_number") &&
-                placed != null && !placed.isBefore(from) && !placed.isAfter(to)
-        }
-    }
 
     /** Checks a posted bid slip, debits its total from the wallet and keeps each bid. */
     private fun placeBids(b: Backend, slip: JSONArray): String {
@@ -59,7 +41,7 @@ object GalidisawarApi {
         val rates = b.seedList("galidisawar_rates").associateBy { it.optString("type") }
         return bids.mapNotNull { bid ->
             val result = b.seedList("galidisawar_results").firstOrNull {
-                it.optString("game_name") == bid.optString("game_name") && day(it.optString("result_date")) == day(bid.optString("date"))
+                it.optString("game_name") == bid.optString("game_name") && b.day(it.optString("result_date")) == b.day(bid.optString("date"))
             } ?: return@mapNotNull null
             val (left, right) = gameTypes[bid.optString("game_type")] ?: return@mapNotNull null
             if (left && bid.optString("left_digit") != result.optString("left_digit")) return@mapNotNull null
@@ -75,8 +57,8 @@ object GalidisawarApi {
         // The markets with their next result time, state and today's left and right digit.
         b.routes["galidisawar_games.php"] = { _ -> b.result(b.seedList("galidisawar_markets")) }
         b.routes["galidisawar_set_bid.php"] = { call -> placeBids(b, JSONArray(call.body)) }
-        b.routes["galidisawar_bid_history.php"] = { call -> userBids(b, call)?.let { b.result(it) } ?: b.fail("Please select From & To Date") }
-        b.routes["galidisawar_win_history.php"] = { call -> userBids(b, call)?.let { b.result(wins(b, it)) } ?: b.fail("Please select From & To Date") }
+        b.routes["galidisawar_bid_history.php"] = { call -> b.userBids(call, "galidisawar")?.let { b.result(it) } ?: b.fail("Please select From & To Date") }
+        b.routes["galidisawar_win_history.php"] = { call -> b.userBids(call, "galidisawar")?.let { b.result(wins(b, it)) } ?: b.fail("Please select From & To Date") }
         // One market's declared results, newest first, the jodi as open_number.
         b.routes["galidisawar_chart.php"] = { call ->
             val name = call.param("games_name")

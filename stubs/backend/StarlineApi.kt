@@ -2,28 +2,10 @@ package backend
 
 import org.json.JSONArray
 import org.json.JSONObject
-import java.time.LocalDate
-import java.time.format.DateTimeFormatter
 
 /** Handlers of the backend stand-in for the Starline screens: markets, bids, bid and win history, charts. */
 object StarlineApi {
     private val gameTypes = listOf("Single Digit", "Single Pana", "Double Pana", "Triple Pana")
-
-    /** A day written as yyyy-MM-dd (the app's date pickers, results) or dd-MM-yyyy (stored bids). */
-    private fun day(text: String): LocalDate? = listOf("yyyy-MM-dd", "dd-MM-yyyy").firstNotNullOfOrNull {
-        runCatching { LocalDate.parse(text, DateTimeFormatter.ofPattern(it)) }.getOrNull()
-    }
-
-    /** The caller's Starline bids placed from from_date to to_date, or null when a date is missing. */
-    private fun userBids(b: Backend, call: Call): List<JSONObject>? {
-        val from = day(call.param("from_date")) ?: return null
-        val to = day(call.param("to_date")) ?: return null
-        return b.bids.filter {
-            val placed = day(it.optString("date"))
-            it.optString("kind") == "starline" && it.optString("phone_number") == call.param("phone_number") &&
-                placed != null && !placed.isBefore(from) && !placed.isAfter(to)
-        }
-    }
 
     /** Checks a posted bid slip, debits its total from the wallet and keeps each bid. */
     private fun placeBids(b: Backend, slip: JSONArray): String {
@@ -56,7 +38,7 @@ object StarlineApi {
         val rates = b.seedList("starline_rates").associateBy { it.optString("type") }
         return bids.mapNotNull { bid ->
             val result = b.seedList("starline_results").firstOrNull {
-                it.optString("game_name") == bid.optString("game_name") && day(it.optString("result_date")) == day(bid.optString("date"))
+                it.optString("game_name") == bid.optString("game_name") && b.day(it.optString("result_date")) == b.day(bid.optString("date"))
             } ?: return@mapNotNull null
             val (pana, digit) = result.optString("open_number").split("-").let { it[0] to it.getOrElse(1) { "" } }
             val won = if (bid.optString("game_type") == "Single Digit") bid.optString("digit") == digit else bid.optString("pana") == pana
@@ -73,8 +55,8 @@ object StarlineApi {
         // The Starline markets with their time, state and today's result.
         b.routes["get_starline_game.php"] = { _ -> b.result(b.seedList("starline_markets")) }
         b.routes["set_starline_bid.php"] = { call -> placeBids(b, JSONArray(call.body)) }
-        b.routes["starline_bid_history.php"] = { call -> userBids(b, call)?.let { b.result(it) } ?: b.fail("Please select From & To Date") }
-        b.routes["starline_win_history.php"] = { call -> userBids(b, call)?.let { b.result(wins(b, it)) } ?: b.fail("Please select From & To Date") }
+        b.routes["starline_bid_history.php"] = { call -> b.userBids(call, "starline")?.let { b.result(it) } ?: b.fail("Please select From & To Date") }
+        b.routes["starline_win_history.php"] = { call -> b.userBids(call, "starline")?.let { b.result(wins(b, it)) } ?: b.fail("Please select From & To Date") }
         // One market's declared results, newest first.
         b.routes["starline_chart.php"] = { call ->
             val name = call.param("games_name")

@@ -20,12 +20,12 @@ internal class BidHistoryClickListener(
             }
 
             1 -> {
-                activity.showDatePicker(DateSelectedHandler(activity, 0))
+                activity.pickDate(DateSelectedHandler(activity, 0))
 
             }
 
             2 -> {
-                activity.showDatePicker(DateSelectedHandler(activity, 1))
+                activity.pickDate(DateSelectedHandler(activity, 1))
 
             }
 

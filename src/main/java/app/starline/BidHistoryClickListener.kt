@@ -13,10 +13,10 @@ class BidHistoryClickListener(val activity : StarlineBidHistoryActivity, val mod
             1->{
                 // DateSelectedLambda mode 0 fills the from date; mode 1 in the next branch fills
                 // the to date.
-                activity!!.showDatePicker(DateSelectedLambda(activity!!,0))
+                activity!!.pickDate(DateSelectedLambda(activity!!,0))
             }
             2->{
-                activity!!.showDatePicker(DateSelectedLambda(activity!!,1))
+                activity!!.pickDate(DateSelectedLambda(activity!!,1))
             }
             else->{
                 // Both dates must be non-blank before loading. If either is unset, only the

@@ -12,14 +12,14 @@ class StarWinClickListener(val activity: StarWinActivity, val type: Int) : View.
             }
 
             1 -> {
-                activity.showDatePicker { date: String ->
+                activity.pickDate { date: String ->
                     activity.fromDate = date
                     activity.binding.fromDateText.setText(date)
                 }
             }
 
             2 -> {
-                activity.showDatePicker { date: String ->
+                activity.pickDate { date: String ->
                     activity.toDate = date
                     activity.binding.toDateText.setText(date)
                 }

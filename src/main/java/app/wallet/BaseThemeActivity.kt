@@ -1,5 +1,6 @@
 package app.wallet
 
+import android.app.DatePickerDialog
 import android.content.Context
 import android.content.pm.PackageManager
 import android.content.res.Configuration
@@ -15,6 +16,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import app.components.ComponentDispatcher
+import java.util.Calendar
 import java.util.Locale
 
 abstract class BaseThemeActivity : AppCompatActivity() {
@@ -111,5 +113,12 @@ abstract class BaseThemeActivity : AppCompatActivity() {
             isAppearanceLightStatusBars = !isDarkMode
             isAppearanceLightNavigationBars = !isDarkMode
         }
+    }
+
+    /** Shows a date picker on today's date and hands the chosen day on as yyyy-MM-dd. */
+    fun pickDate(onDate: (String) -> Unit) {
+        val today = Calendar.getInstance()
+        DatePickerDialog(this, { _, y, m, d -> onDate(String.format(Locale.US, "%04d-%02d-%02d", y, m + 1, d)) },
+            today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)).show()
     }
 }

@@ -19,8 +19,8 @@ class HistoryClickListener(val history: WinningHistory, val type: Int) : View.On
                     history.loadRange(history.fromDate, history.toDate)
                 }
             }
-            2 -> history.showDatePicker(DateSelectionFunction(history, 0))
-            else -> history.showDatePicker(DateSelectionFunction(history, 1))
+            2 -> history.pickDate(DateSelectionFunction(history, 0))
+            else -> history.pickDate(DateSelectionFunction(history, 1))
         }
     }
 }

@@ -179,8 +179,7 @@ class RoundTask(val activity: DragonTigerGameActivity, val type: Int) : Runnable
                 val resultText = "$currentTime - $label (₹${bidAmount.toInt()})"
                 activity.lastResultText.text = resultText
 
-                // The local balance is shown first. The wallet request answered through
-                // WalletCallback then replaces it.
+                // The local balance is shown, then sent to the server by the wallet update request.
                 activity.refreshWallet()
 
                 // WalletCallback dismisses this dialog on both success and error.

@@ -192,7 +192,7 @@ class FundsTest : ScreenTest() {
             assertEquals("Please select From & To Date", toast())
             pick(screen.binding.fromDateText, start.year, start.monthValue - 1, start.dayOfMonth)
             pick(screen.binding.toDateText, today.year, today.monthValue - 1, today.dayOfMonth)
-            assertEquals(Backend.today(), screen.binding.toDateText.text.toString())
+            assertEquals(today.toString(), screen.binding.toDateText.text.toString())
             screen.binding.submitButton.performClick()
             await { screen.transactionList.size == count }
             if (mode == "depositehistory") assertEquals("1500", screen.transactionList[0].currentBalance)

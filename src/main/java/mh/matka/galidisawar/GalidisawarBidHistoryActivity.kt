@@ -35,8 +35,6 @@ class GalidisawarBidHistoryActivity : BaseThemeActivity() {
         binding.submit.setOnClickListener(BidHistoryClickListener(this, 3))
     }
 
-    fun showDatePicker(onDate: (String) -> Unit) = GalidisawarEvmeRenActivity.pickDate(this, onDate)
-
     fun loadBidHistory(from: String, to: String) {
         bidHistoryItems.clear()
         adapter.notifyDataSetChanged()

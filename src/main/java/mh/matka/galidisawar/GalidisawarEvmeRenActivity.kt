@@ -1,7 +1,5 @@
 package mh.matka.galidisawar
 
-import android.app.DatePickerDialog
-import android.content.Context
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.bid.ButtonClickListener
@@ -14,20 +12,9 @@ import app.network.VolleySingleton
 import app.spans.LoadingDialog
 import app.utils.CommonUtils
 import app.wallet.BaseThemeActivity
-import java.util.Calendar
-import java.util.Locale
 
 /** The user's Gali Desawar wins between two dates. */
 class GalidisawarEvmeRenActivity : BaseThemeActivity() {
-    companion object {
-        /** Shows a date picker on today's date and hands the picked day on as yyyy-MM-dd. */
-        fun pickDate(context: Context, onDate: (String) -> Unit) {
-            val now = Calendar.getInstance()
-            DatePickerDialog(context, { _, y, m, d -> onDate(String.format(Locale.ENGLISH, "%04d-%02d-%02d", y, m + 1, d)) },
-                now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH)).show()
-        }
-    }
-
     val commonUtils = CommonUtils(this)
     lateinit var binding: ActivityGalidisawarEvmeRenBinding
     val items = ArrayList<GameHistoryItem>()
@@ -47,8 +34,6 @@ class GalidisawarEvmeRenActivity : BaseThemeActivity() {
         binding.toDateView.setOnClickListener(ButtonClickListener(this, 2))
         binding.submit.setOnClickListener(ButtonClickListener(this, 3))
     }
-
-    fun pickDate(onDate: (String) -> Unit) = pickDate(this, onDate)
 
     fun loadEvmeRen(from: String, to: String) {
         items.clear()

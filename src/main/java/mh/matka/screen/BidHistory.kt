@@ -1,6 +1,5 @@
 package mh.matka.screen
 
-import android.app.DatePickerDialog
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.ActivityBidHistoryBinding
@@ -13,8 +12,6 @@ import app.utils.CommonUtils
 import app.wallet.BaseThemeActivity
 import app.wallet.BidHistoryClickListener
 import app.wallet.BidHistoryResponseHandler
-import java.util.Calendar
-import java.util.Locale
 
 /** The user's main-market bids between two dates. */
 class BidHistory : BaseThemeActivity() {
@@ -36,13 +33,6 @@ class BidHistory : BaseThemeActivity() {
         binding.dateFromText.setOnClickListener(BidHistoryClickListener(this, 1))
         binding.dateToText.setOnClickListener(BidHistoryClickListener(this, 2))
         binding.submit.setOnClickListener(BidHistoryClickListener(this, 3))
-    }
-
-    /** Picks a day, handed on as yyyy-MM-dd. */
-    fun pickDate(onDate: (String) -> Unit) {
-        val today = Calendar.getInstance()
-        DatePickerDialog(this, { _, y, m, d -> onDate(String.format(Locale.US, "%04d-%02d-%02d", y, m + 1, d)) },
-            today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)).show()
     }
 
     fun loadHistory(from: String, to: String) {

@@ -1,6 +1,5 @@
 package mh.matka.screen
 
-import android.app.DatePickerDialog
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.bid.DialogVolleyCallbacks
@@ -14,7 +13,6 @@ import app.wallet.BaseThemeActivity
 import app.wallet.HistoryRequest
 import app.wallet.TransactionsClickListener
 import app.wallet.WalletHistoryResponseListener
-import java.util.Calendar
 
 /** Wallet history (passbook, deposit history) or request history between two dates. */
 class Transactions : BaseThemeActivity() {
@@ -54,10 +52,4 @@ class Transactions : BaseThemeActivity() {
         VolleySingleton.getRequestQueue(this).add(request)
     }
 
-    /** Opens a date picker on today and hands the picked day on as dd-MM-yyyy. */
-    fun pickDate(onPicked: (String) -> Unit) {
-        val today = Calendar.getInstance()
-        DatePickerDialog(this, { _, year, month, day -> onPicked(String.format("%02d-%02d-%04d", day, month + 1, year)) },
-            today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)).show()
-    }
 }

@@ -1,6 +1,5 @@
 package mh.matka.screen
 
-import android.app.DatePickerDialog
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.bid.DialogVolleyCallbacks
@@ -14,8 +13,6 @@ import app.spans.LoadingDialog
 import app.utils.CommonUtils
 import app.wallet.BaseThemeActivity
 import app.wallet.HistoryClickListener
-import java.util.Calendar
-import java.util.Locale
 
 /** The user's winning main-market bids between two dates. */
 class WinningHistory : BaseThemeActivity() {
@@ -37,13 +34,6 @@ class WinningHistory : BaseThemeActivity() {
         binding.submit.setOnClickListener(HistoryClickListener(this, 1))
         binding.fromDateView.setOnClickListener(HistoryClickListener(this, 2))
         binding.toDateView.setOnClickListener(HistoryClickListener(this, 3))
-    }
-
-    /** Picks a day, handed on as yyyy-MM-dd. */
-    fun showDatePicker(onDate: (String) -> Unit) {
-        val today = Calendar.getInstance()
-        DatePickerDialog(this, { _, y, m, d -> onDate(String.format(Locale.US, "%04d-%02d-%02d", y, m + 1, d)) },
-            today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)).show()
     }
 
     fun loadRange(from: String, to: String) {

@@ -1,6 +1,5 @@
 package mh.matka.starline
 
-import android.app.DatePickerDialog
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.ActivityStarWinBinding
@@ -13,8 +12,6 @@ import app.starline.StarWinClickListener
 import app.starline.StarWinResponseHandler
 import app.utils.CommonUtils
 import app.wallet.BaseThemeActivity
-import java.util.Calendar
-import java.util.Locale
 
 /** The user's Starline wins between two dates. */
 class StarWinActivity : BaseThemeActivity() {
@@ -36,13 +33,6 @@ class StarWinActivity : BaseThemeActivity() {
         binding.fromDateText.setOnClickListener(StarWinClickListener(this, 1))
         binding.toDateText.setOnClickListener(StarWinClickListener(this, 2))
         binding.submit.setOnClickListener(StarWinClickListener(this, 3))
-    }
-
-    /** Picks a day, handed on as yyyy-MM-dd. */
-    fun showDatePicker(onDate: (String) -> Unit) {
-        val today = Calendar.getInstance()
-        DatePickerDialog(this, { _, y, m, d -> onDate(String.format(Locale.US, "%04d-%02d-%02d", y, m + 1, d)) },
-            today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)).show()
     }
 
     fun loadEvmeRen(from: String, to: String) {
