@@ -29,13 +29,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 class AccountTest : ScreenTest() {
     private val mobile = "9876543210"
 
-    private fun toast() = ShadowToast.getTextOfLatestToast()?.toString()
     private fun prefs() = context.getSharedPreferences("dhan555", Context.MODE_PRIVATE)
     private fun started(a: Activity) = shadowOf(a).nextStartedActivity
     private fun awaitStarted(a: Activity): Intent { await { shadowOf(a).peekNextStartedActivity() != null }; return started(a) }

@@ -1,14 +1,8 @@
 package mh.matka
 
 import android.app.Activity
-import android.app.DatePickerDialog
-import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.View.MeasureSpec
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import mh.matka.screen.BetBulkActivity
 import mh.matka.screen.BidHistory
@@ -24,8 +18,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 
 class BetTest : ScreenTest() {
@@ -35,22 +27,6 @@ class BetTest : ScreenTest() {
     private fun <T : Activity> open(type: Class<T>, game: String) = Robolectric.buildActivity(type, Intent(context, type)
         .putExtra("games_name", "NIGHT KING").putExtra("open_time", "9:30 PM").putExtra("close_time", "11:59 PM")
         .putExtra("game_type", game)).setup().get()
-
-    private fun row(list: RecyclerView, position: Int): View {
-        list.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(5000, MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 5000)
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
-    private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
-
-    private fun toast() = ShadowToast.getTextOfLatestToast()
-
-    private fun pickToday(view: View) {
-        view.performClick()
-        (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     private val keys = listOf("session", "open_digit", "close_digit", "open_pana", "close_pana", "points_action")
 
@@ -213,8 +189,8 @@ class BetTest : ScreenTest() {
         val history = Robolectric.setupActivity(BidHistory::class.java)
         history.binding.submit.performClick()
         assertEquals("Please select From & To Date", toast())
-        pickToday(history.binding.dateFromText)
-        pickToday(history.binding.dateToText)
+        pickDate(history.binding.dateFromText)
+        pickDate(history.binding.dateToText)
         history.binding.submit.performClick()
         await { history.items.isNotEmpty() }
         val card = row(history.binding.list, 0)
@@ -235,8 +211,8 @@ class BetTest : ScreenTest() {
         val wins = Robolectric.setupActivity(WinningHistory::class.java)
         wins.binding.submit.performClick()
         assertEquals("Please Select From & To Date", toast())
-        pickToday(wins.binding.fromDateView)
-        pickToday(wins.binding.toDateView)
+        pickDate(wins.binding.fromDateView)
+        pickDate(wins.binding.toDateView)
         wins.binding.submit.performClick()
         await { wins.historyList.isNotEmpty() }
         assertEquals(listOf("475", "950"), wins.historyList.map { it.winningPoints })

@@ -1,7 +1,6 @@
 package mh.matka
 
 import android.app.Activity
-import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
@@ -22,12 +21,9 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 
 class FundsTest : ScreenTest() {
     private val mobile = "9876543210"
-
-    private fun toast() = ShadowToast.getTextOfLatestToast()?.toString()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -168,14 +164,6 @@ class FundsTest : ScreenTest() {
         assertEquals("mant_status", intent.getStringExtra("screenType"))
     }
 
-    private fun pick(view: View, year: Int, month: Int, day: Int) {
-        view.performClick()
-        val dialog = ShadowDialog.getLatestDialog() as DatePickerDialog
-        dialog.updateDate(year, month, day)
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
-    }
-
     @Test
     fun transactionsListEachHistoryMode() {
         signIn(mobile, 1000.0)
@@ -190,8 +178,8 @@ class FundsTest : ScreenTest() {
             val screen = Robolectric.setupActivity(Transactions::class.java)
             screen.binding.submitButton.performClick()
             assertEquals("Please select From & To Date", toast())
-            pick(screen.binding.fromDateText, start.year, start.monthValue - 1, start.dayOfMonth)
-            pick(screen.binding.toDateText, today.year, today.monthValue - 1, today.dayOfMonth)
+            pickDate(screen.binding.fromDateText, start)
+            pickDate(screen.binding.toDateText, today)
             assertEquals(today.toString(), screen.binding.toDateText.text.toString())
             screen.binding.submitButton.performClick()
             await { screen.transactionList.size == count }

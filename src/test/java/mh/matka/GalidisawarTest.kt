@@ -1,13 +1,8 @@
 package mh.matka
 
 import android.app.Activity
-import android.app.DatePickerDialog
-import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
-import android.view.View.MeasureSpec
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import app.evmeren.model.GalidisawarModel
 import backend.Backend
 import mh.matka.galidisawar.GalidisawarActivity
@@ -32,23 +27,7 @@ class GalidisawarTest : ScreenTest() {
     private val mobile = "9876543210"
     private val today = LocalDate.now()
 
-    private fun row(list: RecyclerView, position: Int): View {
-        list.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(20000, MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 20000)
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
-    private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
-
     private fun next(activity: Activity) = shadowOf(activity).nextStartedActivity.component!!.className
-
-    private fun pickToday(view: View) {
-        view.performClick()
-        val dialog = ShadowDialog.getLatestDialog() as DatePickerDialog
-        dialog.updateDate(today.year, today.monthValue - 1, today.dayOfMonth)
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     private fun market(name: String) = GalidisawarModel().apply { gamesName = name }
 
@@ -171,8 +150,8 @@ class GalidisawarTest : ScreenTest() {
         val activity = Robolectric.setupActivity(GalidisawarBidHistoryActivity::class.java)
         activity.binding.submit.performClick()
         assertEquals("Please select From & To Date", ShadowToast.getTextOfLatestToast())
-        pickToday(activity.binding.fromDateView)
-        pickToday(activity.binding.toDateView)
+        pickDate(activity.binding.fromDateView)
+        pickDate(activity.binding.toDateView)
         assertEquals(today.toString(), activity.binding.toDateView.text.toString())
         activity.binding.submit.performClick()
         await { ShadowToast.getTextOfLatestToast() == "No data found" }
@@ -200,8 +179,8 @@ class GalidisawarTest : ScreenTest() {
         bid("Left Digit", "1", "", "20")
         bid("Right Digit", "", "6", "20")
         val activity = Robolectric.setupActivity(GalidisawarEvmeRenActivity::class.java)
-        pickToday(activity.binding.fromDateView)
-        pickToday(activity.binding.toDateView)
+        pickDate(activity.binding.fromDateView)
+        pickDate(activity.binding.toDateView)
         activity.binding.submit.performClick()
         await { activity.items.size == 2 }
         assertEquals(listOf("950", "190"), activity.items.map { it.points })

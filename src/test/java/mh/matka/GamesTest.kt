@@ -32,8 +32,6 @@ class GamesTest : ScreenTest() {
         throw AssertionError("round not finished")
     }
 
-    private fun toast() = ShadowToast.getTextOfLatestToast()
-
     @Test
     fun moreGamesOpensEachGame() {
         val intent = Intent(context, MoreGameActivity::class.java).putExtra("userid", "42")

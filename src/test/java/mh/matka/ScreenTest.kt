@@ -1,7 +1,13 @@
 package mh.matka
 
+import android.app.DatePickerDialog
 import android.content.Context
+import android.content.DialogInterface
 import android.os.Looper
+import android.view.View
+import android.view.View.MeasureSpec
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import backend.Backend
 import org.json.JSONObject
@@ -10,6 +16,9 @@ import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.LocalDate
 
 /** Runs each test against a fresh backend stand-in, with the app pointed at it. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,5 +54,25 @@ abstract class ScreenTest {
         context.getSharedPreferences("dhan555", Context.MODE_PRIVATE).edit()
             .putString("mobile", mobile).putString("login", "true").putString("name", "Test User")
             .putString("userid", "1").putString("min_limit", "10").putString("max_limit", "10000").apply()
+    }
+
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()
+
+    /** Lays a list out and gives the view of one row. */
+    fun row(list: RecyclerView, position: Int): View {
+        list.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(20000, MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 20000)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
+
+    /** Taps a date field and picks this day in the date picker it opens. */
+    fun pickDate(view: View, day: LocalDate = LocalDate.now()) {
+        view.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as DatePickerDialog
+        dialog.updateDate(day.year, day.monthValue - 1, day.dayOfMonth)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -1,13 +1,8 @@
 package mh.matka
 
 import android.app.Activity
-import android.app.DatePickerDialog
-import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
-import android.view.View.MeasureSpec
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import app.evmeren.model.GameResult
 import backend.Backend
 import mh.matka.screen.StarChartActivity
@@ -31,24 +26,9 @@ class StarlineTest : ScreenTest() {
     private val mobile = "9876543210"
     private val today = LocalDate.now()
 
-    private fun row(list: RecyclerView, position: Int): View {
-        list.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(5000, MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 5000)
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
-    private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
-
     private fun next(activity: Activity) = shadowOf(activity).nextStartedActivity.component!!.className
 
     /** Picks today in the date dialog that the view opens. */
-    private fun pickToday(view: View) {
-        view.performClick()
-        val dialog = ShadowDialog.getLatestDialog() as DatePickerDialog
-        dialog.updateDate(today.year, today.monthValue - 1, today.dayOfMonth)
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     private fun bid(type: String, digit: String, pana: String, points: String, phone: String = mobile, kind: String = "starline") =
         Backend.bids.add(JSONObject().put("kind", kind).put("bid_id", "${Backend.bids.size + 1}").put("phone_number", phone)
@@ -150,8 +130,8 @@ class StarlineTest : ScreenTest() {
         val activity = Robolectric.setupActivity(StarlineBidHistoryActivity::class.java)
         activity.binding.submit.performClick()
         assertEquals("Please select From & To Date", ShadowToast.getTextOfLatestToast())
-        pickToday(activity.binding.tvFromDate)
-        pickToday(activity.binding.tvToDate)
+        pickDate(activity.binding.tvFromDate)
+        pickDate(activity.binding.tvToDate)
         assertEquals(today.toString(), activity.binding.tvToDate.text.toString())
         activity.binding.submit.performClick()
         await { ShadowToast.getTextOfLatestToast() == "No data found" }
@@ -177,8 +157,8 @@ class StarlineTest : ScreenTest() {
         bid("Single Digit", "2", "NA", "20")
         bid("Single Pana", "", "128", "10")
         val activity = Robolectric.setupActivity(StarWinActivity::class.java)
-        pickToday(activity.binding.fromDateText)
-        pickToday(activity.binding.toDateText)
+        pickDate(activity.binding.fromDateText)
+        pickDate(activity.binding.toDateText)
         activity.binding.submit.performClick()
         await { activity.winList.size == 2 }
         assertEquals(listOf("200", "1600"), activity.winList.map { it.footer })
