@@ -41,9 +41,7 @@ class GalidisawarBidHistoryActivity : BaseThemeActivity() {
         val dialog = LoadingDialog(this)
         dialog.show()
         val listener = BidHistoryResponseListener(dialog, this)
-        VolleySingleton.getRequestQueue(this).add(object : BaseRequest("https://api.example/admin/application_api/galidisawar_bid_history.php", listener, listener) {
-            override fun getParams(): MutableMap<String, String> =
-                hashMapOf("phone_number" to (cmn.getPrefs().getString("mobile", "") ?: ""), "from_date" to from, "to_date" to to)
-        })
+        VolleySingleton.getRequestQueue(this).add(BaseRequest("https://api.example/admin/application_api/galidisawar_bid_history.php", listener, listener,
+            mapOf("phone_number" to (cmn.getPrefs().getString("mobile", "") ?: ""), "from_date" to from, "to_date" to to)))
     }
 }

@@ -41,9 +41,7 @@ class GalidisawarEvmeRenActivity : BaseThemeActivity() {
         val dialog = LoadingDialog(this)
         dialog.show()
         val handler = HistoryResponseHandler(dialog, this)
-        VolleySingleton.getRequestQueue(this).add(object : BaseRequest("https://api.example/admin/application_api/galidisawar_win_history.php", handler, handler) {
-            override fun getParams(): MutableMap<String, String> =
-                hashMapOf("phone_number" to (commonUtils.getPrefs().getString("mobile", "") ?: ""), "from_date" to from, "to_date" to to)
-        })
+        VolleySingleton.getRequestQueue(this).add(BaseRequest("https://api.example/admin/application_api/galidisawar_win_history.php", handler, handler,
+            mapOf("phone_number" to (commonUtils.getPrefs().getString("mobile", "") ?: ""), "from_date" to from, "to_date" to to)))
     }
 }

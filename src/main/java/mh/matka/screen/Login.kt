@@ -28,13 +28,11 @@ class Login : BaseThemeActivity() {
                 return@setOnClickListener
             }
             val dialog = LoadingDialog(this).apply { show() }
-            VolleySingleton.getRequestQueue(this).add(object : BaseRequest(
+            VolleySingleton.getRequestQueue(this).add(BaseRequest(
                 "https://backend.example/admin/application_api/login.php",
                 { response -> dialog.dismiss(); signedIn(mobile, JSONObject(response)) },
-                { dialog.dismiss(); cmn.showToast("Check your internet connection") }) {
-                override fun getParams(): MutableMap<String, String> =
-                    mutableMapOf("user_phone" to mobile, "user_password" to password)
-            })
+                { dialog.dismiss(); cmn.showToast("Check your internet connection") },
+                mapOf("user_phone" to mobile, "user_password" to password)))
         }
     }
 

@@ -30,9 +30,8 @@ class PhoneVerifyActivity : BaseThemeActivity() {
             }
             loadingDialog = LoadingDialog(this).apply { show() }
             val check = PhoneVerifyResponseHandler(this, 1)
-            queue.add(object : BaseRequest("https://backend.example/admin/application_api/check_mobile.php", check, check) {
-                override fun getParams(): MutableMap<String, String> = mutableMapOf("phone_number" to mobile)
-            })
+            queue.add(BaseRequest("https://backend.example/admin/application_api/check_mobile.php", check, check,
+                mapOf("phone_number" to mobile)))
         }
     }
 }

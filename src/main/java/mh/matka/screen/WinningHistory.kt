@@ -41,10 +41,8 @@ class WinningHistory : BaseThemeActivity() {
         adapter.notifyDataSetChanged()
         val dialog = LoadingDialog(this)
         dialog.show()
-        VolleySingleton.getRequestQueue(this).add(object : BaseRequest("https://api.example/admin/application_api/win_history.php",
-            MultiCallback(5, dialog, this), DialogVolleyCallbacks(dialog, 3)) {
-            override fun getParams(): MutableMap<String, String> =
-                hashMapOf("phone_number" to (cmn.getPrefs().getString("mobile", "") ?: ""), "from_date" to from, "to_date" to to)
-        })
+        VolleySingleton.getRequestQueue(this).add(BaseRequest("https://api.example/admin/application_api/win_history.php",
+            MultiCallback(5, dialog, this), DialogVolleyCallbacks(dialog, 3),
+            mapOf("phone_number" to (cmn.getPrefs().getString("mobile", "") ?: ""), "from_date" to from, "to_date" to to)))
     }
 }

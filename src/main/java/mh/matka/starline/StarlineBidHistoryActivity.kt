@@ -41,9 +41,7 @@ class StarlineBidHistoryActivity : BaseThemeActivity() {
         val dialog = LoadingDialog(this)
         dialog.show()
         val callback = BidHistoryCallback(dialog, this)
-        VolleySingleton.getRequestQueue(this).add(object : BaseRequest("https://api.example/admin/application_api/starline_bid_history.php", callback, callback) {
-            override fun getParams(): MutableMap<String, String> =
-                hashMapOf("phone_number" to (cmn.getPrefs().getString("mobile", "") ?: ""), "from_date" to from, "to_date" to to)
-        })
+        VolleySingleton.getRequestQueue(this).add(BaseRequest("https://api.example/admin/application_api/starline_bid_history.php", callback, callback,
+            mapOf("phone_number" to (cmn.getPrefs().getString("mobile", "") ?: ""), "from_date" to from, "to_date" to to)))
     }
 }
