@@ -90,12 +90,12 @@ class StarlineTest : ScreenTest() {
     @Test
     fun addsBidsRefreshesWalletAndSubmitsThem() {
         val activity = addBidScreen("Single Digit")
+        await { activity.binding.wallet.text.toString() == "1000" }
         add(activity, "5", "50")
         add(activity, "7", "20")
         assertEquals("2", activity.tvbid.text.toString())
         assertEquals("70", activity.tvPoints.text.toString())
         assertEquals(View.VISIBLE, activity.bottom_bar.visibility)
-        await { activity.binding.wallet.text.toString() == "1000" }
 
         activity.binding.btnSubmit.performClick()
         await { activity.isFinishing }

@@ -8,10 +8,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.ActivityStarlineAddBidBinding
 import app.evmeren.model.DateFilterState
 import app.evmeren.model.GameResult
+import app.bid.ApiRequest
+import app.components.ComponentDispatcher
 import app.list.CategoryAdapter
+import app.network.VolleySingleton
 import app.starline.AddBidClickListener
 import app.utils.CommonUtils
 import app.wallet.BaseThemeActivity
+import handlers.ActivityCallback
 import listeners.ItemListener
 
 /** Bids of one game type on one Starline market: a digit or pana and an amount each. */
@@ -55,6 +59,7 @@ class StarlineAddBidActivity : BaseThemeActivity(), ItemListener {
         binding.back.setOnClickListener(AddBidClickListener(this, 2))
         binding.btnAdd.setOnClickListener(AddBidClickListener(this, 1))
         binding.btnSubmit.setOnClickListener(AddBidClickListener(this, 0))
+        VolleySingleton.getRequestQueue(this).add(ApiRequest(this, ActivityCallback(4, this), ComponentDispatcher(18), 10))
     }
 
     /** The slip's remove icon: drops that bid and recounts the totals. */
