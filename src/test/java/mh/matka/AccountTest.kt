@@ -168,6 +168,7 @@ class AccountTest : ScreenTest() {
         assertEquals("hi", context.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("language", ""))
         val main = open(MainActivity::class.java, started(screen))
         assertEquals("hi", main.resources.configuration.locales[0].language)
+        assertEquals("भाषा", main.binding.navLanguage.text.toString())
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.view.View
 import android.view.View.MeasureSpec
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import backend.Backend
 import mh.matka.screen.Charts
 import mh.matka.screen.GameRates
@@ -193,6 +195,8 @@ class MainTest : ScreenTest() {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("hi", Locale.getDefault().language)
         assertTrue(activity.isDestroyed)
+        val recreated = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single() as MainActivity
+        assertEquals("होम", recreated.binding.home.text.toString())
     }
 
     @Test
