@@ -9,12 +9,13 @@ import com.android.volley.VolleyError
 import mh.matka.screen.Login
 import mh.matka.screen.PhoneVerifyActivity
 import mh.matka.screen.Register
+import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
 /**
  * Action 0 handles the support-contact response and any other action handles the mobile check. On
- * error, action 1 only shows a toast and does not dismiss the dialog.
+ * error, both dismiss the dialog and show a toast.
  */
 class PhoneVerifyResponseHandler(
     val activity: PhoneVerifyActivity,
@@ -25,7 +26,7 @@ class PhoneVerifyResponseHandler(
         when (action) {
             0 -> {
                 try {
-                    val resultArray = JSONObject(jsonString).optJSONArray("result")
+                    val resultArray = JSONObject(jsonString).optJSONArray("result") ?: JSONArray()
                     // Each entry replaces both icon listeners, so with several entries the last
                     // one wins.
                     for (i in 0 until resultArray.length()) {
@@ -67,6 +68,7 @@ class PhoneVerifyResponseHandler(
         when (action) {
             1 -> {
                 error.printStackTrace()
+                loadingDialog?.dismiss()
                 Toast.makeText(this, "Check your internet connection", Toast.LENGTH_SHORT).show()
             }
             else -> {

@@ -69,6 +69,9 @@ class RegisterClickListener(private val register: Register, private val binding:
                 } else if (binding.userPassword.text.length < 6) {
                     register.cmn.showMessage("Enter Valid Password (6 Char)")
                     return
+                } else if (binding.confirmPassword.text.toString() != binding.userPassword.text.toString()) {
+                    register.cmn.showMessage("Passwords do not match")
+                    return
                 }
 
                 // If all validations pass

@@ -13,7 +13,7 @@ class UpiPayClickListener(val fund: DepositeFund,
     override fun onClick(view: View) {
         val amountStr = fund.binding.amountInput.text.toString()
 
-        if (amountStr.isEmpty()) {
+        if (amountStr.toIntOrNull() == null) {
             fund.cmn.showToast("Enter valid amount")
             return
         }

@@ -6,6 +6,8 @@ import com.android.volley.VolleyError
 import org.json.JSONException
 import org.json.JSONObject
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 /**
  * The type picks the branch, and every branch dismisses the progress dialog.
@@ -45,7 +47,7 @@ class WalletCallback(val activity: DragonTigerGameActivity, val type: Int) : Res
                     if (jsonObject.getString("success").equals("1", true)) {
                         val walletValue: String = jsonObject.optJSONObject("data").optString("wallet")
                         // Rounds to two decimals: "123.456" becomes 123.46.
-                        val decimalFormat = DecimalFormat("#0.00")
+                        val decimalFormat = DecimalFormat("#0.00", DecimalFormatSymbols(Locale.US))
                         val formatted: String = decimalFormat.format(walletValue.toDouble())
                         // The wallet is replaced and its balance set to the server value, not
                         // added to the old one.

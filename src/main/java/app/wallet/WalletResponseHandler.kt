@@ -5,6 +5,8 @@ import com.android.volley.VolleyError
 import org.json.JSONException
 import org.json.JSONObject
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import mh.matka.screen.Jeckpot
 
 class WalletResponseHandler(
@@ -19,7 +21,7 @@ class WalletResponseHandler(
                     val jSONObject = JSONObject(response)
                     if (jSONObject.getString("success").equals("1", ignoreCase = true)) {
                         val walletText = jSONObject.optJSONObject("data").optString("wallet")
-                        val coinAmount = DecimalFormat("#0.00").format(
+                        val coinAmount = DecimalFormat("#0.00", DecimalFormatSymbols(Locale.US)).format(
                             walletText!!.toDouble()
                         )
                         jeckpot.wallet = Wallet()

@@ -9,6 +9,7 @@ import android.content.pm.PackageManager
 import android.os.Looper
 import android.text.InputType
 import androidx.appcompat.app.AppCompatDelegate
+import app.wallet.PhoneVerifyResponseHandler
 import backend.Backend
 import mh.matka.screen.ChangePasswordActivity
 import mh.matka.screen.LanguageSelectionActivity
@@ -106,6 +107,17 @@ class AccountTest : ScreenTest() {
     }
 
     @Test
+    fun phoneVerifySurvivesNoContactsAndALostConnection() {
+        val screen = open(PhoneVerifyActivity::class.java)
+        PhoneVerifyResponseHandler(screen, 0).onResponse(Backend.fail("No settings"))
+        Backend.stop()
+        screen.binding.mobileInput.setText(mobile)
+        screen.binding.submit.performClick()
+        await { toast() == "Check your internet connection" }
+        assertFalse(screen.loadingDialog!!.isShowing)
+    }
+
+    @Test
     fun registerSignsUpWithTheDeviceToken() {
         val screen = open(Register::class.java, intentOf(Register::class.java, "mobile" to mobile))
         await { screen.token != null }
@@ -132,7 +144,10 @@ class AccountTest : ScreenTest() {
         b.userName.setText("Asha"); b.userPassword.setText("abc")
         b.submit.performClick()
         assertEquals("Enter Valid Password (6 Char)", toast())
-        b.userPassword.setText("secret1"); b.userMpin.setText("1234")
+        b.userPassword.setText("secret1"); b.confirmPassword.setText("secret2"); b.userMpin.setText("1234")
+        b.submit.performClick()
+        assertEquals("Passwords do not match", toast())
+        b.confirmPassword.setText("secret1")
         b.submit.performClick()
         await { toast() == "Mobile number already registered" }
         assertNull(shadowOf(screen).peekNextStartedActivity())

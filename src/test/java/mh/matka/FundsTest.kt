@@ -81,6 +81,9 @@ class FundsTest : ScreenTest() {
         fund.binding.amountInput.setText("20000")
         pay.performClick()
         assertEquals("Maximum deposit is 10000", toast())
+        fund.binding.amountInput.setText("99999999999")
+        pay.performClick()
+        assertEquals("Enter valid amount", toast())
         fund.binding.amountInput.setText("500")
         pay.performClick()
         val chooser = shadowOf(fund).nextStartedActivityForResult

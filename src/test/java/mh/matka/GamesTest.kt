@@ -1,5 +1,6 @@
 package mh.matka
 
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
@@ -79,6 +80,15 @@ class GamesTest : ScreenTest() {
         assertEquals(expected, activity.wallet.balance, 0.001)
         assertEquals(expected, Backend.wallet(mobile), 0.001)
         assertTrue(activity.bidButton.isEnabled)
+    }
+
+    @Test
+    fun walletsLoadInMarathi() {
+        signIn(mobile, 500.0)
+        context.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putString("language", "mr").commit()
+        val jackpot = Robolectric.setupActivity(Jeckpot::class.java)
+        val dragonTiger = Robolectric.setupActivity(DragonTigerGameActivity::class.java)
+        await { jackpot.wallet.balance == 500.0 && dragonTiger.wallet.balance == 500.0 }
     }
 
     @Test
