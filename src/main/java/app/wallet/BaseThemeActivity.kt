@@ -66,7 +66,6 @@ abstract class BaseThemeActivity : AppCompatActivity() {
      */
     final override fun setContentView(layoutResID: Int) {
         super.setContentView(layoutResID)
-        applyEdgeToEdge()
         val preferences = getSharedPreferences("ThemePrefs", Context.MODE_PRIVATE)
         AppCompatDelegate.setDefaultNightMode(
             if (preferences.getBoolean("isDarkMode", false)) {
@@ -75,6 +74,7 @@ abstract class BaseThemeActivity : AppCompatActivity() {
                 AppCompatDelegate.MODE_NIGHT_NO
             }
         )
+        applyEdgeToEdge()
     }
 
     /**

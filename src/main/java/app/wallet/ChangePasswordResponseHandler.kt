@@ -23,7 +23,7 @@ class ChangePasswordResponseHandler(
             val root = JSONObject(response as String)
 
             // getString throws when "success" is missing, so that reply lands in the catch and
-            // shows no toast.
+            // shows "Failed".
             if (root.getString("success") == "1") {
                 val msg = root.optString("msg")
                 activity.cmn.showToast(msg)
@@ -38,6 +38,7 @@ class ChangePasswordResponseHandler(
 
         } catch (e: JSONException) {
             e.printStackTrace()
+            activity.cmn.showToast("Failed")
         }
     }
 

@@ -91,8 +91,6 @@ class DigitWatcher(
                 // When the sizes differ, the field is flagged and its text is replaced.
                 if (chars.size != unique.size) {
                     // Duplicate digits detected
-                    editText.error = "Duplicate digits not allowed"
-
                     val distinct =
                         editable.toList().distinct().joinToString("")
 
@@ -102,6 +100,8 @@ class DigitWatcher(
                     // Replacing the text moves the cursor to the start, so it is placed at the end
                     // to let typing continue after the last digit.
                     editText.setSelection(editText.text.length)
+                    // Set last: the run caused by setText clears the error on the now-unique text.
+                    editText.error = "Duplicate digits not allowed"
                 } else {
                     editText.error = null
                 }

@@ -42,7 +42,7 @@ class RegisterCallback(private val register: Register) : OnCompleteListener<Stri
                 editor.putString("wallet", dataObj?.optString("wallet"))
                 editor.putString("userid", dataObj.optString("user_id"))
                 editor.apply()
-                register.cmn.showMessage(dataObj.optString("msg") ?: "Registered")
+                register.cmn.showMessage(dataObj?.optString("msg", null) ?: "Registered")
                 register.startActivity(Intent(register, LanguageSelectionActivity::class.java))
             } else {
                 val dataObj = `object`.optJSONObject("data")
@@ -55,6 +55,7 @@ class RegisterCallback(private val register: Register) : OnCompleteListener<Stri
         } catch (e: JSONException) {
             e.printStackTrace()
             register.loadingDialog?.dismiss()
+            register.cmn.showMessage("Something went wrong. Please try again.")
         }
     }
 
