@@ -33,8 +33,8 @@ class AddBidClickListener : View.OnClickListener {
         var pointsFromEditText = 0
         when (mode) {
             0 -> {
-                val minLimit = activity!!.cmn.getPrefs()!!.getString("min_limit", "")!!.toInt()
-                val maxLimit = activity!!.cmn.getPrefs()!!.getString("max_limit", "")!!.toInt()
+                val minLimit = activity!!.cmn.getPrefs()!!.getString("min_limit", "0")?.toIntOrNull() ?: 0
+                val maxLimit = activity!!.cmn.getPrefs()!!.getString("max_limit", "0")?.toIntOrNull() ?: 0
                 val dataList = activity!!.bidList
                 // Points are read only when the total is shown and a bid exists. Otherwise they
                 // stay 0, so with a min limit above 0 an empty list gets the limit message, not

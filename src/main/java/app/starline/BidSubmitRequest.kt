@@ -6,6 +6,7 @@ import android.util.Log
 import app.bid.DialogVolleyCallbacks
 import app.bid.MultiCallback
 import com.android.volley.NetworkResponse
+import com.android.volley.ParseError
 import com.android.volley.Response
 import com.android.volley.toolbox.HttpHeaderParser
 import com.android.volley.toolbox.JsonArrayRequest
@@ -46,10 +47,10 @@ class BidSubmitRequest : JsonArrayRequest {
             ))
 
         } catch (e: Exception) {
-            // A body that isn't a JSON object is only logged, and the request still completes as a
-            // success.
+            // A body that isn't a JSON object fails the request, so its error listener tells the user.
             Log.e("TAG", "parseNetworkResponse error: ${e.localizedMessage}")
             activity.cmn.log(e.localizedMessage ?: "Unknown error")
+            return Response.error(ParseError(e))
         }
         return Response.success(
             jsonArray,

@@ -15,7 +15,7 @@ class StarlineResultHandler(val activity: StarlineActivity) : Response.Listener<
         val response = response as String
         val array: JSONArray?
         try {
-            array = JSONObject(response).optJSONArray("result")
+            array = JSONObject(response).optJSONArray("result") ?: JSONArray()
         } catch (e: JSONException) {
             e.printStackTrace()
             Toast.makeText(activity, "Parsing error", Toast.LENGTH_SHORT).show()

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import app.evmeren.model.GameResult
+import app.starline.StarlineResultHandler
 import backend.Backend
 import mh.matka.screen.StarChartActivity
 import mh.matka.starline.StarWinActivity
@@ -78,6 +79,15 @@ class StarlineTest : ScreenTest() {
     }
 
     @Test
+    fun marketListTakesAReplyWithNoResult() {
+        signIn(mobile)
+        val activity = Robolectric.setupActivity(StarlineActivity::class.java)
+        await { activity.marketList.size == 4 }
+        StarlineResultHandler(activity).onResponse(Backend.fail("No markets"))
+        assertTrue(activity.marketList.isEmpty())
+    }
+
+    @Test
     fun gameTypeOpensBidScreenForTheChosenMarket() {
         StarlineGameTypeActivity.selectedGame = marketAt(1)
         val activity = Robolectric.setupActivity(StarlineGameTypeActivity::class.java)
@@ -122,6 +132,14 @@ class StarlineTest : ScreenTest() {
         await { ShadowToast.getTextOfLatestToast() == "Insufficient balance" }
         assertFalse(activity.isFinishing)
         assertEquals(1000.0, Backend.wallet(mobile), 0.0)
+    }
+
+    @Test
+    fun bidScreenSubmitsWithoutStoredLimits() {
+        val activity = addBidScreen("Single Digit")
+        activity.cmn.getPrefs().edit().remove("min_limit").remove("max_limit").commit()
+        activity.binding.btnSubmit.performClick()
+        assertEquals("Please add digit and Please add amount", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
