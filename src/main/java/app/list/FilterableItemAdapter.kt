@@ -26,8 +26,8 @@ class FilterableItemAdapter(
     fun filterByPrefixOrSuffix(input: String,callback:(Boolean) -> Unit) {
         filteredItems = items.filter { item ->
             item.digit.length >= 2 &&
-                    item.digit.startsWith(input) ||
-                    item.digit.endsWith(input)
+                    (item.digit.startsWith(input) ||
+                    item.digit.endsWith(input))
         }.toMutableList()
         // The callback gets true when nothing matched, and it runs before the list is redrawn.
         callback.invoke(filteredItems.isEmpty())

@@ -3,6 +3,7 @@ package app.list
 import android.app.Activity
 import android.content.Context
 import android.text.SpannableString
+import android.text.TextUtils
 import android.text.style.UnderlineSpan
 import android.util.Log
 import android.view.LayoutInflater
@@ -71,6 +72,8 @@ class GameListAdapter(itemList: ArrayList<GameResult>, context: Activity) : Recy
         // status-dependent listener further down.
         val itemClickListener = ItemClickListener(i, this, 0)
         holder.rowLayout.setOnClickListener(itemClickListener)
+        // A recycled holder may still blink from a running game.
+        status.clearAnimation()
         try {
             val formatter = DateTimeFormatter.ofPattern("h:mm a", Locale.ENGLISH)
             // start_time is normalised: trimmed, whitespace runs collapsed to one space, then
@@ -122,7 +125,7 @@ class GameListAdapter(itemList: ArrayList<GameResult>, context: Activity) : Recy
         }
         // Pana and digit are joined with " - ".
         holder.scheduleText.setText(i.pana + " - " + i.digit)
-        holder.noticeText.setText(context.getString(R.string.open_time, SpannableString(i.openTime).apply { setSpan(UnderlineSpan(), 0, length, 0) }))
+        holder.noticeText.setText(TextUtils.concat(context.getString(R.string.open_time, ""), SpannableString(i.openTime).apply { setSpan(UnderlineSpan(), 0, length, 0) }))
         // The badge is hidden on every row.
         holder.badgeText.visibility = View.GONE
     }

@@ -3,6 +3,7 @@ package app.list
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.text.SpannableString
+import android.text.TextUtils
 import android.text.style.UnderlineSpan
 import android.util.Log
 import android.view.LayoutInflater
@@ -72,6 +73,8 @@ internal class GameListAdapter2(
         // listener below, depending on status.
         val listener = ItemClickListener3(item, this, 0)
         holder.container.setOnClickListener(listener)
+        // A recycled holder may still blink from a running game.
+        timeTextView?.clearAnimation()
 
         try {
             val outputFormatter = DateTimeFormatter.ofPattern("h:mm a", Locale.ENGLISH)
@@ -122,8 +125,8 @@ internal class GameListAdapter2(
         // The underline spans the whole close time, e.g. "9:30 PM" gets the span 0..7.
         val closeTimeUnderlined = SpannableString(item.closeTime)
         closeTimeUnderlined.setSpan(UnderlineSpan(), 0, closeTimeUnderlined.length, 0)
-        // The spanned text is passed as the format argument of the string resource.
-        holder.resultView.text = context.getString(R.string.next_result_time_s, closeTimeUnderlined)
+        // getString would flatten the span, so the spanned text follows the formatted label.
+        holder.resultView.text = TextUtils.concat(context.getString(R.string.next_result_time_s, ""), closeTimeUnderlined)
         holder.extraView.visibility = View.GONE
     }
 
