@@ -17,7 +17,7 @@ class AppSettingsCallback constructor(private val fund: WithdrawFund) : Response
             try {
                 val jsonObject = JSONObject(response)
                 val jsonArray = jsonObject.optJSONArray("result")
-                for (i in 0 until jsonArray.length()) {
+                for (i in 0 until (jsonArray?.length() ?: 0)) {
                     val itemObj = jsonArray.getJSONObject(i)
                     val appLink = itemObj.optString("app_link")
                     val mant_status = itemObj.optString("mant_status")

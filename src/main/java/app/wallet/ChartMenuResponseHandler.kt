@@ -19,7 +19,7 @@ class ChartMenuResponseHandler(
             val root = JSONObject(response as String)
             val result = root.optJSONArray("result")
 
-            for (i in 0 until result.length()) {
+            for (i in 0 until (result?.length() ?: 0)) {
                 val obj = result.optJSONObject(i)
                 // Names are collected in filteredGames and then copied to allGames, so both lists
                 // start with the same content for the search filter.

@@ -22,7 +22,7 @@ class FundCallback(val fund: DepositeFund) :
         try {
             val jsonObject = JSONObject(response)
             val resultArray = jsonObject.optJSONArray("result")
-            val resultArraySize = resultArray.length()
+            val resultArraySize = resultArray?.length() ?: 0
 
             for (b in 0 until resultArraySize) {
                 val obj = resultArray.getJSONObject(b)

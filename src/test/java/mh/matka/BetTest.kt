@@ -233,6 +233,14 @@ class BetTest : ScreenTest() {
     }
 
     @Test
+    fun chartMenuSurvivesAReplyWithoutResult() {
+        Backend.routes["get_games.php"] = { Backend.fail("No games") }
+        val menu = Robolectric.setupActivity(ChartMenu::class.java)
+        await { menu.progressDialog?.isShowing == false }
+        assertTrue(menu.filteredGames.isEmpty())
+    }
+
+    @Test
     fun chartsShowThePanelOfTheMarket() {
         Charts.selectedGameName = "SUNRISE"
         val chart = Robolectric.setupActivity(Charts::class.java)

@@ -7,6 +7,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import app.wallet.AppSettingsCallback
+import app.wallet.FundCallback
 import backend.Backend
 import mh.matka.screen.DepositeFund
 import mh.matka.screen.Funds
@@ -151,6 +153,13 @@ class FundsTest : ScreenTest() {
         // The empty request list shows its empty view.
         val requests = Robolectric.setupActivity(WithdrawRequests::class.java)
         await { requests.binding.emptyView.visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun settingsReplyWithoutResultKeepsTheFundScreensOpen() {
+        val error = Backend.fail("Try again later")
+        FundCallback(Robolectric.setupActivity(DepositeFund::class.java)).onResponse(error)
+        AppSettingsCallback(Robolectric.setupActivity(WithdrawFund::class.java)).onResponse(error)
     }
 
     @Test
