@@ -153,7 +153,7 @@ class BetBulkClickListener(private val activity: BetBulkActivity, private val mo
 
                 val existingItems = activity.bidItems
                 // Items and counters are updated for each selected digit before the checks below
-                // run. A failing check does not remove them.
+                // run. A failing check takes them back out through refuse.
                 for (digit in selectedDigits) {
                     activity.selectedCount++
                     activity.totalPoints += requestedAmount
@@ -188,17 +188,24 @@ class BetBulkClickListener(private val activity: BetBulkActivity, private val mo
                     existingItems.add(item)
                 }
 
+                fun refuse(message: String) {
+                    existingItems.subList(existingItems.size - selectedDigits.size, existingItems.size).clear()
+                    activity.selectedCount -= selectedDigits.size
+                    activity.totalPoints -= requestedAmount * selectedDigits.size
+                    activity.cmn.showMessage(message)
+                }
+
                 when {
                     activity.selectedCount == 0 -> {
                         activity.cmn.showMessage("Please select at least one digit")
                     }
                     inputAmountString.isEmpty() -> {
-                        activity.cmn.showMessage("Please enter points")
+                        refuse("Please enter points")
                     }
                     // Both totalPoints and selectedCount accumulate across clicks, so these checks
                     // see the running totals.
                     activity.totalPoints > walletAmount -> {
-                        activity.cmn.showMessage("Please Recharge Your Wallet")
+                        refuse("Please Recharge Your Wallet")
                     }
                     // The range applies to the per-digit amount. Mode 1 instead checks the summed
                     // total.
@@ -220,7 +227,7 @@ class BetBulkClickListener(private val activity: BetBulkActivity, private val mo
                         activity.resetForm()
                     }
                     else -> {
-                        activity.cmn.showMessage("Please bid place min amount $min and max amount  $max")
+                        refuse("Please bid place min amount $min and max amount  $max")
                     }
                 }
 

@@ -180,6 +180,10 @@ class BetTest : ScreenTest() {
         poor.etBidAmount.setText("5000")
         poor.binding.add.performClick()
         assertEquals("Please Recharge Your Wallet", toast())
+        // The refused bid is not kept: the same digit at 20 is then the only bid.
+        poor.etBidAmount.setText("20")
+        poor.binding.add.performClick()
+        assertEquals("20", poor.totalAmount().text.toString())
     }
 
     @Test
