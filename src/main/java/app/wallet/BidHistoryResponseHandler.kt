@@ -70,8 +70,9 @@ class BidHistoryResponseHandler(
                 container.add(item)
             }
 
-            // This checks the screen's whole list, so items already in it suppress this toast.
-            if (screen.items.isEmpty()) {
+            // An empty result had its toast above; this one is for a result whose entries were all
+            // skipped.
+            if (resultsSize > 0 && screen.items.isEmpty()) {
                 screen.cmn.showToast(
                     "No data found"
                 )

@@ -21,8 +21,8 @@ class WithdrawResponseCallback constructor(val viewDialog: LoadingDialog, val fu
                     // one covers the follow-up call.
                     viewDialog.dismiss()
                     fund.cmn.log(r!!)
+                    val dialog2 = LoadingDialog(fund)
                     try {
-                        val dialog2 = LoadingDialog(fund)
                         dialog2.show()
                         val jsonObject = JSONObject(r)
                         val msg: String
@@ -45,6 +45,8 @@ class WithdrawResponseCallback constructor(val viewDialog: LoadingDialog, val fu
                         }
                     } catch (e: JSONException) {
                         e.printStackTrace()
+                        dialog2.dismiss()
+                        fund.cmn.showMessage("Parsing error")
                     }
 
                 }
