@@ -180,6 +180,10 @@ class BetTest : ScreenTest() {
         poor.etBidAmount.setText("5000")
         poor.binding.add.performClick()
         assertEquals("Please Recharge Your Wallet", toast())
+        // The refused bid is not kept: the same digit at 20 is then the only bid.
+        poor.etBidAmount.setText("20")
+        poor.binding.add.performClick()
+        assertEquals("20", poor.totalAmount().text.toString())
     }
 
     @Test
@@ -230,6 +234,14 @@ class BetTest : ScreenTest() {
         row(menu.binding.list, 0).performClick()
         assertEquals(Charts::class.java.name, shadowOf(menu).nextStartedActivity.component!!.className)
         assertEquals("SUNRISE", Charts.selectedGameName)
+    }
+
+    @Test
+    fun chartMenuSurvivesAReplyWithoutResult() {
+        Backend.routes["get_games.php"] = { Backend.fail("No games") }
+        val menu = Robolectric.setupActivity(ChartMenu::class.java)
+        await { menu.progressDialog?.isShowing == false }
+        assertTrue(menu.filteredGames.isEmpty())
     }
 
     @Test
