@@ -13,6 +13,7 @@ import mh.matka.R
 import mh.matka.galidisawar.GalidisawarActivity
 import com.android.volley.Response
 import com.android.volley.VolleyError
+import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -28,7 +29,7 @@ class GalidisawarResponseHandler(private val activity: GalidisawarActivity, priv
             0->{
                 try {
                     val jsonObject = JSONObject(jsonResponse)
-                    val resultArray = jsonObject.optJSONArray("result")
+                    val resultArray = jsonObject.optJSONArray("result") ?: JSONArray()
 
                     // Clear previous views
                     val container = activity.containerLayout
@@ -64,7 +65,7 @@ class GalidisawarResponseHandler(private val activity: GalidisawarActivity, priv
                     linearLayout.addView(titleTextView)
 
                     // Add result items dynamically
-                    for (i in 0 until resultArray!!.length()) {
+                    for (i in 0 until resultArray.length()) {
                         val item = resultArray.getJSONObject(i)
                         val type = item.optString("type")
                         val minValue = item.optString("min_value")
@@ -97,11 +98,11 @@ class GalidisawarResponseHandler(private val activity: GalidisawarActivity, priv
                 val jsonObject: JSONObject
                 try {
                     jsonObject = JSONObject(jsonResponse)
-                    val resultArray = jsonObject.optJSONArray("result")
+                    val resultArray = jsonObject.optJSONArray("result") ?: JSONArray()
                     // The list is cleared before parsing, so a parse error leaves it empty or
                     // partly filled, and the adapter is not notified.
                     activity.gamesList.clear()
-                    for (i in 0..<resultArray!!.length()) {
+                    for (i in 0..<resultArray.length()) {
                         val obj = resultArray.getJSONObject(i)
                         // The defaults are overwritten straight away. optString never returns
                         // null, so missing keys become "".

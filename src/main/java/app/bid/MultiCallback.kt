@@ -15,6 +15,7 @@ import mh.matka.screen.StarChartActivity
 import mh.matka.screen.WinningHistory
 import mh.matka.starline.StarlineAddBidActivity
 
+import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -101,7 +102,7 @@ class MultiCallback(val type: Int, val first: Any?, val second: Any?) :
                 var obj: JSONObject? = null
                 try {
                     obj = JSONObject(response)
-                    val resultArray = obj.optJSONArray("result")
+                    val resultArray = obj.optJSONArray("result") ?: JSONArray()
                     // optString returns an empty string for absent keys, so a row with missing
                     // fields still shows blanks.
                     for (index in 0 until resultArray.length()) {
@@ -130,7 +131,7 @@ class MultiCallback(val type: Int, val first: Any?, val second: Any?) :
                 activity.cmn.log(response)
                 try {
                     val jsonObject = JSONObject(response)
-                    val resultArray = jsonObject.optJSONArray("result")
+                    val resultArray = jsonObject.optJSONArray("result") ?: JSONArray()
                     // Each rate becomes its own inflated row appended to the container, which is
                     // not cleared here.
                     for (i in 0 until resultArray.length()) {
@@ -220,7 +221,7 @@ class MultiCallback(val type: Int, val first: Any?, val second: Any?) :
 
                 try {
                     val jsonObject = JSONObject(response)
-                    val resultArray = jsonObject.optJSONArray("result")
+                    val resultArray = jsonObject.optJSONArray("result") ?: JSONArray()
                     val jLength = resultArray.length()
 
                     val history = activity.historyList

@@ -3,6 +3,8 @@ package mh.matka
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import app.bid.MultiCallback
+import app.spans.LoadingDialog
 import backend.Backend
 import mh.matka.screen.BetBulkActivity
 import mh.matka.screen.BidHistory
@@ -18,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.LocalDate
 
 class BetTest : ScreenTest() {
@@ -222,6 +225,13 @@ class BetTest : ScreenTest() {
     }
 
     @Test
+    fun winningHistoryWithNoResultSaysNoData() {
+        val wins = Robolectric.setupActivity(WinningHistory::class.java)
+        MultiCallback(5, LoadingDialog(wins), wins).onResponse("""{"success":"0","msg":"Please try later"}""")
+        assertEquals("No data found", toast())
+    }
+
+    @Test
     fun chartMenuSearchesAndOpensTheChart() {
         val menu = Robolectric.setupActivity(ChartMenu::class.java)
         await { menu.filteredGames.isNotEmpty() }
@@ -230,6 +240,14 @@ class BetTest : ScreenTest() {
         row(menu.binding.list, 0).performClick()
         assertEquals(Charts::class.java.name, shadowOf(menu).nextStartedActivity.component!!.className)
         assertEquals("SUNRISE", Charts.selectedGameName)
+    }
+
+    @Test
+    fun chartOfAnUnknownMarketShowsNoRows() {
+        Charts.selectedGameName = "NOWHERE"
+        val chart = Robolectric.setupActivity(Charts::class.java)
+        await { !ShadowDialog.getLatestDialog().isShowing }
+        assertTrue(chart.chartList.isEmpty())
     }
 
     @Test

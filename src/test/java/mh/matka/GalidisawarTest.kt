@@ -3,6 +3,7 @@ package mh.matka
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
+import app.bid.GalidisawarResponseHandler
 import app.evmeren.model.GalidisawarModel
 import backend.Backend
 import mh.matka.galidisawar.GalidisawarActivity
@@ -87,6 +88,18 @@ class GalidisawarTest : ScreenTest() {
         assertEquals(GalidisawarBidHistoryActivity::class.java.name, next(activity))
         activity.binding.winHistory.performClick()
         assertEquals(GalidisawarEvmeRenActivity::class.java.name, next(activity))
+    }
+
+    @Test
+    fun ratesAndMarketsSurviveAReplyWithNoResult() {
+        signIn(mobile)
+        val activity = Robolectric.setupActivity(GalidisawarActivity::class.java)
+        await { activity.gamesList.size == 4 && activity.containerLayout.childCount == 1 }
+        val error = """{"success":"0","msg":"Please try later"}"""
+        GalidisawarResponseHandler(activity, 0).onResponse(error)
+        GalidisawarResponseHandler(activity, 1).onResponse(error)
+        assertEquals(1, activity.containerLayout.childCount)
+        assertTrue(activity.gamesList.isEmpty())
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
+import app.bid.MultiCallback
+import app.spans.LoadingDialog
 import backend.Backend
 import mh.matka.screen.Charts
 import mh.matka.screen.GameRates
@@ -221,6 +223,14 @@ class MainTest : ScreenTest() {
         val row = rates.binding.container.getChildAt(0)
         assertEquals(seeded[0].getString("type"), row.findViewById<TextView>(R.id.tvGame).text.toString())
         assertEquals("${seeded[0].getString("min_value")}-${seeded[0].getString("max_value")}", row.findViewById<TextView>(R.id.tvGameRange).text.toString())
+    }
+
+    @Test
+    fun gameRatesKeepTheirRowsOnAReplyWithNoResult() {
+        val rates = Robolectric.setupActivity(GameRates::class.java)
+        await { rates.binding.container.childCount == Backend.seedList("rates").size }
+        MultiCallback(2, LoadingDialog(rates), rates).onResponse("""{"success":"0","msg":"Please try later"}""")
+        assertEquals(Backend.seedList("rates").size, rates.binding.container.childCount)
     }
 
     @Test
