@@ -48,8 +48,8 @@ internal class BidHistoryResponseListener(
             }
 
             // bidHistoryItems is never cleared here, so rows append to earlier ones and this
-            // checks the whole list.
-            if (activity.bidHistoryItems.isEmpty()) {
+            // checks the whole list. An empty "result" was told above, so it is not told twice.
+            if (activity.bidHistoryItems.isEmpty() && (resultArray?.length() ?: 0) > 0) {
                 activity.cmn.showMessage("No data found")
             }
 

@@ -55,8 +55,8 @@ class HistoryResponseHandler(
             }
 
             // Rows are appended to activity.items and never cleared here, so this check also
-            // counts rows from earlier loads.
-            if (activity.items.isEmpty()) {
+            // counts rows from earlier loads. An empty "result" was told above, so it is not told twice.
+            if (activity.items.isEmpty() && (result?.length() ?: 0) > 0) {
                 activity.commonUtils.showMessage("No data found")
             }
 

@@ -144,7 +144,7 @@ class SetBidRequest : JsonArrayRequest {
 
                     activity.cmn.log("----------res $myResponse")
                     // "success" is compared to "1" ignoring case. A missing key throws
-                    // JSONException and lands in the catch, so no message is shown.
+                    // JSONException and lands in the catch, which shows a parsing error.
                     if (jsonObject.getString("success").equals("1", true)) {
                         // Volley parses off the main thread, so the message and finish are posted
                         // to the UI thread.
@@ -153,10 +153,11 @@ class SetBidRequest : JsonArrayRequest {
                         activity.runOnUiThread(BidResultRunnable(activity, jsonObject, 1))
                     }
                 } catch (e: Exception) {
-                    // A bad body is only logged. The user sees nothing, and the request still
+                    // A bad body is logged and shown as a parsing error, and the request still
                     // reports success.
                     Log.e("TAG", "parseNetworkResponse: $e")
                     activity.cmn.log(e.localizedMessage)
+                    activity.runOnUiThread(BidResultRunnable(activity, JSONObject().put("msg", "Parsing error"), 1))
                 }
                 // Cache headers come from the response even though the body is dropped.
                 return Response.success(
@@ -191,6 +192,7 @@ class SetBidRequest : JsonArrayRequest {
                 } catch (e: Exception) {
                     Log.e("TAG", "parseNetworkResponse: $e")
                     activity.cmn.log(e.localizedMessage)
+                    activity.runOnUiThread(BetBulkRunnable(activity, JSONObject().put("msg", "Parsing error"), 1))
                 }
                 return Response.success(
                     jsonArray,
@@ -226,6 +228,7 @@ class SetBidRequest : JsonArrayRequest {
                 } catch (e: Exception) {
                     Log.e("TAG", "parseNetworkResponse: $e")
                     activity.cmn.log(e.localizedMessage)
+                    activity.runOnUiThread(SingleBetMessageRunnable(activity, JSONObject().put("msg", "Parsing error"), 1))
                 }
                 return Response.success(
                     jsonArray,
