@@ -1,8 +1,10 @@
 package mh.matka
 
 import android.app.Activity
+import android.content.Context
 import android.view.View
 import android.widget.TextView
+import app.bid.GalidisawarResponseHandler
 import app.evmeren.model.GalidisawarModel
 import backend.Backend
 import mh.matka.galidisawar.GalidisawarActivity
@@ -90,6 +92,18 @@ class GalidisawarTest : ScreenTest() {
     }
 
     @Test
+    fun ratesAndMarketsSurviveAReplyWithNoResult() {
+        signIn(mobile)
+        val activity = Robolectric.setupActivity(GalidisawarActivity::class.java)
+        await { activity.gamesList.size == 4 && activity.containerLayout.childCount == 1 }
+        val error = """{"success":"0","msg":"Please try later"}"""
+        GalidisawarResponseHandler(activity, 0).onResponse(error)
+        GalidisawarResponseHandler(activity, 1).onResponse(error)
+        assertEquals(1, activity.containerLayout.childCount)
+        assertTrue(activity.gamesList.isEmpty())
+    }
+
+    @Test
     fun gameTypeOpensBidScreenForTheChosenMarket() {
         GalidisawarGameTypeActivity.galidisawarModel = market("GALI")
         val activity = Robolectric.setupActivity(GalidisawarGameTypeActivity::class.java)
@@ -127,6 +141,18 @@ class GalidisawarTest : ScreenTest() {
         val placed = Backend.bids.filter { it.optString("kind") == "galidisawar" }
         assertEquals(listOf("0" to "4", "4" to "5"), placed.map { it.optString("left_digit") to it.optString("right_digit") })
         assertEquals("FARIDABAD", placed[1].optString("game_name"))
+    }
+
+    @Test
+    fun bidsEachWithinTheLimitAreSubmittedWhateverTheirTotal() {
+        val activity = bidScreen("Left Digit")
+        context.getSharedPreferences("dhan555", Context.MODE_PRIVATE).edit().putString("max_limit", "100").apply()
+        select(activity, "1")
+        select(activity, "2")
+        add(activity, "60")
+        activity.binding.btnSubmit.performClick()
+        await { activity.isFinishing }
+        assertEquals(880.0, Backend.wallet(mobile), 0.0)
     }
 
     @Test
