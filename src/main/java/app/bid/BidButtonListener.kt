@@ -131,7 +131,7 @@ class BidButtonListener(val activity: GalidisawarBidActivity, val action: Int) :
                 val totalBids: Int = if(activity.totalPointsView.visibility == View.VISIBLE && !activity.selectedBids.isEmpty())
                     activity.totalPointsView.text.toString().toInt()
                 else 0
-                if(totalBids >= minBet){
+                if(totalBids >= minBet && totalBids <= maxBet){
                     if(activity.selectedBids.isEmpty()){
                         activity.cmn.showToast("Please add digit and Please add amount")
                         return

@@ -1,7 +1,6 @@
 package mh.matka
 
 import android.app.Activity
-import android.content.Context
 import android.view.View
 import android.widget.TextView
 import app.bid.GalidisawarResponseHandler
@@ -141,18 +140,6 @@ class GalidisawarTest : ScreenTest() {
         val placed = Backend.bids.filter { it.optString("kind") == "galidisawar" }
         assertEquals(listOf("0" to "4", "4" to "5"), placed.map { it.optString("left_digit") to it.optString("right_digit") })
         assertEquals("FARIDABAD", placed[1].optString("game_name"))
-    }
-
-    @Test
-    fun bidsEachWithinTheLimitAreSubmittedWhateverTheirTotal() {
-        val activity = bidScreen("Left Digit")
-        context.getSharedPreferences("dhan555", Context.MODE_PRIVATE).edit().putString("max_limit", "100").apply()
-        select(activity, "1")
-        select(activity, "2")
-        add(activity, "60")
-        activity.binding.btnSubmit.performClick()
-        await { activity.isFinishing }
-        assertEquals(880.0, Backend.wallet(mobile), 0.0)
     }
 
     @Test
