@@ -126,8 +126,8 @@ class BidButtonListener(val activity: GalidisawarBidActivity, val action: Int) :
             }
 
             else -> {
-                val minBet = activity.cmn.getPrefs().getString("min_limit", "")!!.toInt()
-                val maxBet = activity.cmn.getPrefs().getString("max_limit", "")!!.toInt()
+                val minBet = activity.cmn.getPrefs().getString("min_limit", "0")?.toIntOrNull() ?: 0
+                val maxBet = activity.cmn.getPrefs().getString("max_limit", "0")?.toIntOrNull() ?: 0
                 val totalBids: Int = if(activity.totalPointsView.visibility == View.VISIBLE && !activity.selectedBids.isEmpty())
                     activity.totalPointsView.text.toString().toInt()
                 else 0

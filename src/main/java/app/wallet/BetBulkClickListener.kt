@@ -29,10 +29,9 @@ class BetBulkClickListener(private val activity: BetBulkActivity, private val mo
             }
             1 -> {
                 var apiDate: String
-                // Both limits must be stored as integers. A missing or non-numeric value makes
-                // toInt throw.
-                val min = activity.cmn.getPrefs().getString("min_limit", "")!!.toInt()
-                val max = activity.cmn.getPrefs().getString("max_limit", "")!!.toInt()
+                // A missing or non-numeric limit counts as 0, as on the add path.
+                val min = activity.cmn.getPrefs().getString("min_limit", "0")?.toIntOrNull() ?: 0
+                val max = activity.cmn.getPrefs().getString("max_limit", "0")?.toIntOrNull() ?: 0
 
                 // The total counts only when the total view is shown and bids exist. Otherwise it
                 // is 0.
@@ -140,7 +139,7 @@ class BetBulkClickListener(private val activity: BetBulkActivity, private val mo
                     val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     imm.hideSoftInputFromWindow(view.windowToken, 0)
                 }
-                // These limits fall back to 0 here, unlike the submit path, which throws.
+                // These limits fall back to 0 here, as on the submit path.
                 val min = activity.cmn.getPrefs().getString("min_limit", "0")?.toIntOrNull() ?: 0
                 val max = activity.cmn.getPrefs().getString("max_limit", "0")?.toIntOrNull() ?: 0
                 val bidAmount = activity.etBidAmount.text.toString().toIntOrNull() ?: 0

@@ -187,6 +187,10 @@ class BetTest : ScreenTest() {
         poor.etBidAmount.setText("20")
         poor.binding.add.performClick()
         assertEquals("20", poor.totalAmount().text.toString())
+        // A limit missing from the settings counts as 0.
+        poor.cmn.getPrefs().edit().remove("min_limit").commit()
+        poor.binding.submit.performClick()
+        await { poor.isFinishing }
     }
 
     @Test

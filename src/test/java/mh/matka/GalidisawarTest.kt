@@ -155,6 +155,9 @@ class GalidisawarTest : ScreenTest() {
         assertTrue(activity.selectedBids.isEmpty())
         assertEquals(0, activity.totalPoints)
         assertEquals(1000.0, Backend.wallet(mobile), 0.0)
+        activity.cmn.getPrefs().edit().remove("min_limit").remove("max_limit").commit()
+        activity.binding.btnSubmit.performClick()
+        assertEquals("Please add digit and Please add amount", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
