@@ -33,22 +33,22 @@ class AddBidClickListener : View.OnClickListener {
         var pointsFromEditText = 0
         when (mode) {
             0 -> {
-                val minLimit = activity!!.cmn.getPrefs()!!.getString("min_limit", "0")?.toIntOrNull() ?: 0
-                val maxLimit = activity!!.cmn.getPrefs()!!.getString("max_limit", "0")?.toIntOrNull() ?: 0
-                val dataList = activity!!.bidList
+                val minLimit = activity.cmn.getPrefs().getString("min_limit", "0")?.toIntOrNull() ?: 0
+                val maxLimit = activity.cmn.getPrefs().getString("max_limit", "0")?.toIntOrNull() ?: 0
+                val dataList = activity.bidList
                 // Points are read only when the total is shown and a bid exists. Otherwise they
                 // stay 0, so with a min limit above 0 an empty list gets the limit message, not
                 // the empty-list one.
-                if(activity!!.tvPoints!!.visibility == View.VISIBLE && dataList.isNotEmpty()){
+                if(activity.tvPoints.visibility == View.VISIBLE && dataList.isNotEmpty()){
                     // tvPoints holds the sum set when bids are added. For example, bids of 10 and
                     // 25 show 35, and that 35 must fall within the limits.
-                    pointsFromEditText = activity!!.tvPoints!!.text.toString().toInt()
+                    pointsFromEditText = activity.tvPoints.text.toString().toInt()
                 }
                 if (pointsFromEditText < minLimit || pointsFromEditText > maxLimit) {
-                    activity!!.cmn.showMessage("Please bid place min amount $minLimit and max amount  $maxLimit")
+                    activity.cmn.showMessage("Please bid place min amount $minLimit and max amount  $maxLimit")
                 } else {
                     if(dataList.isEmpty()){
-                        activity!!.cmn.showMessage("Please add digit and Please add amount")
+                        activity.cmn.showMessage("Please add digit and Please add amount")
                     } else {
                         val jsonArray = JSONArray()
                         for (data in dataList) {
@@ -56,7 +56,7 @@ class AddBidClickListener : View.OnClickListener {
                             // selectedDate carries the bid amount and toDate the digits, as stored
                             // in mode 1.
                             jsonObject.put("points_action", ""+data.selectedDate)
-                            jsonObject.put( "phone_number",activity!!.cmn.getPrefs()!!.getString("mobile", "") ?: "")
+                            jsonObject.put( "phone_number",activity.cmn.getPrefs().getString("mobile", "") ?: "")
                             jsonObject.put("game_name", StarlineAddBidActivity.gameResult.gamesName)
                             jsonObject.put("game_type", StarlineAddBidActivity.gameType)
                             // Single Digit sends the value as digits with pana "NA". The three
@@ -84,7 +84,7 @@ class AddBidClickListener : View.OnClickListener {
                         val loadingDialog = LoadingDialog(activity)
                         // Shown before queuing, so it covers the whole request.
                         loadingDialog.show()
-                        val queue = VolleySingleton.getRequestQueue(activity!!.getApplicationContext())
+                        val queue = VolleySingleton.getRequestQueue(activity.getApplicationContext())
                         val errorListener = DialogVolleyCallbacks( loadingDialog, 12)
                         val responseListener = MultiCallback( 6, loadingDialog, activity)
                         val appsearchRequest: BidSubmitRequest = BidSubmitRequest(
@@ -98,44 +98,44 @@ class AddBidClickListener : View.OnClickListener {
             1 -> {
                 // Missing or unreadable limits count as 0 here, so with both at 0 only an amount
                 // reading as 0 passes.
-                val minLimit = activity!!.cmn.getPrefs()!!.getString("min_limit", "0")?.toIntOrNull() ?: 0
-                val maxLimit = activity!!.cmn.getPrefs()!!.getString("max_limit", "0")?.toIntOrNull() ?: 0
-                val places = activity!!.etBidAmount.getText().toString().toIntOrNull() ?: 0
-                if (activity!!.etDigits!!.text.toString().length == 0) {
-                    activity!!.cmn.showMessage("Enter Valid Digits")
-                } else if (!activity!!.validDigits!!.contains(activity!!.etDigits!!.text.toString())) {
-                    activity!!.cmn.showMessage("Enter Valid Digits")
-                } else if (activity!!.etBidAmount.getText().toString().length == 0) {
-                    activity!!.cmn.showMessage("Enter Valid Amount")
+                val minLimit = activity.cmn.getPrefs().getString("min_limit", "0")?.toIntOrNull() ?: 0
+                val maxLimit = activity.cmn.getPrefs().getString("max_limit", "0")?.toIntOrNull() ?: 0
+                val places = activity.etBidAmount.getText().toString().toIntOrNull() ?: 0
+                if (activity.etDigits.text.toString().length == 0) {
+                    activity.cmn.showMessage("Enter Valid Digits")
+                } else if (!activity.validDigits.contains(activity.etDigits.text.toString())) {
+                    activity.cmn.showMessage("Enter Valid Digits")
+                } else if (activity.etBidAmount.getText().toString().length == 0) {
+                    activity.cmn.showMessage("Enter Valid Amount")
                 } else if (places < minLimit || places > maxLimit) {
-                    activity!!.cmn.showMessage("Please bid place min amount " + minLimit + " and max amount " + maxLimit)
+                    activity.cmn.showMessage("Please bid place min amount " + minLimit + " and max amount " + maxLimit)
                 } else {
                     // DateFilterState is reused as a bid record: selectedDate holds the amount and
                     // toDate the digits.
                     val dateFilterState = DateFilterState()
-                    dateFilterState.selectedDate = activity!!.etBidAmount.getText().toString()
-                    dateFilterState.toDate = activity!!.etDigits!!.text.toString()
-                    activity!!.bidList.add(dateFilterState)
-                    activity!!.adapter.notifyDataSetChanged()
-                    activity!!.etBidAmount.setText("")
-                    activity!!.etDigits!!.setText("")
+                    dateFilterState.selectedDate = activity.etBidAmount.getText().toString()
+                    dateFilterState.toDate = activity.etDigits.text.toString()
+                    activity.bidList.add(dateFilterState)
+                    activity.adapter.notifyDataSetChanged()
+                    activity.etBidAmount.setText("")
+                    activity.etDigits.setText("")
                     // The total is rebuilt from the whole list on each add, so tvPoints always
                     // matches bidList.
                     var pointSum: Int = 0
-                    for (data in activity!!.bidList) {
+                    for (data in activity.bidList) {
                         pointSum += data.selectedDate.toInt()
                     }
-                    activity!!.tvbid.setText("" + activity!!.bidList.size)
-                    activity!!.tvPoints!!.setText("" + pointSum)
+                    activity.tvbid.setText("" + activity.bidList.size)
+                    activity.tvPoints.setText("" + pointSum)
                     // Reached only after an add, so the list is non-empty and the summary and
                     // bottom bar become visible.
-                    if (activity!!.bidList.isNotEmpty()) {
-                        activity!!.cv_view_bis_show!!.visibility = View.VISIBLE
-                        activity!!.bottom_bar!!.visibility = View.VISIBLE
+                    if (activity.bidList.isNotEmpty()) {
+                        activity.cv_view_bis_show.visibility = View.VISIBLE
+                        activity.bottom_bar.visibility = View.VISIBLE
                     }
-                    val queue = VolleySingleton.getRequestQueue(activity!!.getApplicationContext())
+                    val queue = VolleySingleton.getRequestQueue(activity.getApplicationContext())
                     val stringRequest =ApiRequest(
-                        activity!!, ActivityCallback(4, activity!!),
+                        activity, ActivityCallback(4, activity),
                         ComponentDispatcher(18), 10 )
                     // One retry with backoff multiplier 1 and an initial timeout of 0 ms.
                     stringRequest.setRetryPolicy(DefaultRetryPolicy(0, 1, 1f))
@@ -144,7 +144,7 @@ class AddBidClickListener : View.OnClickListener {
                 }
             }
             else -> {
-                activity!!.finish()
+                activity.finish()
             }
         }
     }

@@ -1,6 +1,5 @@
 package app.starline
 
-import android.widget.TextView
 import mh.matka.starline.StarlineBidHistoryActivity
 
 // mode 0 stores the from date, any other mode the to date
@@ -10,12 +9,12 @@ class DateSelectedLambda(val activity : StarlineBidHistoryActivity, val mode :In
             0->{
                 // Stored as well as shown, because loading reads fromDate and toDate rather than
                 // the text views.
-                activity!!.fromDate = date
-                activity!!.binding.tvFromDate.text = date
+                activity.fromDate = date
+                activity.binding.tvFromDate.text = date
             }
             else->{
-                activity!!.toDate = date
-                (activity!!.binding.tvToDate as TextView).text = date
+                activity.toDate = date
+                activity.binding.tvToDate.text = date
             }
         }
     }

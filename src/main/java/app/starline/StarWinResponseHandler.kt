@@ -13,8 +13,7 @@ class StarWinResponseHandler(
     val activity: StarWinActivity
 ) : Response.Listener<String>, Response.ErrorListener {
 
-    override fun onResponse(response: String?) {
-        val response = response as String
+    override fun onResponse(response: String) {
         loadingDialog.dismiss()
         try {
             val array = JSONObject(response).optJSONArray("result")

@@ -11,9 +11,8 @@ import org.json.JSONObject
 
 class StarlineResultHandler(val activity: StarlineActivity) : Response.Listener<String>, Response.ErrorListener {
 
-    override fun onResponse(response: String?) {
-        val response = response as String
-        val array: JSONArray?
+    override fun onResponse(response: String) {
+        val array: JSONArray
         try {
             array = JSONObject(response).optJSONArray("result") ?: JSONArray()
         } catch (e: JSONException) {
@@ -24,7 +23,7 @@ class StarlineResultHandler(val activity: StarlineActivity) : Response.Listener<
         val list = activity.marketList
         try {
             list.clear()
-            for (i in 0 until array!!.length()) {
+            for (i in 0 until array.length()) {
                 val jsonObject = array.getJSONObject(i)
                 val result = GameResult()
                 result.gamesName = jsonObject.optString("games_name")
