@@ -30,7 +30,7 @@ class AddBidClickListener : View.OnClickListener {
      * in tvPoints against the same limits.
      */
     override fun onClick(view: View?) {
-        var pointsFromEditText = 0
+        var totalPoints = 0
         when (mode) {
             0 -> {
                 val minLimit = activity.cmn.getPrefs().getString("min_limit", "0")?.toIntOrNull() ?: 0
@@ -42,9 +42,9 @@ class AddBidClickListener : View.OnClickListener {
                 if(activity.tvPoints.visibility == View.VISIBLE && dataList.isNotEmpty()){
                     // tvPoints holds the sum set when bids are added. For example, bids of 10 and
                     // 25 show 35, and that 35 must fall within the limits.
-                    pointsFromEditText = activity.tvPoints.text.toString().toInt()
+                    totalPoints = activity.tvPoints.text.toString().toInt()
                 }
-                if (pointsFromEditText < minLimit || pointsFromEditText > maxLimit) {
+                if (totalPoints < minLimit || totalPoints > maxLimit) {
                     activity.cmn.showMessage("Please bid place min amount $minLimit and max amount  $maxLimit")
                 } else {
                     if(dataList.isEmpty()){
@@ -87,9 +87,9 @@ class AddBidClickListener : View.OnClickListener {
                         val queue = VolleySingleton.getRequestQueue(activity.getApplicationContext())
                         val errorListener = DialogVolleyCallbacks( loadingDialog, 12)
                         val responseListener = MultiCallback( 6, loadingDialog, activity)
-                        val appsearchRequest: BidSubmitRequest = BidSubmitRequest(
+                        val submitRequest = BidSubmitRequest(
                             jsonArray,activity, errorListener, responseListener)
-                        queue.add(appsearchRequest)
+                        queue.add(submitRequest)
                     }
                 }
 
@@ -100,14 +100,14 @@ class AddBidClickListener : View.OnClickListener {
                 // reading as 0 passes.
                 val minLimit = activity.cmn.getPrefs().getString("min_limit", "0")?.toIntOrNull() ?: 0
                 val maxLimit = activity.cmn.getPrefs().getString("max_limit", "0")?.toIntOrNull() ?: 0
-                val places = activity.etBidAmount.getText().toString().toIntOrNull() ?: 0
+                val amount = activity.etBidAmount.getText().toString().toIntOrNull() ?: 0
                 if (activity.etDigits.text.toString().length == 0) {
                     activity.cmn.showMessage("Enter Valid Digits")
                 } else if (!activity.validDigits.contains(activity.etDigits.text.toString())) {
                     activity.cmn.showMessage("Enter Valid Digits")
                 } else if (activity.etBidAmount.getText().toString().length == 0) {
                     activity.cmn.showMessage("Enter Valid Amount")
-                } else if (places < minLimit || places > maxLimit) {
+                } else if (amount < minLimit || amount > maxLimit) {
                     activity.cmn.showMessage("Please bid place min amount " + minLimit + " and max amount " + maxLimit)
                 } else {
                     // DateFilterState is reused as a bid record: selectedDate holds the amount and

@@ -26,12 +26,12 @@ class BidHistoryCallback(
             val length = resultArray?.length() ?: 0
             // Rows are appended to the activity's list, which isn't cleared here, so earlier rows
             // stay.
-            val arrayList = activity.items
+            val items = activity.items
             for (i in 0 until length) {
-                val jsonObject1 = resultArray.optJSONObject(i)
+                val entry = resultArray.optJSONObject(i)
                 // Entries that aren't JSON objects are skipped, and missing keys read as empty
                 // strings through optString.
-                if (jsonObject1 != null) {
+                if (entry != null) {
                     val bidHistoryItem = BidHistoryItem()
                     bidHistoryItem.date = ""
                     bidHistoryItem.gameName = ""
@@ -39,18 +39,18 @@ class BidHistoryCallback(
                     bidHistoryItem.digit = ""
                     bidHistoryItem.number = ""
                     bidHistoryItem.points = ""
-                    bidHistoryItem.bidId = jsonObject1.optString("bid_id")
-                    bidHistoryItem.gameName = jsonObject1.optString("game_name")
-                    bidHistoryItem.gameType = jsonObject1.optString("game_type")
-                    bidHistoryItem.digit = jsonObject1.optString("digit")
-                    bidHistoryItem.number = jsonObject1.optString("pana")
-                    bidHistoryItem.points = jsonObject1.optString("points")
-                    bidHistoryItem.date = jsonObject1.optString("date")
-                    arrayList.add(bidHistoryItem)
+                    bidHistoryItem.bidId = entry.optString("bid_id")
+                    bidHistoryItem.gameName = entry.optString("game_name")
+                    bidHistoryItem.gameType = entry.optString("game_type")
+                    bidHistoryItem.digit = entry.optString("digit")
+                    bidHistoryItem.number = entry.optString("pana")
+                    bidHistoryItem.points = entry.optString("points")
+                    bidHistoryItem.date = entry.optString("date")
+                    items.add(bidHistoryItem)
                 }
             }
             // This checks the whole list, so rows from earlier loads suppress the message.
-            if(arrayList.isEmpty()){
+            if(items.isEmpty()){
                 activity.cmn.showMessage("No data found")
             }
             activity.adapter.notifyDataSetChanged()

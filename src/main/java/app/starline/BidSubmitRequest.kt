@@ -29,14 +29,13 @@ class BidSubmitRequest : JsonArrayRequest {
      */
     override fun parseNetworkResponse(response: NetworkResponse): Response<JSONArray> {
         val jsonArray = JSONArray()
-        val activity = activity
         try {
             // The charset comes from the response headers, falling back to UTF-8.
             val parsed = String(
                 response.data,
                 charset(HttpHeaderParser.parseCharset(response.headers, "utf-8"))
             )
-            val data: JSONObject = JSONObject(parsed)
+            val data = JSONObject(parsed)
             activity.cmn.log("Response: $parsed")
 
             // the parsed result is handed to the activity on the main thread
