@@ -11,12 +11,12 @@ class BidHistoryClickListener(val activity : StarlineBidHistoryActivity, val mod
                 activity.finish()
             }
             1->{
-                // DateSelectedLambda mode 0 fills the from date; mode 1 in the next branch fills
+                // BidHistoryDateSetter mode 0 fills the from date; mode 1 in the next branch fills
                 // the to date.
-                activity.pickDate(DateSelectedLambda(activity,0))
+                activity.pickDate(BidHistoryDateSetter(activity,0))
             }
             2->{
-                activity.pickDate(DateSelectedLambda(activity,1))
+                activity.pickDate(BidHistoryDateSetter(activity,1))
             }
             else->{
                 // Both dates must be non-blank before loading. If either is unset, only the

@@ -3,7 +3,7 @@ package app.starline
 import mh.matka.starline.StarlineBidHistoryActivity
 
 // mode 0 stores the from date, any other mode the to date
-class DateSelectedLambda(val activity : StarlineBidHistoryActivity, val mode :Int) : (String) -> Unit {
+class BidHistoryDateSetter(val activity : StarlineBidHistoryActivity, val mode :Int) : (String) -> Unit {
     override fun invoke(date: String) {
         when(mode){
             0->{
