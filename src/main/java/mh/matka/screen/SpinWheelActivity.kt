@@ -10,7 +10,7 @@ import app.wallet.BaseThemeActivity
 import app.wallet.SpinClickListener
 import app.wallet.SpinWalletResponseHandler
 import app.wallet.Wallet
-import app.wallet.WalletRequest2
+import app.wallet.SpinWalletRequest
 import app.wallet.WheelSegment
 import mh.matka.R
 
@@ -45,7 +45,7 @@ class SpinWheelActivity : BaseThemeActivity() {
         binding.close.setOnClickListener(SpinClickListener(this, 1))
         progressDialog = LoadingDialog(this)
         progressDialog.show()
-        VolleySingleton.getRequestQueue(this).add(WalletRequest2(this, SpinWalletResponseHandler(this, 0), SpinWalletResponseHandler(this, 0)))
+        VolleySingleton.getRequestQueue(this).add(SpinWalletRequest(this, SpinWalletResponseHandler(this, 0), SpinWalletResponseHandler(this, 0)))
     }
 
     fun updateWallet() {
@@ -56,7 +56,7 @@ class SpinWheelActivity : BaseThemeActivity() {
     fun saveWallet() {
         updateWallet()
         progressDialog.show()
-        VolleySingleton.getRequestQueue(this).add(WalletRequest2(this, SpinWalletResponseHandler(this, 1), SpinWalletResponseHandler(this, 1), 0))
+        VolleySingleton.getRequestQueue(this).add(SpinWalletRequest(this, SpinWalletResponseHandler(this, 1), SpinWalletResponseHandler(this, 1), 0))
     }
 
     /** Clears the bet for the next spin. */

@@ -20,7 +20,7 @@ import store.EventStore
 import support.ComponentResolver
 import support.DeferredTask
 
-class TaskRunnable(@JvmField val kind: Int, @JvmField val target: Any) : Runnable {
+class SplashRouteTask(@JvmField val kind: Int, @JvmField val target: Any) : Runnable {
 
     override fun run() {
         when (kind) {

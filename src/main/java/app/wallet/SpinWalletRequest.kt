@@ -3,7 +3,7 @@ package app.wallet
 import mh.matka.screen.SpinWheelActivity
 import app.network.BaseRequest
 
-class WalletRequest2 : BaseRequest {
+class SpinWalletRequest : BaseRequest {
     val variant: Int
     val activity: SpinWheelActivity
 
