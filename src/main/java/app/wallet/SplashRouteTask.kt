@@ -1,22 +1,18 @@
 package app.wallet
 
+import android.content.Context
 import android.content.Intent
-import android.content.SharedPreferences
 import android.util.Log
-import androidx.constraintlayout.helper.widget.Carousel
 import androidx.core.app.NotificationManagerCompat
-import androidx.lifecycle.ProcessLifecycleOwner
 import dispatch.PendingDispatch
 import events.EventReporter
 import fields.FormField
 import fields.InputField
-import java.util.ArrayDeque
 import messaging.IntentTask
 import mh.matka.screen.MainActivity
 import mh.matka.screen.NotificationPermissionActivity
 import mh.matka.screen.PhoneVerifyActivity
 import mh.matka.screen.Splash
-import store.EventStore
 import support.ComponentResolver
 import support.DeferredTask
 
@@ -26,7 +22,7 @@ class SplashRouteTask(@JvmField val kind: Int, @JvmField val target: Any) : Runn
         when (kind) {
             0 -> {
                 val splash = target as Splash
-                if (splash.getSharedPreferences("dhan555", 0).getString("login", "").equals("true", false)) {
+                if (splash.getSharedPreferences("dhan555", Context.MODE_PRIVATE).getString("login", "").equals("true", false)) {
                     val intent = Intent(splash.applicationContext, MainActivity::class.java)
                     intent.putExtra("m_pin", "pin")
                     splash.startActivity(intent)
@@ -41,16 +37,15 @@ class SplashRouteTask(@JvmField val kind: Int, @JvmField val target: Any) : Runn
             }
             1 -> {
                 val componentResolver = target as ComponentResolver
-                synchronized(componentResolver.queue as ArrayDeque<*>) {
-                    val edit = (componentResolver.prefs as SharedPreferences).edit()
-                    val str = componentResolver.key as String
+                synchronized(componentResolver.queue) {
+                    val edit = componentResolver.prefs.edit()
+                    val key = componentResolver.key
                     val sb = StringBuilder()
-                    @Suppress("UNCHECKED_CAST")
-                    for (item in componentResolver.queue as ArrayDeque<String>) {
+                    for (item in componentResolver.queue) {
                         sb.append(item)
-                        sb.append(componentResolver.separator as String)
+                        sb.append(componentResolver.separator)
                     }
-                    edit.putString(str, sb.toString()).commit()
+                    edit.putString(key, sb.toString()).commit()
                 }
             }
             2 -> {
@@ -68,7 +63,7 @@ class SplashRouteTask(@JvmField val kind: Int, @JvmField val target: Any) : Runn
             9 -> {
                 val eventReporter = target as EventReporter
                 val eventTask = DeferredTask(13, eventReporter)
-                (eventReporter.store as EventStore).post(eventTask)
+                eventReporter.store.post(eventTask)
             }
             10 -> (target as FormField).setIconVisible(true)
             11 -> {
