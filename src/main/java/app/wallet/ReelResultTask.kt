@@ -7,32 +7,30 @@ import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import mh.matka.R
 import mh.matka.screen.Jeckpot
 
 class ReelResultTask(
-    @JvmField val owner: Any?,
-    @JvmField val code: Int,
-    @JvmField val payload: Any?,
+    @JvmField val reels: List<Int>,
+    @JvmField val bidAmount: Int,
+    @JvmField val jeckpot: Jeckpot,
     @JvmField val type: Int
 ) : Runnable {
     override fun run() {
         when (type) {
             0 -> {
-                // owner holds the three stopped reel indices, code the bid amount
-                val finalReels = owner as List<Int>
-                val jeckpot = payload as Jeckpot
-                val first = finalReels.get(0)
-                val second = finalReels.get(1)
-                val third = finalReels.get(2)
+                val first = reels.get(0)
+                val second = reels.get(1)
+                val third = reels.get(2)
                 if (first == second && second == third) {
-                    val prize = code * 5
+                    val prize = bidAmount * 5
                     jeckpot.wallet.balance += prize
                     jeckpot.updateWalletText()
                     jeckpot.syncWallet()
                     jeckpot.resultText.text =
                         "JACKPOT! You won ₹" + prize + " 🎰🥳"
                     try {
-                        val mediaPlayer = MediaPlayer.create(jeckpot, 2131755013)
+                        val mediaPlayer = MediaPlayer.create(jeckpot, R.raw.jackpot_win)
                         mediaPlayer?.start()
                         mediaPlayer?.setOnCompletionListener(MediaCompletionListener(0))
                     } catch (e: Exception) {
@@ -48,7 +46,7 @@ class ReelResultTask(
                     // Confetti images rising from the bottom of the screen
                     for (index in 0 until 25) {
                         val imageView = ImageView(jeckpot)
-                        imageView.setImageResource(2131165402)
+                        imageView.setImageResource(R.drawable.confetti)
                         val size = random.nextInt(40, 81)
                         val layoutParams = ConstraintLayout.LayoutParams(
                             size,
@@ -99,16 +97,16 @@ class ReelResultTask(
                         animatorSet.addListener(AnimationEndHandler(jeckpot, imageView, 0))
                     }
                 } else if (first == second || second == third || first == third) {
-                    jeckpot.wallet.balance += code
+                    jeckpot.wallet.balance += bidAmount
                     jeckpot.updateWalletText()
                     jeckpot.resultText.text =
-                        "You won ₹" + code + "! 🎉"
+                        "You won ₹" + bidAmount + "! 🎉"
                     try {
-                        val mediaPlayer = MediaPlayer.create(jeckpot, 2131755017)
+                        val mediaPlayer = MediaPlayer.create(jeckpot, R.raw.small_win)
                         mediaPlayer?.start()
                         mediaPlayer?.setOnCompletionListener(MediaCompletionListener(1))
-                    } catch (e2: Exception) {
-                        e2.printStackTrace()
+                    } catch (e: Exception) {
+                        e.printStackTrace()
                     }
                     val alphaAnimation =
                         AlphaAnimation(0.3f, 1.0f)

@@ -3,6 +3,7 @@ package app.wallet
 import android.animation.ObjectAnimator
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
+import mh.matka.R
 import mh.matka.screen.SpinWheelActivity
 import kotlin.random.Random
 
@@ -17,39 +18,37 @@ class SpinClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View?) {
-        val b = activity
-
         when (kind) {
 
             // ===== SPIN BUTTON =====
             0 -> {
                 // Empty or non-numeric input becomes 0, which the next check rejects.
-                val bet = b.bidInput.text.toString().toIntOrNull() ?: 0
+                val bet = activity.bidInput.text.toString().toIntOrNull() ?: 0
 
                 if (bet <= 0) {
-                    b.resultText.text = b.getString(2131820653)
+                    activity.resultText.text = activity.getString(R.string.spin_enter_bet)
                     return
                 }
 
-                if (b.wallet.balance < bet) {
-                    b.resultText.text = b.getString(2131820808)
+                if (activity.wallet.balance < bet) {
+                    activity.resultText.text = activity.getString(R.string.spin_insufficient_balance)
                     return
                 }
                 // This is checked after validation, so a tap during a spin deducts nothing.
-                if (b.isSpinning) return
+                if (activity.isSpinning) return
 
                 // Deduct balance
-                b.wallet.balance -= bet.toDouble()
+                activity.wallet.balance -= bet.toDouble()
 
                 // The stake is taken before the outcome is known; SpinEndListener receives the bet
                 // and the chosen value.
-                b.updateWallet()
-                b.isSpinning = true
-                b.spinButton.isEnabled = false
-                b.resultText.text = b.getString(2131820859)
+                activity.updateWallet()
+                activity.isSpinning = true
+                activity.spinButton.isEnabled = false
+                activity.resultText.text = activity.getString(R.string.spin_spinning)
 
                 try {
-                    val mp = b.mediaPlayer
+                    val mp = activity.mediaPlayer
                     if (mp != null) {
                         // After stop() the MediaPlayer must be prepared again before start() will
                         // work.
@@ -65,19 +64,19 @@ class SpinClickListener(
                 }
 
                 // Determine winner
-                var r = Random.nextDouble(0.0, 100.0)
-                if (r >= 100.0) {
-                    r = Math.nextAfter(100.0, Double.NEGATIVE_INFINITY)
+                var roll = Random.nextDouble(0.0, 100.0)
+                if (roll >= 100.0) {
+                    roll = Math.nextAfter(100.0, Double.NEGATIVE_INFINITY)
                 }
 
                 var cumulative = 0.0
                 var chosen = 0
                 // Weights are walked in order, adding up probabilities; the first running total
-                // that reaches r wins. With 50, 30, 20 and r = 65, the totals are 50 and 80, so
-                // the second weight wins. If no total reaches r, chosen stays 0.
-                for (weight in b.weights) {
+                // that reaches roll wins. With 50, 30, 20 and roll = 65, the totals are 50 and 80, so
+                // the second weight wins. If no total reaches roll, chosen stays 0.
+                for (weight in activity.weights) {
                     cumulative += weight.probability
-                    if (r <= cumulative) {
+                    if (roll <= cumulative) {
                         chosen = weight.index
                         break
                     }
@@ -87,7 +86,7 @@ class SpinClickListener(
                 // used when none matches.
                 val winningSliceIndex = run {
                     val indexes =
-                        b.segments.mapIndexedNotNull { idx, seg ->
+                        activity.segments.mapIndexedNotNull { idx, seg ->
                             if (seg.multiplier == chosen) idx else null
                         }
 
@@ -96,7 +95,7 @@ class SpinClickListener(
                 }
 
                 // With 8 segments, each slice is 45 degrees.
-                val sliceAngle = 360f / b.segments.size
+                val sliceAngle = 360f / activity.segments.size
 
                 // Random extra spins
                 val spins = Random.nextInt(3, 7)
@@ -114,7 +113,7 @@ class SpinClickListener(
                 // Animate wheel spin
                 val animator =
                     ObjectAnimator.ofFloat(
-                        b.wheelImageView,
+                        activity.wheelImageView,
                         "rotation",
                         0f,
                         totalRotation
@@ -123,7 +122,7 @@ class SpinClickListener(
                         interpolator = AccelerateDecelerateInterpolator()
                         // The spin is settled in SpinEndListener once the 3-second animation ends.
                         addListener(
-                            SpinEndListener(b, bet, chosen)
+                            SpinEndListener(activity, bet, chosen)
                         )
                     }
 
@@ -132,7 +131,7 @@ class SpinClickListener(
 
             // ===== CLOSE BUTTON =====
             else -> {
-                b.finish()
+                activity.finish()
             }
         }
     }

@@ -21,13 +21,12 @@ class SpinWalletResponseHandler(
 ) : Response.Listener<String>, Response.ErrorListener {
 
     override fun onResponse(response: String) {
-        val b = activity
         when (kind) {
 
             // ===== WALLET BALANCE =====
             0 -> {
                 try {
-                    val json = JSONObject(response as String)
+                    val json = JSONObject(response)
 
                     // The balance is replaced only when "success" passes this check; otherwise the
                     // wallet is left as it was.
@@ -50,9 +49,9 @@ class SpinWalletResponseHandler(
 
                         // A new Wallet instance receives the +=, so the previous balance is not
                         // added to.
-                        b.wallet = Wallet()
-                        b.wallet.balance += formatted.toDouble()
-                        b.updateWallet()
+                        activity.wallet = Wallet()
+                        activity.wallet.balance += formatted.toDouble()
+                        activity.updateWallet()
                     } else {
                         json.optJSONObject("data")
                     }
@@ -61,7 +60,7 @@ class SpinWalletResponseHandler(
                     e.printStackTrace()
                 } finally {
                     // finally dismisses the dialog on every path, including parse failures.
-                    b.progressDialog.dismiss()
+                    activity.progressDialog.dismiss()
                 }
             }
 
@@ -69,19 +68,18 @@ class SpinWalletResponseHandler(
             else -> {
                 try {
                     // The reply is parsed only to confirm it is JSON; its content is not used.
-                    JSONObject(response as String)
+                    JSONObject(response)
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 } finally {
-                    b.progressDialog.dismiss()
+                    activity.progressDialog.dismiss()
                 }
             }
         }
     }
 
     override fun onErrorResponse(error: VolleyError) {
-        val b = activity
         error.printStackTrace()
-        b.progressDialog.dismiss()
+        activity.progressDialog.dismiss()
     }
 }
