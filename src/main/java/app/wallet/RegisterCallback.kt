@@ -26,11 +26,11 @@ class RegisterCallback(private val register: Register) : OnCompleteListener<Stri
         val response = result!!
         register.cmn.log(response)
         try {
-            val `object` = JSONObject(response)
+            val json = JSONObject(response)
             // The flag is compared as text, ignoring case, so only "1" counts as success. A
             // missing key or any other value takes the message branch.
-            if (`object`.optString("success").equals("1", true)) {
-                val dataObj = `object`.optJSONObject("data")
+            if (json.optString("success").equals("1", true)) {
+                val dataObj = json.optJSONObject("data")
                 val editor = register.getSharedPreferences("dhan555", Context.MODE_PRIVATE).edit()
                 editor.putString(
                     "mobile",
@@ -45,7 +45,7 @@ class RegisterCallback(private val register: Register) : OnCompleteListener<Stri
                 register.cmn.showMessage(dataObj?.optString("msg", null) ?: "Registered")
                 register.startActivity(Intent(register, LanguageSelectionActivity::class.java))
             } else {
-                val dataObj = `object`.optJSONObject("data")
+                val dataObj = json.optJSONObject("data")
                 // optString gives an empty string, not null, for a missing "msg", so this fallback
                 // applies only when "data" itself is absent.
                 val msg = dataObj?.optString("msg") ?: "Something went wrong. Please try again."
@@ -70,7 +70,7 @@ class RegisterCallback(private val register: Register) : OnCompleteListener<Stri
         // On failure only a warning is logged and register.token keeps its previous value.
         if (task.isSuccessful) {
             // Get new FCM registration token
-            val token = task.result as String?
+            val token = task.result
             register.token = token
             Log.d("FCM", "Token: $token")
         } else {

@@ -12,11 +12,6 @@ import mh.matka.screen.Register
 
 class RegisterClickListener(private val register: Register, private val binding: RegisterBinding, private val mode: Int) : View.OnClickListener {
 
-    /**
-     * Mode 2 falls through to the else branch, which validates and submits.
-     */
-    constructor(binding: RegisterBinding, register: Register) : this(register, binding, 2)
-
     override fun onClick(v: View?) {
         when (mode) {
             0 -> {

@@ -26,7 +26,7 @@ class Register : BaseThemeActivity() {
         binding.mobileEdit.setText(intent.getStringExtra("mobile"))
         binding.passwordToggle.setOnClickListener(RegisterClickListener(this, binding, 0))
         binding.confirmToggle.setOnClickListener(RegisterClickListener(this, binding, 1))
-        binding.submit.setOnClickListener(RegisterClickListener(binding, this))
+        binding.submit.setOnClickListener(RegisterClickListener(this, binding, 2))
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(RegisterCallback(this))
     }
 }
