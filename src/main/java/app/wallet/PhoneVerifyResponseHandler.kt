@@ -1,8 +1,6 @@
 package app.wallet
 
 import android.content.Intent
-import android.widget.EditText
-import android.widget.ImageView
 import android.widget.Toast
 import com.android.volley.Response
 import com.android.volley.VolleyError
@@ -22,11 +20,10 @@ class PhoneVerifyResponseHandler(
     val action: Int
 ) : Response.Listener<String>, Response.ErrorListener {
     override fun onResponse(response: String?): Unit = with(activity) {
-        val jsonString = response
         when (action) {
             0 -> {
                 try {
-                    val resultArray = JSONObject(jsonString).optJSONArray("result") ?: JSONArray()
+                    val resultArray = JSONObject(response).optJSONArray("result") ?: JSONArray()
                     // Each entry replaces both icon listeners, so with several entries the last
                     // one wins.
                     for (i in 0 until resultArray.length()) {
@@ -34,8 +31,8 @@ class PhoneVerifyResponseHandler(
                         obj.optString("app_link")
                         val callSupport = obj.optString("call_support")
                         val whatSupport = obj.optString("what_support")
-                        (binding.whatsappIcon as ImageView).setOnClickListener(ContactClickListener(whatSupport, this))
-                        (binding.callIcon as ImageView).setOnClickListener(ContactClickListener(this, callSupport))
+                        binding.whatsappIcon.setOnClickListener(ContactClickListener(whatSupport, this))
+                        binding.callIcon.setOnClickListener(ContactClickListener(this, callSupport))
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
@@ -45,16 +42,16 @@ class PhoneVerifyResponseHandler(
             else -> {
                 // The dialog is dismissed before parsing, so it closes even if parsing fails.
                 loadingDialog?.dismiss()
-                cmn.log(jsonString!!)
+                cmn.log(response!!)
                 try {
-                    val response = JSONObject(jsonString)
-                    val success = response.optString("success")
+                    val json = JSONObject(response)
+                    val success = json.optString("success")
                     // A success value of "1", in any case, goes to Login. Any other value,
                     // including a missing one, goes to Register.
                     val cls = if (success.equals("1", ignoreCase = true)) Login::class.java else Register::class.java
                     val intent = Intent(this, cls)
                     // The trimmed input is passed to the next screen under the "mobile" extra.
-                    intent.putExtra("mobile", (binding.mobileInput as EditText).text.toString().trim())
+                    intent.putExtra("mobile", binding.mobileInput.text.toString().trim())
                     startActivity(intent)
                 } catch (e: JSONException) {
                     e.printStackTrace()

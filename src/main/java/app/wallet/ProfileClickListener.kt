@@ -1,7 +1,6 @@
 package app.wallet
 
 import android.view.View
-import android.widget.EditText
 import mh.matka.screen.Profile
 
 /**
@@ -15,9 +14,9 @@ class ProfileClickListener(private val profile: Profile, private val mode: Int) 
             }
 
             else -> {
-                val name = (profile.binding.name as EditText).text.toString().trim()
-                val email = (profile.binding.email as EditText).text.toString().trim()
-                val mobile = (profile.binding.phone as EditText).text.toString().trim()
+                val name = profile.binding.name.text.toString().trim()
+                val email = profile.binding.email.text.toString().trim()
+                val mobile = profile.binding.phone.text.toString().trim()
 
                 when {
                     name.isEmpty() -> {
