@@ -7,7 +7,6 @@ import android.os.Handler
 import android.view.View
 import app.spans.LoadingDialog
 import app.text.TextHelper
-import app.evmeren.model.Shoe
 import app.network.VolleySingleton
 import com.android.volley.DefaultRetryPolicy
 import java.text.SimpleDateFormat
@@ -25,31 +24,30 @@ class RoundTask(val activity: DragonTigerGameActivity, val type: Int) : Runnable
     override fun run() {
         when (type) {
             0 -> {
-                val gameLogic = activity.gameLogic
                 // A bet type must be set before a round starts, because the !! throws when it is
                 // null.
-                val bType = activity.betType!!
+                val betType = activity.betType!!
                 val bidAmount = activity.bidAmount
                 // Taken before the cards are drawn, so the stored timestamp marks the start of the
                 // round.
                 val currentTimeMillis = System.currentTimeMillis()
-                val shoe = gameLogic.shoe as Shoe
+                val shoe = activity.gameLogic.shoe
                 val dragonCard = shoe.draw()
                 val tigerCard = shoe.draw()
                 // Only rank decides the outcome. Suits are just stored in the history row.
-                val rank = dragonCard.rank
-                val rank2 = tigerCard.rank
+                val dragonRank = dragonCard.rank
+                val tigerRank = tigerCard.rank
 
                 // 1 = dragon wins, 2 = tiger wins, 3 = tie
                 val actualResult =
                     when {
-                        rank > rank2 -> 1
-                        rank2 > rank -> 2
+                        dragonRank > tigerRank -> 1
+                        tigerRank > dragonRank -> 2
                         else -> 3
                     }
 
                 // Dragon and tiger bets pay double and get the stake back on a tie; a tie bet pays nine times.
-                val payout = when (bType.ordinal) {
+                val payout = when (betType.ordinal) {
                     0 -> when (actualResult) {
                         1 -> bidAmount * 2.0
                         3 -> bidAmount
@@ -129,11 +127,11 @@ class RoundTask(val activity: DragonTigerGameActivity, val type: Int) : Runnable
                 val database = activity.dbHelper.writableDatabase
                 val values = ContentValues()
                 values.put("timestamp", currentTimeMillis)
-                values.put("dragon_rank", rank)
+                values.put("dragon_rank", dragonRank)
                 values.put("dragon_suit", dragonCard.suit.ordinal)
-                values.put("tiger_rank", rank2)
+                values.put("tiger_rank", tigerRank)
                 values.put("tiger_suit", tigerCard.suit.ordinal)
-                values.put("player_bet", TextHelper.resultName(bType.ordinal + 1))
+                values.put("player_bet", TextHelper.resultName(betType.ordinal + 1))
                 values.put("bid_amount", bidAmount)
                 values.put("outcome", TextHelper.resultWinName(actualResult))
                 values.put("win_amount", payout)
