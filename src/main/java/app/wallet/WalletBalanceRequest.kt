@@ -22,7 +22,7 @@ class WalletBalanceRequest : BaseRequest {
         activity : DragonTigerGameActivity,
         responseCallback: WalletCallback,
         errorCallback: WalletCallback,
-        x: Byte
+        marker: Byte
     ) : super("https://backend.example/admin/application_api/update_wallet_extra_game.php",
         responseCallback, errorCallback) {
         this.mode = 1

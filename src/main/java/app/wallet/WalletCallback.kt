@@ -27,12 +27,11 @@ class WalletCallback(val activity: DragonTigerGameActivity, val type: Int) : Res
     }
 
     override fun onResponse(response: String?) {
-        val text = response as String?
         when (type) {
             0 -> {
                 try {
                     // This only checks that the response parses as JSON. Its content is not used.
-                    JSONObject(text)
+                    JSONObject(response)
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 } finally {
@@ -42,7 +41,7 @@ class WalletCallback(val activity: DragonTigerGameActivity, val type: Int) : Res
 
             else -> {
                 try {
-                    val jsonObject = JSONObject(text)
+                    val jsonObject = JSONObject(response)
                     // "success" must equal the text "1", compared ignoring case.
                     if (jsonObject.getString("success").equals("1", true)) {
                         val walletValue: String = jsonObject.optJSONObject("data").optString("wallet")

@@ -22,19 +22,19 @@ class WalletHistoryResponseListener(private val dialog: LoadingDialog, private v
                     val jsonObject = JSONObject(response)
                     val jsonArray = jsonObject.optJSONArray("result")
                     for (i in 0 until jsonArray.length()) {
-                        val getter = jsonArray.optJSONObject(i)
+                        val entry = jsonArray.optJSONObject(i)
                         val balanceItem = BalanceItem()
-                        balanceItem.openBalance = getter.optString("amount")
-                        balanceItem.date = getter.optString("date")
-                        balanceItem.time = getter.optString("time")
-                        balanceItem.remark = getter.optString("remark")
-                        balanceItem.currentBalance = getter.optString("updated_amount")
+                        balanceItem.openBalance = entry.optString("amount")
+                        balanceItem.date = entry.optString("date")
+                        balanceItem.time = entry.optString("time")
+                        balanceItem.remark = entry.optString("remark")
+                        balanceItem.currentBalance = entry.optString("updated_amount")
                         // Outside the passbook only entries whose remark mentions added points are listed
                         if (!Transactions.mode.equals("passbook", ignoreCase = true)) {
-                            // The remark is lowercased despite the variable name, so its case does
-                            // not affect the match against the lowercase phrase.
-                            val remarksUpper = balanceItem.remark.lowercase()
-                            if (remarksUpper.contains("points added", false)) {
+                            // The remark is lowercased, so its case does not affect the match
+                            // against the lowercase phrase.
+                            val remarkLower = balanceItem.remark.lowercase()
+                            if (remarkLower.contains("points added", false)) {
                                 transactions.transactionList.add(balanceItem)
                             }
                         } else {
@@ -55,11 +55,11 @@ class WalletHistoryResponseListener(private val dialog: LoadingDialog, private v
                     val jsonObject = JSONObject(response)
                     val jsonArray = jsonObject.optJSONArray("result")
                     for (i in 0 until jsonArray.length()) {
-                        val getter = jsonArray.optJSONObject(i)
+                        val entry = jsonArray.optJSONObject(i)
                         val balanceItem = BalanceItem()
-                        balanceItem.openBalance = getter.optString("points")
-                        balanceItem.date = getter.optString("date")
-                        getter.optString("status")
+                        balanceItem.openBalance = entry.optString("points")
+                        balanceItem.date = entry.optString("date")
+                        entry.optString("status")
                         transactions.transactionList.add(balanceItem)
                     }
                     // Same empty check as mode 0: an empty "result" array with an empty list

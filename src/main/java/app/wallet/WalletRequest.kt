@@ -46,11 +46,11 @@ class WalletRequest : BaseRequest {
                 return hashMap
             }
             else -> {
-                val hashMap2: MutableMap<String, String> = HashMap()
-                hashMap2["user_mobile"] = jeckpot.cmn.getPrefs().getString("mobile", "").toString()
-                hashMap2["wallet_amount"] = jeckpot.wallet.balance.toString()
-                hashMap2["secure_key"] = jeckpot.wallet.balance.toString()
-                return hashMap2
+                val hashMap: MutableMap<String, String> = HashMap()
+                hashMap["user_mobile"] = jeckpot.cmn.getPrefs().getString("mobile", "").toString()
+                hashMap["wallet_amount"] = jeckpot.wallet.balance.toString()
+                hashMap["secure_key"] = jeckpot.wallet.balance.toString()
+                return hashMap
             }
         }
     }

@@ -18,9 +18,9 @@ class WalletResponseHandler(
         when (type) {
             0 -> {
                 try {
-                    val jSONObject = JSONObject(response)
-                    if (jSONObject.getString("success").equals("1", ignoreCase = true)) {
-                        val walletText = jSONObject.optJSONObject("data").optString("wallet")
+                    val jsonObject = JSONObject(response)
+                    if (jsonObject.getString("success").equals("1", ignoreCase = true)) {
+                        val walletText = jsonObject.optJSONObject("data").optString("wallet")
                         val coinAmount = DecimalFormat("#0.00", DecimalFormatSymbols(Locale.US)).format(
                             walletText!!.toDouble()
                         )
@@ -28,7 +28,7 @@ class WalletResponseHandler(
                         jeckpot.wallet.balance += coinAmount!!.toDouble()
                         jeckpot.updateWalletText()
                     } else {
-                        jSONObject.optJSONObject("data")
+                        jsonObject.optJSONObject("data")
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
@@ -40,8 +40,8 @@ class WalletResponseHandler(
             else -> {
                 try {
                     JSONObject(response)
-                } catch (e2: JSONException) {
-                    e2.printStackTrace()
+                } catch (e: JSONException) {
+                    e.printStackTrace()
                 } finally {
                     jeckpot.progressDialog.dismiss()
                 }
