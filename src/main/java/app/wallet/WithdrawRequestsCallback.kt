@@ -10,10 +10,9 @@ import org.json.JSONException
 import org.json.JSONObject
 
 // Fills the withdraw request list and shows the empty view when there is nothing to show.
-class WithdrawRequestsCallback constructor(val viewDialog: LoadingDialog, val requests: WithdrawRequests) : Response.Listener<String>, Response.ErrorListener {
+class WithdrawRequestsCallback(val viewDialog: LoadingDialog, val requests: WithdrawRequests) : Response.Listener<String>, Response.ErrorListener {
 
     override fun onResponse(response: String?) {
-        val response = response as String?
         viewDialog.dismiss()
         requests.cmn.log(response!!)
 
@@ -24,8 +23,8 @@ class WithdrawRequestsCallback constructor(val viewDialog: LoadingDialog, val re
                 // Entries that are not objects come back null and are skipped.
                 val itemObj = array.optJSONObject(i)
                 if (itemObj != null) {
-                    var item: DepositItem? = DepositItem()
-                    item!!.points = ""
+                    val item = DepositItem()
+                    item.points = ""
                     item.remark = ""
                     item.date = ""
                     item.status = ""

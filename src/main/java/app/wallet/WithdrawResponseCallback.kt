@@ -11,27 +11,26 @@ import org.json.JSONException
 import org.json.JSONObject
 
 // Mode 0 handles the first withdraw response and sends the follow-up request; other modes show the final result.
-class WithdrawResponseCallback constructor(val viewDialog: LoadingDialog, val fund: WithdrawFund, val mode: Int) : Response.Listener<String> {
+class WithdrawResponseCallback(val viewDialog: LoadingDialog, val fund: WithdrawFund, val mode: Int) : Response.Listener<String> {
 
         override fun onResponse(response: String?) {
-            val r = response as String?
             when (mode) {
                 0 -> {
                     // The submit dialog is closed before a second dialog opens, and that second
                     // one covers the follow-up call.
                     viewDialog.dismiss()
-                    fund.cmn.log(r!!)
-                    val dialog2 = LoadingDialog(fund)
+                    fund.cmn.log(response!!)
+                    val followUpDialog = LoadingDialog(fund)
                     try {
-                        dialog2.show()
-                        val jsonObject = JSONObject(r)
+                        followUpDialog.show()
+                        val jsonObject = JSONObject(response)
                         val msg: String
                         // Only a "success" of exactly "1" sends the follow-up request, answered
                         // through a mode 1 callback. Any other value shows the failure and closes the dialog.
                         if (jsonObject.optString("success") == "1") {
                             msg = jsonObject.optString("msg")
-                            var listener = WithdrawResponseCallback(dialog2, fund, 1)
-                            val errorListener = DialogVolleyCallbacks(dialog2, 10)
+                            val listener = WithdrawResponseCallback(followUpDialog, fund, 1)
+                            val errorListener = DialogVolleyCallbacks(followUpDialog, 10)
                             val request = ApiRequest(fund, listener, errorListener)
                             request.retryPolicy = DefaultRetryPolicy(0, 1, 1.0f)
                             VolleySingleton.getRequestQueue(fund.applicationContext).add(request)
@@ -41,20 +40,20 @@ class WithdrawResponseCallback constructor(val viewDialog: LoadingDialog, val fu
                                 msg = dataObj.optString("msg")
                                 fund.cmn.showMessage(msg)
                             }
-                            dialog2.dismiss()
+                            followUpDialog.dismiss()
                         }
                     } catch (e: JSONException) {
                         e.printStackTrace()
-                        dialog2.dismiss()
+                        followUpDialog.dismiss()
                         fund.cmn.showMessage("Parsing error")
                     }
 
                 }
                 else -> {
                     viewDialog.dismiss()
-                    fund.cmn.log(r!!)
+                    fund.cmn.log(response!!)
                     try {
-                        val jsonObject = JSONObject(r)
+                        val jsonObject = JSONObject(response)
                         // optString returns "" for a missing "msg", so an empty message is still
                         // shown.
                         val msg = jsonObject.optString("msg")

@@ -1,5 +1,6 @@
 package app.wallet
 
+import android.content.Context
 import android.content.SharedPreferences
 import android.view.View
 import app.bid.DialogVolleyCallbacks
@@ -20,10 +21,8 @@ class WithdrawSubmitListener(
      * 1000, an amount of 600 stops at the wallet check.
      */
     override fun onClick(v: View) {
-        val editText = binding.amountInput
-        val editText1 = binding.mobileInput
-        val amount = editText.getText().toString()
-        val mobile = editText1.getText().toString()
+        val amount = binding.amountInput.getText().toString()
+        val mobile = binding.mobileInput.getText().toString()
         // A missing stored balance reads as "0", so any amount above zero then fails the wallet
         // check.
         val walletStr = preferences.getString("wallet", "0")
@@ -44,7 +43,7 @@ class WithdrawSubmitListener(
             val paytmString = fund.binding.mobileInput.getText().toString()
             // The number is saved before the request goes out, so it stays saved even if the
             // request fails.
-            val editor = fund.getSharedPreferences("dhan555", 0).edit()
+            val editor = fund.getSharedPreferences("dhan555", Context.MODE_PRIVATE).edit()
             editor.putString("paytm_number", paytmString).apply()
             val dialog = LoadingDialog(fund)
             dialog.show()
