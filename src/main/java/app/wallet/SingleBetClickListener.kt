@@ -19,7 +19,7 @@ import org.json.JSONObject
  * DateFilterState: selectedDate holds the amount text, fromDate the session, and toDate the digit,
  * pana or "open - close" pair.
  */
-class SingleBetClickListener(   val bet: SingleBet, val actionType: Int  ) :    View.OnClickListener {
+class SingleBetClickListener(val bet: SingleBet, val actionType: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (actionType) {
             ACTION_GAME_RATES -> {
@@ -36,7 +36,7 @@ class SingleBetClickListener(   val bet: SingleBet, val actionType: Int  ) :    
                 // an integer throws NumberFormatException.
                 val mincheck =  bet.cmn.getPrefs().getString("min_limit", "0")!!.toInt()
                 val maxcheck =  bet.cmn.getPrefs().getString("max_limit", "0")!!.toInt()
-                var totalAmount: Int
+                val totalAmount: Int
 
                 // Check if bidList is empty
                 if (bet.bidList.isEmpty()) {
@@ -115,7 +115,7 @@ class SingleBetClickListener(   val bet: SingleBet, val actionType: Int  ) :    
                                 // Variant games are sent under their base type. Cycle Jodi becomes
                                 // Jodi Digit, SP Motor becomes Single Pana, and DP Motor becomes
                                 // Double Pana. Any unlisted name sends "".
-                                jsonObject.put("game_type",     when (bet.gmaeType) {
+                                jsonObject.put("game_type", when (bet.gmaeType) {
                                         "Jodi Digit", "Cycle Jodi" ->  "Jodi Digit"
                                         "Single Pana", "SP Motor" -> "Single Pana"
                                         "Double Pana", "DP Motor" -> "Double Pana"
@@ -141,7 +141,7 @@ class SingleBetClickListener(   val bet: SingleBet, val actionType: Int  ) :    
                                         // gives open_digit 4 and close_digit 7. Any other length
                                         // sends only its first character.
                                         if (item.toDate.length == 2) {
-                                              jsonObject.put("open_digit", charArray[0])
+                                            jsonObject.put("open_digit", charArray[0])
                                             jsonObject.put("close_digit", charArray[1])
                                             jsonObject.put("open_pana", "NA")
                                             jsonObject.put("close_pana", "NA")
@@ -205,9 +205,9 @@ class SingleBetClickListener(   val bet: SingleBet, val actionType: Int  ) :    
                     loader.show()
                     val queue = VolleySingleton.getRequestQueue(bet.applicationContext)
                     val successListener = DialogVolleyCallbacks(loader, 4)
-                    val errorListener = DialogVolleyCallbacks(   loader,  5        )
+                    val errorListener = DialogVolleyCallbacks(loader, 5)
                     // The request receives the whole batch as one JSON array, one object per bid.
-                    queue.add( SetBidRequest(jsonArray,loader,bet,successListener,errorListener))
+                    queue.add(SetBidRequest(jsonArray, loader, bet, successListener, errorListener))
                 }
             }
 
