@@ -72,8 +72,8 @@ class SpinClickListener(
                 var cumulative = 0.0
                 var chosen = 0
                 // Weights are walked in order, adding up probabilities; the first running total
-                // that reaches roll wins. With 50, 30, 20 and roll = 65, the totals are 50 and 80, so
-                // the second weight wins. If no total reaches roll, chosen stays 0.
+                // that reaches roll wins. With 50, 30, 20 and roll = 65, the totals are 50 and 80,
+                // so the second weight wins. If no total reaches roll, chosen stays 0.
                 for (weight in activity.weights) {
                     cumulative += weight.probability
                     if (roll <= cumulative) {
