@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import app.wallet.BaseThemeActivity
-import app.wallet.SplashRouteTask
+import app.wallet.TaskRunnable
 import mh.matka.R
 
-/** The start screen: after a short delay SplashRouteTask routes to the next screen. */
+/** The start screen: after a short delay TaskRunnable routes to the next screen. */
 class Splash : BaseThemeActivity() {
     private val handler = Handler(Looper.getMainLooper())
 
@@ -15,7 +15,7 @@ class Splash : BaseThemeActivity() {
         super.onCreate(savedInstanceState)
         // The layout-id overload applies the saved dark mode, so the whole app starts in it.
         setContentView(R.layout.activity_splash)
-        handler.postDelayed(SplashRouteTask(0, this), 2000)
+        handler.postDelayed(TaskRunnable(0, this), 2000)
     }
 
     override fun onDestroy() {

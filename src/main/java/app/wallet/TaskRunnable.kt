@@ -16,7 +16,7 @@ import mh.matka.screen.Splash
 import support.ComponentResolver
 import support.DeferredTask
 
-class SplashRouteTask(@JvmField val kind: Int, @JvmField val target: Any) : Runnable {
+class TaskRunnable(@JvmField val kind: Int, @JvmField val target: Any) : Runnable {
 
     override fun run() {
         when (kind) {
