@@ -23,28 +23,28 @@ import java.nio.charset.Charset
  */
 class SetBidRequest : JsonArrayRequest {
     /** The LoadingDialog, dismissed when the answer arrives. */
-    private var dialog: Any?
-    private var activity: BaseThemeActivity?
-    private var mode: Int
+    private val dialog: LoadingDialog
+    private val activity: BaseThemeActivity?
+    private val mode: Int
 
     //working activity -( GalidisawarBidActivity)
     constructor(
         array: JSONArray,
-        dialogRef: LoadingDialog,
+        dialog: LoadingDialog,
         activity: GalidisawarBidActivity,
-        url: DialogDismissCallbacks,
-        result: DialogDismissCallbacks
+        listener: DialogDismissCallbacks,
+        errorListener: DialogDismissCallbacks
     ) : super(
         Request.Method.POST,
         "https://api.example/admin/application_api/galidisawar_set_bid.php",
         array,
-        url,
-        result
+        listener,
+        errorListener
     ) {
         // Mode 0 must go with GalidisawarBidActivity, because parseNetworkResponse casts activity
         // to that type.
         mode = 0
-        dialog = dialogRef
+        this.dialog = dialog
         this.activity = activity
 
     }
@@ -53,20 +53,20 @@ class SetBidRequest : JsonArrayRequest {
     //working activity -( BetBulkActivity)
     constructor(
         array: JSONArray,
-        dialogRef: LoadingDialog,
+        dialog: LoadingDialog,
         activity: BetBulkActivity,
-        url: DialogDismissCallbacks,
-        result: DialogDismissCallbacks
+        listener: DialogDismissCallbacks,
+        errorListener: DialogDismissCallbacks
     ) : super(
         Request.Method.POST,
         "https://api.example/admin/application_api/set_bid_new.php",
         array,
-        url,
-        result
+        listener,
+        errorListener
     ) {
         // Mode 1 must go with BetBulkActivity for the same cast.
         mode = 1
-        dialog = dialogRef
+        this.dialog = dialog
         this.activity = activity
 
     }
@@ -74,18 +74,18 @@ class SetBidRequest : JsonArrayRequest {
 
     //working activity -(SingleBet)
     constructor(
-        array1: JSONArray,
+        array: JSONArray,
         dialog: LoadingDialog,
         activity: SingleBet,
-        responseLister: DialogVolleyCallbacks,
-        find: DialogVolleyCallbacks
+        listener: DialogVolleyCallbacks,
+        errorListener: DialogVolleyCallbacks
     ) : super(
         Request.Method.POST,
         "https://api.example/admin/application_api/set_bid_new.php",
-        array1,
-        responseLister, find
+        array,
+        listener, errorListener
     ) {
-                mode = 2
+        mode = 2
         this.dialog = dialog
         this.activity = activity
 
@@ -125,7 +125,7 @@ class SetBidRequest : JsonArrayRequest {
         when (mode) {
             0 -> {
                 val activity = activity as GalidisawarBidActivity
-                (dialog as LoadingDialog).dismiss()
+                dialog.dismiss()
                 val jsonArray = JSONArray()
                 try {
                     // Decodes with the charset named in the response headers, or ISO-8859-1 when
@@ -168,7 +168,7 @@ class SetBidRequest : JsonArrayRequest {
 
             1 -> {
                 val activity = activity as BetBulkActivity
-                (dialog as LoadingDialog).dismiss()
+                dialog.dismiss()
                 val jsonArray = JSONArray()
                 try {
                     val myResponse = String(
@@ -203,7 +203,7 @@ class SetBidRequest : JsonArrayRequest {
             else -> {
                 // Mode 2 casts activity to SingleBet.
                 val activity = activity as SingleBet
-                (dialog as LoadingDialog).dismiss()
+                dialog.dismiss()
                 val jsonArray = JSONArray()
                 try {
                     val myResponse =
