@@ -26,49 +26,49 @@ class ApiRequest : BaseRequest {
     val type: Int
 
     /* THIS IS A SHARED CONSTRUCTOR FOR THE WALLET REQUESTS, THE TYPE PICKS THE CALLING ACTIVITY */
-    constructor(activity: BaseThemeActivity, re: Response.Listener<String>, se: Response.ErrorListener, type: Int) : super(
+    constructor(activity: BaseThemeActivity, listener: Response.Listener<String>, errorListener: Response.ErrorListener, type: Int) : super(
         "https://backend.example/admin/application_api/get_wallet.php",
-        re,
-        se
+        listener,
+        errorListener
     ) {
         this.type = type
         this.context = activity
     }
 
     /* THIS IS A CUSTOM CONSTRUCTOR FOR ChangePasswordActivity.class */
-    constructor(activity: ChangePasswordActivity, listener: ChangePasswordResponseHandler, error: ChangePasswordResponseHandler?) : super(
+    constructor(activity: ChangePasswordActivity, listener: ChangePasswordResponseHandler, errorListener: ChangePasswordResponseHandler?) : super(
         "https://backend.example/admin/application_api/change_password.php",
         listener,
-        error
+        errorListener
     ) {
         this.type = 2
         this.context = activity
     }
 
     /* THIS IS A CUSTOM CONSTRUCTOR FOR GameRates.class */
-    constructor(gameRates: GameRates, re: MultiCallback, se: DialogVolleyCallbacks) : super(
+    constructor(gameRates: GameRates, listener: MultiCallback, errorListener: DialogVolleyCallbacks) : super(
         "https://backend.example/admin/application_api/get_rates.php",
-        re,
-        se
+        listener,
+        errorListener
     ){
         this.type = 3
         this.context = gameRates
     }
 
     /* THIS IS A CUSTOM CONSTRUCTOR FOR Profile.class */
-    constructor(Profile: Profile, re: MultiCallback, se: DialogVolleyCallbacks) : super(
+    constructor(profile: Profile, listener: MultiCallback, errorListener: DialogVolleyCallbacks) : super(
         "https://backend.example/admin/application_api/get_profile.php",
-        re,
-        se
+        listener,
+        errorListener
     ){
         this.type = 5
-        this.context = Profile
+        this.context = profile
     }
 
     /* THIS IS A CUSTOM CONSTRUCTOR FOR Register.class */
-    constructor(register: Register, e: RegisterCallback, errorListener: RegisterCallback) : super(
+    constructor(register: Register, listener: RegisterCallback, errorListener: RegisterCallback) : super(
         "https://backend.example/admin/application_api/signup.php",
-        e,
+        listener,
         errorListener
     ){
         this.type = 6
@@ -76,9 +76,9 @@ class ApiRequest : BaseRequest {
     }
 
     /* THIS IS A CUSTOM CONSTRUCTOR FOR WithdrawFund.class */
-    constructor(withdrawFund: WithdrawFund, response: WithdrawResponseCallback?, errorListener: DialogVolleyCallbacks?) : super(
+    constructor(withdrawFund: WithdrawFund, listener: WithdrawResponseCallback?, errorListener: DialogVolleyCallbacks?) : super(
         "https://backend.example/admin/application_api/withdraw_request.php",
-        response,
+        listener,
         errorListener
     ){
         this.type = 8
@@ -86,10 +86,10 @@ class ApiRequest : BaseRequest {
     }
 
     /* THIS IS A CUSTOM CONSTRUCTOR FOR WithdrawRequests.class */
-    constructor(withdrawRequests: WithdrawRequests, re: WithdrawRequestsCallback?, se: WithdrawRequestsCallback?) : super(
+    constructor(withdrawRequests: WithdrawRequests, listener: WithdrawRequestsCallback?, errorListener: WithdrawRequestsCallback?) : super(
         "https://backend.example/admin/application_api/get_request_history.php",
-        re,
-        se
+        listener,
+        errorListener
     ){
         this.type = 9
         this.context = withdrawRequests
