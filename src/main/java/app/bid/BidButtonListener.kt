@@ -26,43 +26,42 @@ class BidButtonListener(val activity: GalidisawarBidActivity, val action: Int) :
                     val selectedDigits = activity.digitBulkListAdapter.items.filter { it.isSelected }
                     val points = activity.walletView.text.toString().trim().toIntOrNull() ?: 0
 
-                    val maxCommount = activity.etBidAmount.text.toString().trim().toIntOrNull() ?: 0
-                    val camount = activity.etBidAmount.text.toString()
-                    if (camount.isEmpty()) {
+                    val pointsPerDigit = activity.etBidAmount.text.toString().trim().toIntOrNull() ?: 0
+                    val pointsText = activity.etBidAmount.text.toString()
+                    if (pointsText.isEmpty()) {
                         activity.cmn.showToast("Please enter points")
                     }
                     else {
-                        if (activity.totalPoints + maxCommount * selectedDigits.size > points) {
+                        if (activity.totalPoints + pointsPerDigit * selectedDigits.size > points) {
                             activity.cmn.showToast("Please Recharge Your Wallet")
                             return
                         }
-                        val newBids = activity.selectedBids
                         selectedDigits.forEach { digitItem ->
                             activity.digitCount++
-                            activity.totalPoints += maxCommount
+                            activity.totalPoints += pointsPerDigit
                             val model = DateFilterState().apply {
                                 toDate = digitItem.digit
-                                selectedDate = camount
+                                selectedDate = pointsText
                             }
-                            newBids.add(model)
+                            activity.selectedBids.add(model)
                         }
                         if (activity.digitCount == 0) {
                             activity.cmn.showToast("Please select at least one digit")
                         }
                         else {
-                            if (newBids.isNotEmpty()) {
+                            if (activity.selectedBids.isNotEmpty()) {
                                 activity.ll_bid_add_data.visibility = View.VISIBLE
                                 activity.bottom_bar.visibility = View.VISIBLE
                             }
 
                             // BID COUNT BADGE
-                            activity.bidCountView.text = newBids.size.toString()
+                            activity.bidCountView.text = activity.selectedBids.size.toString()
 
                             activity.totalPointsView.text = (activity.totalPoints).toString()
 
                             activity.adapter.notifyDataSetChanged()
 
-                            for (bid in newBids) {
+                            for (bid in activity.selectedBids) {
                                 println("session: ${bid.fromDate}, digits: ${bid.toDate}, amount: ${bid.selectedDate}")
                             }
 
@@ -128,41 +127,41 @@ class BidButtonListener(val activity: GalidisawarBidActivity, val action: Int) :
             else -> {
                 val minBet = activity.cmn.getPrefs().getString("min_limit", "0")?.toIntOrNull() ?: 0
                 val maxBet = activity.cmn.getPrefs().getString("max_limit", "0")?.toIntOrNull() ?: 0
-                val totalBids: Int = if(activity.totalPointsView.visibility == View.VISIBLE && !activity.selectedBids.isEmpty())
+                val totalBidPoints: Int = if(activity.totalPointsView.visibility == View.VISIBLE && !activity.selectedBids.isEmpty())
                     activity.totalPointsView.text.toString().toInt()
                 else 0
-                if(totalBids >= minBet && totalBids <= maxBet){
+                if(totalBidPoints >= minBet && totalBidPoints <= maxBet){
                     if(activity.selectedBids.isEmpty()){
                         activity.cmn.showToast("Please add digit and Please add amount")
                         return
                     }
                     val bidArray = JSONArray()
                     activity.selectedBids.forEach {
-                        val bidObjDatar = JSONObject()
-                    bidObjDatar.put("points_action", "${it.selectedDate}")
-                    bidObjDatar.put("phone_number", "${activity.cmn.getPrefs().getString("mobile", "")}")
-                    bidObjDatar.put("game_name", GalidisawarBidActivity.galidisawarModel.gamesName)
-                    bidObjDatar.put("game_type", GalidisawarBidActivity.gameType)
+                        val bidObject = JSONObject()
+                    bidObject.put("points_action", "${it.selectedDate}")
+                    bidObject.put("phone_number", "${activity.cmn.getPrefs().getString("mobile", "")}")
+                    bidObject.put("game_name", GalidisawarBidActivity.galidisawarModel.gamesName)
+                    bidObject.put("game_type", GalidisawarBidActivity.gameType)
 
                     when {
                         GalidisawarBidActivity.gameType.equals("Left Digit", ignoreCase = true) -> {
-                            bidObjDatar.put("left_digit", it.toDate)
-                            bidObjDatar.put("right_digit", "")
+                            bidObject.put("left_digit", it.toDate)
+                            bidObject.put("right_digit", "")
                         }
 
                         GalidisawarBidActivity.gameType.equals("Right Digit", ignoreCase = true) -> {
-                            bidObjDatar.put("left_digit", "")
-                            bidObjDatar.put("right_digit", it.toDate)
+                            bidObject.put("left_digit", "")
+                            bidObject.put("right_digit", it.toDate)
                         }
 
                         GalidisawarBidActivity.gameType.equals("Jodi Digit", ignoreCase = true) -> {
-                            bidObjDatar.put("left_digit", "${it.toDate[0]}")
-                            bidObjDatar.put("right_digit", "${it.toDate[1]}")
+                            bidObject.put("left_digit", "${it.toDate[0]}")
+                            bidObject.put("right_digit", "${it.toDate[1]}")
                         }else -> {
                             return@forEach
                         }
                     }
-                        bidArray.put(bidObjDatar)
+                        bidArray.put(bidObject)
                     }
                     Log.d("SubmitBidJSON", bidArray.toString())
                     val loadingDialog = LoadingDialog(activity)
