@@ -37,19 +37,12 @@ class HistoryResponseHandler(
                 val item = result?.optJSONObject(i)
                 if (item != null) {
                     val gameHistory = GameHistoryItem()
-                    val panel1 = item.optString("bid_id")
-                    val panel2 = item.optString("game_name")
-                    val panel3 = item.optString("game_type")
-                    val panel4 = item.optString("left_digit")
-                    val panel5 = item.optString("right_digit")
-                    val panel6 = item.optString("points")
-                    val panel7 = item.optString("date")
-                    gameHistory.gameName = panel2
-                    gameHistory.gameType = panel3
-                    gameHistory.firstValue = panel4
-                    gameHistory.secondValue = panel5
-                    gameHistory.points = panel6
-                    gameHistory.date = panel7
+                    gameHistory.gameName = item.optString("game_name")
+                    gameHistory.gameType = item.optString("game_type")
+                    gameHistory.firstValue = item.optString("left_digit")
+                    gameHistory.secondValue = item.optString("right_digit")
+                    gameHistory.points = item.optString("points")
+                    gameHistory.date = item.optString("date")
                     activity.items.add(gameHistory)
                 }
             }
