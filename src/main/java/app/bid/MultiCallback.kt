@@ -58,10 +58,9 @@ class MultiCallback(val type: Int, val first: Any?, val second: Any?) :
      * Each type parses a JSON response for one screen. The loading dialog is dismissed before
      * parsing, so it closes even when the response is malformed.
      */
-    override fun onResponse(response: String?) {
+    override fun onResponse(response: String) {
         when (type) {
             0 -> {
-                val response = response as String
                 val dialog = first as LoadingDialog
                 val activity = second as GalidisawarChartActivity
                 dialog.dismiss()
@@ -95,13 +94,11 @@ class MultiCallback(val type: Int, val first: Any?, val second: Any?) :
             }
 
             1 -> {
-                val response = response as String
                 val dialog = first as LoadingDialog
                 val charts = second as Charts
                 dialog.dismiss()
-                var obj: JSONObject? = null
                 try {
-                    obj = JSONObject(response)
+                    val obj = JSONObject(response)
                     val resultArray = obj.optJSONArray("result") ?: JSONArray()
                     // optString returns an empty string for absent keys, so a row with missing
                     // fields still shows blanks.
@@ -124,7 +121,6 @@ class MultiCallback(val type: Int, val first: Any?, val second: Any?) :
             }
 
             2 -> {
-                val response = response as String
                 val dialog = first as LoadingDialog
                 val activity = second as GameRates
                 dialog.dismiss()
@@ -152,7 +148,6 @@ class MultiCallback(val type: Int, val first: Any?, val second: Any?) :
             }
 
             3 -> {
-                val response = response as String
                 val dialog = first as LoadingDialog
                 val profile = second as Profile
                 dialog.dismiss()
@@ -163,16 +158,16 @@ class MultiCallback(val type: Int, val first: Any?, val second: Any?) :
                     // Success is compared as the string "1". Any other value shows the server's
                     // data.msg, or "Unknown error" when data is absent.
                     if ("1" == success) {
-                        val `object` = jsonObject.optJSONObject("data")
-                        val phoneNumber = `object`.optString("phone_number")
-                        val name = `object`.optString("name")
-                        val email = `object`.optString("email")
+                        val data = jsonObject.optJSONObject("data")
+                        val phoneNumber = data.optString("phone_number")
+                        val name = data.optString("name")
+                        val email = data.optString("email")
                         profile.binding.phone.setText(phoneNumber)
                         profile.binding.name.setText(name)
                         profile.binding.email.setText(email)
                     } else {
-                        val `object` = jsonObject.optJSONObject("data")
-                        profile.cmn.showToast(`object`?.optString("msg") ?: "Unknown error")
+                        val data = jsonObject.optJSONObject("data")
+                        profile.cmn.showToast(data?.optString("msg") ?: "Unknown error")
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
@@ -180,7 +175,6 @@ class MultiCallback(val type: Int, val first: Any?, val second: Any?) :
             }
 
             4 -> {
-                val response = response as String
                 val dialog = first as LoadingDialog
                 val activity = second as StarChartActivity
                 dialog.dismiss()
@@ -212,9 +206,8 @@ class MultiCallback(val type: Int, val first: Any?, val second: Any?) :
             }
 
             else -> {
-                val response = response as String
                 val dialog = first as LoadingDialog
-                var newTransaction: BidRecord? = null
+                var record: BidRecord? = null
                 val activity = second as WinningHistory
                 dialog.dismiss()
                 activity.cmn.log(response)
@@ -229,7 +222,7 @@ class MultiCallback(val type: Int, val first: Any?, val second: Any?) :
                         val item = resultArray.optJSONObject(index)
                         // Non-object entries in the array are skipped, not added as empty records.
                         if (item != null) {
-                            newTransaction = BidRecord().apply {
+                            record = BidRecord().apply {
                                 this.gameName = ""
                                 this.gameType = ""
                                 this.session = ""
@@ -251,7 +244,7 @@ class MultiCallback(val type: Int, val first: Any?, val second: Any?) :
                                 item.optString("date")
                                 this.winningPoints = item.optString("winning_points")
                             }
-                            history.add(newTransaction)
+                            history.add(record)
                         }
                     }
                     // Checks the whole history list, so earlier entries suppress the toast even
