@@ -17,7 +17,6 @@ class DialogVolleyCallbacks(val dialog: LoadingDialog, val kind: Int) :
      * On success the dialog is dismissed whatever the kind is.
      */
     override fun onResponse(response: JSONArray?) {
-        val array = response as JSONArray?
         when (kind) {
             4 -> {
                 dialog.dismiss()

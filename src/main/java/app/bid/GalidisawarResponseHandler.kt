@@ -24,11 +24,10 @@ import org.json.JSONObject
 class GalidisawarResponseHandler(private val activity: GalidisawarActivity, private val mode: Int) :
     Response.Listener<String>, Response.ErrorListener {
     override fun onResponse(response: String) {
-        val jsonResponse = response as String
         when(mode){
             0->{
                 try {
-                    val jsonObject = JSONObject(jsonResponse)
+                    val jsonObject = JSONObject(response)
                     val resultArray = jsonObject.optJSONArray("result") ?: JSONArray()
 
                     // Clear previous views
@@ -95,9 +94,8 @@ class GalidisawarResponseHandler(private val activity: GalidisawarActivity, priv
                 }
             }
             else->{
-                val jsonObject: JSONObject
                 try {
-                    jsonObject = JSONObject(jsonResponse)
+                    val jsonObject = JSONObject(response)
                     val resultArray = jsonObject.optJSONArray("result") ?: JSONArray()
                     // The list is cleared before parsing, so a parse error leaves it empty or
                     // partly filled, and the adapter is not notified.
@@ -121,7 +119,8 @@ class GalidisawarResponseHandler(private val activity: GalidisawarActivity, priv
                             leftDigit = obj.optString("left_digit")
                             rightDigit = obj.optString("right_digit")
                             gameStatus = obj.optString("game_status")
-                        };activity.gamesList.add(model)
+                        }
+                        activity.gamesList.add(model)
                     }
                     // One full refresh runs after all rows are added.
                     activity.adapter.notifyDataSetChanged()

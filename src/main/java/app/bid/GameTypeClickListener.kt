@@ -15,7 +15,6 @@ class GameTypeClickListener(val activity: GalidisawarGameTypeActivity, val kind:
      * there. gameType picks which digits are bid on.
      */
     override fun onClick(view: View) {
-        val activity = activity
         when (kind) {
             0 -> {
                 activity.onBackPressed()
