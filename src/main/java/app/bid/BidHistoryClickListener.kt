@@ -11,7 +11,7 @@ internal class BidHistoryClickListener(
     private val activity: GalidisawarBidHistoryActivity,
     private val mode: Int
 ) : View.OnClickListener {
-    override fun onClick(p: View?) {
+    override fun onClick(view: View?) {
 
         when (mode) {
 

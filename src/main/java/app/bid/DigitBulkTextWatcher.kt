@@ -16,28 +16,28 @@ internal class DigitBulkTextWatcher(
     /**
      * Every before-change step is empty, so only onTextChanged filters.
      */
-    override fun beforeTextChanged(p: CharSequence?, arg1: Int, arg2: Int, arg3: Int) {
+    override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
         when (mode) {
-            0 -> textStepOne(p, arg1, arg2, arg3)
-            1 -> textStepTwo(p, arg1, arg2, arg3)
-            2 -> textStepThree(p, arg1, arg2, arg3)
-            3 -> textStepFour(p, arg1, arg2, arg3)
-            else -> textStepFive(p, arg1, arg2, arg3)
+            0 -> textStepOne(text, start, count, after)
+            1 -> textStepTwo(text, start, count, after)
+            2 -> textStepThree(text, start, count, after)
+            3 -> textStepFour(text, start, count, after)
+            else -> textStepFive(text, start, count, after)
         }
 
 
     }
 
-    override fun onTextChanged(p: CharSequence?, arg1: Int, arg2: Int, arg3: Int) {
+    override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
         when (mode) {
             0 -> {
-                // A null p turns into the text "null", which fails every check below and resets
+                // A null text becomes the string "null", which fails every check below and resets
                 // the list.
-                val q = p.toString()
+                val query = text.toString()
                 // Only one digit filters. For example, "7" passes 7 as the sum. Empty, longer or
                 // non-digit text resets instead.
-                if (q.isNotEmpty() && q.length == 1 && q[0].isDigit()) {
-                    val sum = q.toInt()
+                if (query.isNotEmpty() && query.length == 1 && query[0].isDigit()) {
+                    val sum = query.toInt()
 
                     activity.digitBulkListAdapter.filterByDigitSum(sum, SingleDigitVisibility(activity))
                 } else {
@@ -50,11 +50,11 @@ internal class DigitBulkTextWatcher(
 
             1 -> {
 
-                val q = p.toString()
+                val query = text.toString()
                 // Needs exactly two digits, such as "45". "4" or "4a" resets.
-                if (q.length == 2 && q.all { it.isDigit() }) {
+                if (query.length == 2 && query.all { it.isDigit() }) {
 
-                    activity.digitBulkListAdapter.filterByPrefixOrSuffix(q, SingleDigitVisibility(activity))
+                    activity.digitBulkListAdapter.filterByPrefixOrSuffix(query, SingleDigitVisibility(activity))
                 } else {
                     // Reset to show all items
                     activity.digitBulkListAdapter.resetFilter()
@@ -63,11 +63,11 @@ internal class DigitBulkTextWatcher(
             }
 
             2 -> {
-                val q = p.toString()
+                val query = text.toString()
                 // Needs exactly one digit, unlike mode 1, which needs two.
-                if (q.length == 1 && q.all { it.isDigit() }) {
+                if (query.length == 1 && query.all { it.isDigit() }) {
 
-                    activity.digitBulkListAdapter.filterByEdges(q, SingleDigitVisibility(activity))
+                    activity.digitBulkListAdapter.filterByEdges(query, SingleDigitVisibility(activity))
                 } else {
                     // Reset to show all items
                     activity.digitBulkListAdapter.resetFilter()
@@ -76,10 +76,10 @@ internal class DigitBulkTextWatcher(
             }
 
             3 -> {
-                val q = p.toString()
+                val query = text.toString()
                 // Needs exactly three digits, such as "123". Anything else resets.
-                if (q.length == 3 && q.all { it.isDigit() }) {
-                    activity.digitBulkListAdapter.filterByCommonChars(q, SingleDigitVisibility(activity))
+                if (query.length == 3 && query.all { it.isDigit() }) {
+                    activity.digitBulkListAdapter.filterByCommonChars(query, SingleDigitVisibility(activity))
                 } else {
                     activity.digitBulkListAdapter.resetFilter()
                     activity.rvSingleDigitBulkPoint.visibility = View.VISIBLE
@@ -87,10 +87,10 @@ internal class DigitBulkTextWatcher(
             }
 
             else -> {
-                val q = p.toString()
-                if (q.length == 2 && q.all { it.isDigit() }) {
+                val query = text.toString()
+                if (query.length == 2 && query.all { it.isDigit() }) {
 
-                    activity.digitBulkListAdapter.filterByTwoChars(q, SingleDigitVisibility(activity))
+                    activity.digitBulkListAdapter.filterByTwoChars(query, SingleDigitVisibility(activity))
                 } else {
                     // Reset to show all items
                     activity.digitBulkListAdapter.resetFilter()
@@ -104,49 +104,49 @@ internal class DigitBulkTextWatcher(
     /**
      * Every after-change step is empty.
      */
-    override fun afterTextChanged(p: Editable?) {
+    override fun afterTextChanged(text: Editable?) {
         when (mode) {
-            0 -> editableStepOne(p)
-            1 -> editableStepTwo(p)
-            2 -> editableStepThree(p)
-            3 -> editableStepFour(p)
-            else -> editableStepFive(p)
+            0 -> editableStepOne(text)
+            1 -> editableStepTwo(text)
+            2 -> editableStepThree(text)
+            3 -> editableStepFour(text)
+            else -> editableStepFive(text)
 
         }
     }
 
-    private fun textStepOne(p: CharSequence?, arg1: Int, arg2: Int, arg3: Int) {
+    private fun textStepOne(text: CharSequence?, start: Int, count: Int, after: Int) {
     }
 
-    private fun textStepTwo(p: CharSequence?, arg1: Int, arg2: Int, arg3: Int) {
+    private fun textStepTwo(text: CharSequence?, start: Int, count: Int, after: Int) {
     }
 
-    private fun textStepThree(p: CharSequence?, arg1: Int, arg2: Int, arg3: Int) {
+    private fun textStepThree(text: CharSequence?, start: Int, count: Int, after: Int) {
     }
 
-    private fun textStepFour(p: CharSequence?, arg1: Int, arg2: Int, arg3: Int) {
+    private fun textStepFour(text: CharSequence?, start: Int, count: Int, after: Int) {
     }
 
-    private fun textStepFive(p: CharSequence?, arg1: Int, arg2: Int, arg3: Int) {
+    private fun textStepFive(text: CharSequence?, start: Int, count: Int, after: Int) {
     }
 
-    private fun editableStepOne(p: Editable?) {
-
-    }
-
-    private fun editableStepTwo(p: Editable?) {
+    private fun editableStepOne(text: Editable?) {
 
     }
 
-    private fun editableStepThree(p: Editable?) {
+    private fun editableStepTwo(text: Editable?) {
 
     }
 
-    private fun editableStepFour(p: Editable?) {
+    private fun editableStepThree(text: Editable?) {
 
     }
 
-    private fun editableStepFive(p: Editable?) {
+    private fun editableStepFour(text: Editable?) {
+
+    }
+
+    private fun editableStepFive(text: Editable?) {
 
     }
 

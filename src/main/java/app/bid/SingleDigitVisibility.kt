@@ -9,8 +9,8 @@ internal class SingleDigitVisibility(
     /**
      * True hides the bulk point list and false shows it again.
      */
-    override fun invoke(p1: Boolean) {
-        (if (p1) View.GONE else View.VISIBLE)
+    override fun invoke(hide: Boolean) {
+        (if (hide) View.GONE else View.VISIBLE)
             .also { activity.rvSingleDigitBulkPoint.visibility = it }
     }
 }
