@@ -2,7 +2,7 @@ package mh.matka.galidisawar
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.bid.ButtonClickListener
+import app.bid.WinHistoryClickListener
 import app.bid.HistoryResponseHandler
 import app.databinding.ActivityGalidisawarEvmeRenBinding
 import app.evmeren.model.GameHistoryItem
@@ -29,10 +29,10 @@ class GalidisawarEvmeRenActivity : BaseThemeActivity() {
         adapter = ResultAdapter(items, this, null)
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
-        binding.back.setOnClickListener(ButtonClickListener(this, 0))
-        binding.fromDateView.setOnClickListener(ButtonClickListener(this, 1))
-        binding.toDateView.setOnClickListener(ButtonClickListener(this, 2))
-        binding.submit.setOnClickListener(ButtonClickListener(this, 3))
+        binding.back.setOnClickListener(WinHistoryClickListener(this, 0))
+        binding.fromDateView.setOnClickListener(WinHistoryClickListener(this, 1))
+        binding.toDateView.setOnClickListener(WinHistoryClickListener(this, 2))
+        binding.submit.setOnClickListener(WinHistoryClickListener(this, 3))
     }
 
     fun loadEvmeRen(from: String, to: String) {

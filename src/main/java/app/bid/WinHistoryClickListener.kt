@@ -4,7 +4,7 @@ import android.view.View
 import mh.matka.galidisawar.GalidisawarEvmeRenActivity
 
 // action 0: close, 1: pick the from-date, 2: pick the to-date, otherwise: load the history
-class ButtonClickListener(
+class WinHistoryClickListener(
     private val activity: GalidisawarEvmeRenActivity,
     private val action: Int,
 ) : View.OnClickListener {
