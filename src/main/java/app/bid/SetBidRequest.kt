@@ -99,19 +99,15 @@ class SetBidRequest : JsonArrayRequest {
         when (mode) {
 
             0 -> {
-                val map: MutableMap<String, String> = HashMap()
-                return map
+                return HashMap()
             }
 
             1 -> {
-                val map: MutableMap<String, String> = HashMap()
-                return map
+                return HashMap()
             }
 
             else -> {
-                val map: MutableMap<String, String> = HashMap()
-
-                return map
+                return HashMap()
             }
         }
 
