@@ -85,10 +85,10 @@ class AddBidClickListener : View.OnClickListener {
                         // Shown before queuing, so it covers the whole request.
                         loadingDialog.show()
                         val queue = VolleySingleton.getRequestQueue(activity.getApplicationContext())
-                        val errorListener = DialogVolleyCallbacks( loadingDialog, 12)
-                        val responseListener = MultiCallback( 6, loadingDialog, activity)
+                        val listener = DialogVolleyCallbacks( loadingDialog, 12)
+                        val errorListener = MultiCallback( 6, loadingDialog, activity)
                         val submitRequest = BidSubmitRequest(
-                            jsonArray,activity, errorListener, responseListener)
+                            jsonArray,activity, listener, errorListener)
                         queue.add(submitRequest)
                     }
                 }

@@ -18,7 +18,7 @@ import org.json.JSONObject
 class BidSubmitRequest : JsonArrayRequest {
     val activity: StarlineAddBidActivity
 
-    constructor(jsonArray: JSONArray, activity: StarlineAddBidActivity, errorListener: DialogVolleyCallbacks?, responseListener: MultiCallback?) : super(Method.POST, "https://api.example/admin/application_api/set_starline_bid.php", jsonArray, errorListener, responseListener) {
+    constructor(jsonArray: JSONArray, activity: StarlineAddBidActivity, listener: DialogVolleyCallbacks?, errorListener: MultiCallback?) : super(Method.POST, "https://api.example/admin/application_api/set_starline_bid.php", jsonArray, listener, errorListener) {
         this.activity = activity
     }
 
