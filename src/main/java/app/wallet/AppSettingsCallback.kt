@@ -55,8 +55,8 @@ class AppSettingsCallback constructor(private val fund: WithdrawFund) : Response
                     }
 
                     // handle support
-                    fund.binding.callButton.setOnClickListener(ContactClickListener2(fund, call))
-                    fund.binding.whatsappButton.setOnClickListener(ContactClickListener2(whatsapp, fund, 2))
+                    fund.binding.callButton.setOnClickListener(WithdrawContactClickListener(call, fund, 1))
+                    fund.binding.whatsappButton.setOnClickListener(WithdrawContactClickListener(whatsapp, fund, 2))
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()

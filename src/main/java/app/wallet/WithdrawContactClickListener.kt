@@ -7,9 +7,7 @@ import android.view.View
 import android.widget.Toast
 import mh.matka.screen.WithdrawFund
 
-class ContactClickListener2(val phone: String, val fund: WithdrawFund, val mode: Int) : View.OnClickListener {
-
-    constructor(withdrawFund: WithdrawFund, phone: String) : this(phone, withdrawFund, 1)
+class WithdrawContactClickListener(val phone: String, val fund: WithdrawFund, val mode: Int) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         when(mode) {
