@@ -13,8 +13,6 @@ class ContactActionListener(
     val type: Int // 0 = Amount, 1 = WhatsApp, 2 = Call
 ) : View.OnClickListener {
 
-    constructor(content: String, fund: DepositeFund) : this(fund, content, 1)
-
     override fun onClick(view: View) {
         when (type) {
             0 -> {

@@ -7,18 +7,11 @@ import android.view.View
 import android.widget.Toast
 import mh.matka.screen.PhoneVerifyActivity
 
-class ContactClickListener private constructor(
+class ContactClickListener(
     val contact: String,
     val activity: PhoneVerifyActivity,
-    val type: Int
+    val type: Int // 0 = WhatsApp, else = dialer
 ) : View.OnClickListener {
-
-    /**
-     * Parameter order picks the type: (contact, activity) opens WhatsApp and (activity, contact)
-     * opens the dialer.
-     */
-    constructor(contact: String, activity: PhoneVerifyActivity) : this(contact, activity, 0)
-    constructor(activity: PhoneVerifyActivity, contact: String) : this(contact, activity, 1)
 
     override fun onClick(view: View) {
         if (type == 0) {

@@ -31,7 +31,7 @@ class FundCallback(val fund: DepositeFund) :
                 val whatsapp = obj.optString("what_support")
 
                 fund.binding.whatsappButton.setOnClickListener(
-                    ContactActionListener(whatsapp, fund)
+                    ContactActionListener(fund, whatsapp, 1)
                 )
                 fund.binding.callButton.setOnClickListener(
                     ContactActionListener(fund, phoneNumber, 2)

@@ -34,8 +34,8 @@ class PhoneVerifyResponseHandler(
                         obj.optString("app_link")
                         val callSupport = obj.optString("call_support")
                         val whatSupport = obj.optString("what_support")
-                        (binding.whatsappIcon as ImageView).setOnClickListener(ContactClickListener(whatSupport, this))
-                        (binding.callIcon as ImageView).setOnClickListener(ContactClickListener(this, callSupport))
+                        (binding.whatsappIcon as ImageView).setOnClickListener(ContactClickListener(whatSupport, this, 0))
+                        (binding.callIcon as ImageView).setOnClickListener(ContactClickListener(callSupport, this, 1))
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
