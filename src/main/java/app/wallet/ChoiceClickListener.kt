@@ -23,7 +23,6 @@ class ChoiceClickListener(
     override fun onClick(dialog: DialogInterface?, which: Int) {
         when(index){
             0->{
-                val initFlag = MainActivity.initFlag
                 with(target as MainActivity){
                     val s=languageCodes[which]
                     val defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(
@@ -54,7 +53,6 @@ class ChoiceClickListener(
 
                 // Any index other than 0 assumes the target is a PaymentWebViewActivity. The cast
                 // throws ClassCastException otherwise.
-                val initFlag = PaymentWebViewActivity.initFlag
                 (target as PaymentWebViewActivity).finish()
             }
         }

@@ -43,7 +43,6 @@ class MainDrawerClickListener(
     override fun onClick(v: View?) {
         when (index) {
             0 -> {
-                val initFlag = MainActivity.initFlag
                 with(activity){
                     val intent= Intent(Intent.ACTION_VIEW)
                     intent.data=Uri.parse("https://games-portal.example/web/")
@@ -51,7 +50,6 @@ class MainDrawerClickListener(
                 }
             }
             1 -> {
-                val initFlag = MainActivity.initFlag
                 activity.startActivity(
                     Intent(
                         activity.applicationContext,
@@ -61,7 +59,6 @@ class MainDrawerClickListener(
                 activity.drawerLayout!!.closeDrawers()
             }
             2 -> {
-                val initFlag = MainActivity.initFlag
                 // This clears every entry in this preferences file. Splash is then started and
                 // this activity finished, so Back cannot return to the old session's screen.
                 val preferences = activity.getSharedPreferences("dhan555", Context.MODE_PRIVATE)
@@ -75,7 +72,6 @@ class MainDrawerClickListener(
                 activity.finish()
             }
             3 -> {
-                val initFlag = MainActivity.initFlag
                 // The static mode is set before the launch. Cases 3 and 20 both set "passbook"
                 // here.
                 Transactions.mode = "passbook"
@@ -88,17 +84,14 @@ class MainDrawerClickListener(
                 activity.drawerLayout!!.closeDrawers()
             }
             4 -> {
-                val initFlag = MainActivity.initFlag
                 // Index 4 only closes the drawer and starts nothing.
                 activity.drawerLayout!!.closeDrawers()
             }
             5 -> {
-                val initFlag = MainActivity.initFlag
                 activity.startActivity(Intent(activity.applicationContext, Funds::class.java))
                 activity.drawerLayout!!.closeDrawers()
             }
             6 -> {
-                val initFlag = MainActivity.initFlag
                 // Each row's position is passed to ChoiceClickListener as `which`. That class
                 // indexes languageCodes with it, so languageNames must keep the same order and
                 // length.
@@ -108,7 +101,6 @@ class MainDrawerClickListener(
                 activity.drawerLayout!!.closeDrawers()
             }
             7 -> {
-                val initFlag = MainActivity.initFlag
                 with(activity){
                     startActivity(
                         Intent(
@@ -120,7 +112,6 @@ class MainDrawerClickListener(
                 activity.drawerLayout!!.closeDrawers()
             }
             8 -> {
-                val initFlag = MainActivity.initFlag
                 val dialogBuilder=AlertDialog.Builder(activity)
                 // The layout is inflated with no parent because the dialog hosts it. Its buttons
                 // are looked up on this view after show().
@@ -144,7 +135,6 @@ class MainDrawerClickListener(
 
             }
             9 -> {
-                val initFlag = MainActivity.initFlag
                 activity.startActivity(
                     Intent(
                         activity.applicationContext,
@@ -155,7 +145,6 @@ class MainDrawerClickListener(
             }
 
             10->{
-                val initFlag = MainActivity.initFlag
                 activity.startActivity(
                     Intent(
                         activity.applicationContext,
@@ -165,7 +154,6 @@ class MainDrawerClickListener(
                 activity.drawerLayout!!.closeDrawers()
             }
             11->{
-                val initFlag = MainActivity.initFlag
                 activity.startActivity(
                     Intent(
                         activity.applicationContext,
@@ -175,7 +163,6 @@ class MainDrawerClickListener(
                 activity.drawerLayout!!.closeDrawers()
             }
             12->{
-                val initFlag = MainActivity.initFlag
                 val intent = Intent()
                 intent.action = Intent.ACTION_SEND
                 // The link goes to the system share sheet as plain text.
@@ -185,7 +172,6 @@ class MainDrawerClickListener(
                 activity.drawerLayout!!.closeDrawers()
             }
             13->{
-                val initFlag = MainActivity.initFlag
                 with(activity){
                     val tele= telegramLInk
                     val myintent = Intent(Intent.ACTION_VIEW, Uri.parse(tele))
@@ -202,7 +188,6 @@ class MainDrawerClickListener(
             }
             // A new MainActivity is started without finishing this one.
             14->{
-                val initFlag = MainActivity.initFlag
                 activity.startActivity(
                     Intent(
                         activity.applicationContext,
@@ -211,7 +196,6 @@ class MainDrawerClickListener(
                 )
             }
             15->{
-                val initFlag = MainActivity.initFlag
                 activity.startActivity(
                     Intent(
                         activity.applicationContext,
@@ -220,7 +204,6 @@ class MainDrawerClickListener(
                 )
             }
             16->{
-                val initFlag = MainActivity.initFlag
                 // This toggles the start drawer: if it is open, all drawers close; otherwise it
                 // opens.
                 if (activity.drawerLayout!=null && activity.drawerLayout!!.isDrawerOpen(GravityCompat.START))
@@ -230,7 +213,6 @@ class MainDrawerClickListener(
 
             }
             17->{
-                val initFlag = MainActivity.initFlag
                 with(activity){
                     val number = cmn.getPrefs().getString(
                         "admin_mobile",
@@ -251,7 +233,6 @@ class MainDrawerClickListener(
             }
             // Indices 18–22 repeat 18, 1, 3, 5 and 18's actions, but leave the drawer as it is.
             18->{
-                val initFlag = MainActivity.initFlag
                 activity.startActivity(
                     Intent(
                         activity.applicationContext,
@@ -260,7 +241,6 @@ class MainDrawerClickListener(
                 )
             }
             19->{
-                val initFlag = MainActivity.initFlag
                 activity.startActivity(
                     Intent(
                         activity.applicationContext,
@@ -269,7 +249,6 @@ class MainDrawerClickListener(
                 )
             }
             20->{
-                val initFlag = MainActivity.initFlag
                 Transactions.mode = "passbook"
                 activity.startActivity(
                     Intent(
@@ -279,15 +258,12 @@ class MainDrawerClickListener(
                 )
             }
             21->{
-                val initFlag = MainActivity.initFlag
                 activity.startActivity(Intent(activity.applicationContext, Funds::class.java))
             }
             22->{
-                val initFlag = MainActivity.initFlag
                 activity.startActivity(Intent(activity.applicationContext, DepositeFund::class.java))
             }
             23->{
-                val initFlag = MainActivity.initFlag
                 with(activity){
                     val number = whatsAppHelp
                     // whatsAppHelp is inserted unchanged; any '+' it contains stays in the URL.
@@ -305,7 +281,6 @@ class MainDrawerClickListener(
             else -> {
                 // Every index not listed above, including negatives and values above 23, opens
                 // WithdrawFund.
-                val initFlag = MainActivity.initFlag
                 activity.startActivity(Intent(
                     activity.applicationContext,
                     WithdrawFund::class.java

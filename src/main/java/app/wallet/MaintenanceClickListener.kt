@@ -17,14 +17,12 @@ class MaintenanceClickListener(
     override fun onClick(v: View?) {
         when(index){
             0->{
-                val initFlag = MaintenanceUpdateActivity.initFlag
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.data =
                     Uri.parse("https://update-portal.example/")
                 activity.startActivity(intent)
             }
             1->{
-                val initFlag = MaintenanceUpdateActivity.initFlag
                 // The "call" extra is required; if it is absent, !! throws NullPointerException.
                 val getCall = activity.intent.getStringExtra("call")!!
                 // ACTION_DIAL only fills in the dialer, so no call permission is needed. fromParts
@@ -36,7 +34,6 @@ class MaintenanceClickListener(
                 activity.startActivity(i)
             }
             else->{
-                val initFlag = MaintenanceUpdateActivity.initFlag
                 // The "whatsapp" extra is required, and !! throws if it is missing.
                 val getWp = activity.intent.getStringExtra("whatsapp")!!
                 val url = "https://wa.me/+91$getWp"

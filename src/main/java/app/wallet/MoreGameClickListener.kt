@@ -18,12 +18,10 @@ class MoreGameClickListener(
     override fun onClick(v: View?) {
         when (index) {
             0 -> {
-                val initFlag = MoreGameActivity.initFlag
                 // Finishing returns to whichever screen opened this one.
                 activity.finish()
             }
             1 -> {
-                val initFlag = MoreGameActivity.initFlag
                 // A missing "userid" becomes "", and the page is still opened with an empty userid
                 // parameter.
                 val userId = activity.intent.getStringExtra("userid") ?: ""
@@ -33,24 +31,20 @@ class MoreGameClickListener(
                 activity.startActivity(intent)
             }
             2 -> {
-                val initFlag = MoreGameActivity.initFlag
                 val intent = Intent(activity, Jeckpot::class.java)
                 activity.startActivity(intent)
             }
             3 -> {
-                val initFlag = MoreGameActivity.initFlag
                 val intent = Intent(activity, SpinWheelActivity::class.java)
                 activity.startActivity(intent)
             }
             4 -> {
-                val initFlag = MoreGameActivity.initFlag
                 val intent = Intent(activity, DragonTigerGameActivity::class.java)
                 activity.startActivity(intent)
             }
             else -> {
                 // Every index not listed, including 5 and negatives, opens this page. The same
                 // "userid" fallback to "" applies.
-                val initFlag = MoreGameActivity.initFlag
                 val userId = activity.intent.getStringExtra("userid") ?: ""
                 val intent = Intent(activity, MoreGamePlayActivity::class.java)
                 intent.putExtra("url", "https://games-host.example/matka/playchicken.php?userid=$userId")
