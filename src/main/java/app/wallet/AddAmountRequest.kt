@@ -15,10 +15,10 @@ internal class AddAmountRequest(
      * preference (empty if unset) and the amount exactly as typed.
      */
     override fun getParams(): Map<String, String> {
-        val phone_number = fund.cmn.getPrefs().getString("mobile", "") ?: ""
+        val phoneNumber = fund.cmn.getPrefs().getString("mobile", "") ?: ""
         val amount = fund.binding.amountInput.text.toString()
         val params = arrayOf(
-            Pair("phone_number", phone_number),
+            Pair("phone_number", phoneNumber),
             Pair("amount", amount),
             Pair("trans_detail", transDetail)
         )

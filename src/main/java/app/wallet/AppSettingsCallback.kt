@@ -11,7 +11,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 // Reads the app settings: opens the maintenance/update screen or wires the support buttons.
-class AppSettingsCallback constructor(private val fund: WithdrawFund) : Response.Listener<String>, Response.ErrorListener {
+class AppSettingsCallback(private val fund: WithdrawFund) : Response.Listener<String>, Response.ErrorListener {
         override fun onResponse(response: String?) {
             response as String
             try {
@@ -20,19 +20,19 @@ class AppSettingsCallback constructor(private val fund: WithdrawFund) : Response
                 for (i in 0 until (jsonArray?.length() ?: 0)) {
                     val itemObj = jsonArray.getJSONObject(i)
                     val appLink = itemObj.optString("app_link")
-                    val mant_status = itemObj.optString("mant_status")
-                    val mant_message = itemObj.optString("mant_message")
-                    val app_version = itemObj.optString("app_version")
+                    val maintenanceStatus = itemObj.optString("mant_status")
+                    val maintenanceMessage = itemObj.optString("mant_message")
+                    val appVersion = itemObj.optString("app_version")
                     val call = itemObj.optString("call_support")
                     val whatsapp = itemObj.optString("what_support")
                     Log.d("TAG", "whatsapp: $whatsapp")
                     Log.e("TAG", "getSupportSetting: $appLink")
                     // Maintenance comes before the version check. With mant_status "1" the version
                     // is never compared.
-                    if (mant_status == "1") {
+                    if (maintenanceStatus == "1") {
                         val intent = Intent(fund, MaintenanceUpdateActivity::class.java)
                         intent.putExtra("screenType", "mant_status") // to check which screen to open
-                        intent.putExtra("message", mant_message)
+                        intent.putExtra("message", maintenanceMessage)
                         intent.putExtra("call", call)
                         intent.putExtra("whatsapp", whatsapp)
                         fund.startActivity(intent)
@@ -44,7 +44,7 @@ class AppSettingsCallback constructor(private val fund: WithdrawFund) : Response
                         val version = versionInfo.versionName
                         // This is exact string equality, so "1.0" against "1.0.0" counts as a
                         // mismatch and opens the update screen.
-                        if (app_version != version) {
+                        if (appVersion != version) {
                             val intent = Intent(fund, MaintenanceUpdateActivity::class.java)
                             intent.putExtra("screenType", "appveriosn")
                             intent.putExtra("call", call)
@@ -60,7 +60,7 @@ class AppSettingsCallback constructor(private val fund: WithdrawFund) : Response
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
-                // Only JSON parse errors land here. Network failures go to e() instead.
+                // Only JSON parse errors land here. Network failures go to onErrorResponse instead.
                 Toast.makeText(fund, "Parsing error", Toast.LENGTH_SHORT).show()
             }
         }

@@ -118,7 +118,7 @@ abstract class BaseThemeActivity : AppCompatActivity() {
     /** Shows a date picker on today's date and hands the chosen day on as yyyy-MM-dd. */
     fun pickDate(onDate: (String) -> Unit) {
         val today = Calendar.getInstance()
-        DatePickerDialog(this, { _, y, m, d -> onDate(String.format(Locale.US, "%04d-%02d-%02d", y, m + 1, d)) },
+        DatePickerDialog(this, { _, year, month, day -> onDate(String.format(Locale.US, "%04d-%02d-%02d", year, month + 1, day)) },
             today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)).show()
     }
 }

@@ -28,7 +28,6 @@ class BetBulkClickListener(private val activity: BetBulkActivity, private val mo
                 activity.applyFilter("Even")
             }
             1 -> {
-                var apiDate: String
                 // A missing or non-numeric limit counts as 0, as on the add path.
                 val min = activity.cmn.getPrefs().getString("min_limit", "0")?.toIntOrNull() ?: 0
                 val max = activity.cmn.getPrefs().getString("max_limit", "0")?.toIntOrNull() ?: 0
@@ -76,12 +75,11 @@ class BetBulkClickListener(private val activity: BetBulkActivity, private val mo
                         // close 7. toDate needs at least two characters.
                         if (gameType == "Jodi Digit"){
                             jsonObject.put("session", item.fromDate)
-                            apiDate = item.toDate
-                            val step1 = apiDate.toCharArray()
+                            val jodiDigits = item.toDate.toCharArray()
 
                             jsonObject.put("game_type", "Jodi Digit")
-                            jsonObject.put("open_digit", step1[0])
-                            jsonObject.put("close_digit", step1[1])
+                            jsonObject.put("open_digit", jodiDigits[0])
+                            jsonObject.put("close_digit", jodiDigits[1])
                             jsonObject.put("open_pana","NA")
                             jsonObject.put("close_pana","NA")
                         } else {
@@ -159,22 +157,21 @@ class BetBulkClickListener(private val activity: BetBulkActivity, private val mo
                     val item = DateFilterState()
                     activity.sessionView.visibility = View.VISIBLE
                     item.fromDate = activity.sessionSpinner().selectedItem.toString()
-                    val ssss = activity.isOpen
+                    val isOpen = activity.isOpen
                     if (activity.bulkType()== "SP DP TP"||activity.bulkType()== "Two Digit Panna" || activity.bulkType()== "Family Panna") {
-                        var extra:String
-                        val trr =
-                            if (ssss) {
+                        val lookupDigit =
+                            if (isOpen) {
                                 digit.digit
                             } else {
                                 ""
                             }
-                         extra =
+                        val extra =
                             when {
                                 // These arrays must be non-null for these bulk types. Lookup order
                                 // decides the label if a digit appears in more than one array.
-                                ArrayUtils.contains(trr,activity.singlePanas!!)-> "Single Pana"
-                                ArrayUtils.contains(trr,activity.doublePanas!!) -> "Double Pana"
-                                ArrayUtils.contains(trr,activity.triplePanas!!) -> "Triple Pana"
+                                ArrayUtils.contains(lookupDigit,activity.singlePanas!!)-> "Single Pana"
+                                ArrayUtils.contains(lookupDigit,activity.doublePanas!!) -> "Double Pana"
+                                ArrayUtils.contains(lookupDigit,activity.triplePanas!!) -> "Triple Pana"
                                 else -> ""
                             }
                         item.extra = extra
@@ -182,7 +179,7 @@ class BetBulkClickListener(private val activity: BetBulkActivity, private val mo
 
                     // When isOpen is false, the digits stored here are empty, and so is the extra
                     // lookup key above.
-                    item.toDate = if (ssss) digit.digit else ""
+                    item.toDate = if (isOpen) digit.digit else ""
                     item.selectedDate = inputAmountString
                     existingItems.add(item)
                 }

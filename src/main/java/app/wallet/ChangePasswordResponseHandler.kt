@@ -30,10 +30,10 @@ class ChangePasswordResponseHandler(
             } else {
                 // On failure the message comes from the nested "data" object; "Failed" is used
                 // only when "data" is absent.
-                val fallback = root
+                val failureMessage = root
                     .optJSONObject("data")
                     ?.optString("msg")
-                activity.cmn.showToast(fallback ?: "Failed")
+                activity.cmn.showToast(failureMessage ?: "Failed")
             }
 
         } catch (e: JSONException) {

@@ -24,25 +24,24 @@ class ChoiceClickListener(
         when(index){
             0->{
                 with(target as MainActivity){
-                    val s=languageCodes[which]
+                    val languageCode = languageCodes[which]
                     val defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(
                         this
                     )
                     // The chosen code is stored twice: here in the default preferences, and below
                     // in "settings" under "language".
-                    defaultSharedPreferences.edit().putString("Locale.Helper.Selected.Language", s)
+                    defaultSharedPreferences.edit().putString("Locale.Helper.Selected.Language", languageCode)
                         .apply()
-                    val local = Locale(s)
+                    val locale = Locale(languageCode)
                     // setDefault changes the locale for the whole process, not just this activity.
-                    Locale.setDefault(local)
+                    Locale.setDefault(locale)
                     val config=Configuration(resources.configuration)
-                    config.setLocale(local)
-                    config.setLayoutDirection(local)
+                    config.setLocale(locale)
+                    config.setLayoutDirection(locale)
                     createConfigurationContext(config)
-                    val n=languageCodes[which]
                     getSharedPreferences("settings", Context.MODE_PRIVATE)
                         .edit()
-                        .putString("language", n)
+                        .putString("language", languageCode)
                         .apply()
                     // Recreating rebuilds the activity so its views load with the stored language.
                     recreate()

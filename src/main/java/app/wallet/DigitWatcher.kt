@@ -81,9 +81,9 @@ class DigitWatcher(
             // =========== Digit inputs =========
             else -> {
                 // Null text leaves the field and its error untouched.
-                val editable = s?.toString() ?: return
+                val text = s?.toString() ?: return
 
-                val chars = editable.toCharArray()
+                val chars = text.toCharArray()
                 val unique = chars.distinct()
 
                 val editText = view as EditText
@@ -92,7 +92,7 @@ class DigitWatcher(
                 if (chars.size != unique.size) {
                     // Duplicate digits detected
                     val distinct =
-                        editable.toList().distinct().joinToString("")
+                        text.toList().distinct().joinToString("")
 
                     // If this watcher is attached to editText, setText runs it again on the
                     // replaced text.

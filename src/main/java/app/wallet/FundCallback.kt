@@ -24,9 +24,8 @@ class FundCallback(val fund: DepositeFund) :
             val resultArray = jsonObject.optJSONArray("result")
             val resultArraySize = resultArray?.length() ?: 0
 
-            for (b in 0 until resultArraySize) {
-                val obj = resultArray.getJSONObject(b)
-                val appLink = obj.optString("app_link")
+            for (i in 0 until resultArraySize) {
+                val obj = resultArray.getJSONObject(i)
                 val phoneNumber = obj.optString("call_support")
                 val whatsapp = obj.optString("what_support")
 
@@ -72,8 +71,8 @@ class FundCallback(val fund: DepositeFund) :
             }
             val pairs = decoded.split("&")
             val nameValuePairs = ArrayList<Pair<String, String>>()
-            for (n in pairs) {
-                val nameValue = n.split("=", limit = 2)
+            for (pair in pairs) {
+                val nameValue = pair.split("=", limit = 2)
                 val nameValuePair = if (nameValue.size == 2) {
                     val name = nameValue[0].trim()
                     val value = nameValue[1].trim()

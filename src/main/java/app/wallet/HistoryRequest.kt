@@ -51,17 +51,17 @@ internal class HistoryRequest : BaseRequest {
     override fun getParams(): Map<String, String> {
         return when (mode) {
             0 -> {
-                val phone_no = transactions.cmn.getPrefs().getString("mobile", "") ?: ""
+                val phoneNumber = transactions.cmn.getPrefs().getString("mobile", "") ?: ""
                 mapOf(
-                    Pair("phone_number", phone_no),
+                    Pair("phone_number", phoneNumber),
                     Pair("date1", fromDate),
                     Pair("date2", toDate)
                 )
             }
             else -> {
-                val phone_no = transactions.cmn.getPrefs().getString("mobile", "") ?: ""
+                val phoneNumber = transactions.cmn.getPrefs().getString("mobile", "") ?: ""
                 mapOf(
-                    Pair("phone_number", phone_no),
+                    Pair("phone_number", phoneNumber),
                     Pair("date1", fromDate),
                     Pair("date2", toDate)
                 )

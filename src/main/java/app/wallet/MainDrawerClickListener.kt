@@ -115,22 +115,22 @@ class MainDrawerClickListener(
                 val dialogBuilder=AlertDialog.Builder(activity)
                 // The layout is inflated with no parent because the dialog hosts it. Its buttons
                 // are looked up on this view after show().
-                val inflater=LayoutInflater.from(activity).inflate(R.layout.layout_dialog, null)
-                dialogBuilder.setView(inflater)
+                val dialogView=LayoutInflater.from(activity).inflate(R.layout.layout_dialog, null)
+                dialogBuilder.setView(dialogView)
                 dialogBuilder.setCancelable(true)
-                val b=dialogBuilder.create()
+                val dialog=dialogBuilder.create()
                 // With a transparent window background, only the layout's own background is drawn.
-                b.window!!.setBackgroundDrawableResource(android.R.color.transparent)
-                b.show()
-                val ok = inflater.findViewById<LinearLayout>(R.id.dialog_call)
+                dialog.window!!.setBackgroundDrawableResource(android.R.color.transparent)
+                dialog.show()
+                val callRow = dialogView.findViewById<LinearLayout>(R.id.dialog_call)
                 // The number is read once, when the dialog opens. It is "" if "admin_mobile" was
                 // never stored.
                 val number=Ref.ObjectRef<String?>()
                 number.element=activity.cmn.getPrefs().getString("admin_mobile", "")
-                ok.setOnClickListener(NavClickListener(2,activity,number))
+                callRow.setOnClickListener(NavClickListener(2,activity,number))
                 // The WhatsApp row reuses this class with index 17. This dialog is not dismissed
                 // before that runs.
-                inflater.findViewById<LinearLayout>(R.id.dialog_whatsapp)
+                dialogView.findViewById<LinearLayout>(R.id.dialog_whatsapp)
                     .setOnClickListener(MainDrawerClickListener(activity, 17))
 
             }
@@ -173,14 +173,13 @@ class MainDrawerClickListener(
             }
             13->{
                 with(activity){
-                    val tele= telegramLInk
-                    val myintent = Intent(Intent.ACTION_VIEW, Uri.parse(tele))
+                    val telegramIntent = Intent(Intent.ACTION_VIEW, Uri.parse(telegramLInk))
                     // The intent is tied to the Telegram package. If that app is missing,
                     // startActivity throws ActivityNotFoundException, and the catch shows a toast
                     // instead of crashing.
-                    myintent.setPackage("org.telegram.messenger")
+                    telegramIntent.setPackage("org.telegram.messenger")
                     try {
-                        startActivity(myintent)
+                        startActivity(telegramIntent)
                     } catch (e: ActivityNotFoundException) {
                         Toast.makeText(this, "Telegram is not installed", Toast.LENGTH_SHORT).show()
                     }

@@ -24,19 +24,19 @@ class MaintenanceClickListener(
             }
             1->{
                 // The "call" extra is required; if it is absent, !! throws NullPointerException.
-                val getCall = activity.intent.getStringExtra("call")!!
+                val callNumber = activity.intent.getStringExtra("call")!!
                 // ACTION_DIAL only fills in the dialer, so no call permission is needed. fromParts
                 // escapes characters such as '#' in the number.
-                val i = Intent(
+                val intent = Intent(
                     Intent.ACTION_DIAL,
-                    Uri.fromParts("tel", getCall, null)
+                    Uri.fromParts("tel", callNumber, null)
                 )
-                activity.startActivity(i)
+                activity.startActivity(intent)
             }
             else->{
                 // The "whatsapp" extra is required, and !! throws if it is missing.
-                val getWp = activity.intent.getStringExtra("whatsapp")!!
-                val url = "https://wa.me/+91$getWp"
+                val whatsappNumber = activity.intent.getStringExtra("whatsapp")!!
+                val url = "https://wa.me/+91$whatsappNumber"
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.setPackage("com.whatsapp")
                 intent.data = Uri.parse(url)
