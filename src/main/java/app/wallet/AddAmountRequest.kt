@@ -17,12 +17,11 @@ internal class AddAmountRequest(
     override fun getParams(): Map<String, String> {
         val phoneNumber = fund.cmn.getPrefs().getString("mobile", "") ?: ""
         val amount = fund.binding.amountInput.text.toString()
-        val params = arrayOf(
+        return mapOf(
             Pair("phone_number", phoneNumber),
             Pair("amount", amount),
             Pair("trans_detail", transDetail)
         )
-        return mapOf(*params)
     }
 
 }

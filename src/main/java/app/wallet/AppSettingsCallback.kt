@@ -40,8 +40,7 @@ class AppSettingsCallback(private val fund: WithdrawFund) : Response.Listener<St
                         // later items are not read.
                         return
                     } else {
-                        val versionInfo = BaseThemeActivity.getVersionInfo(fund)
-                        val version = versionInfo.versionName
+                        val version = BaseThemeActivity.getVersionInfo(fund).versionName
                         // This is exact string equality, so "1.0" against "1.0.0" counts as a
                         // mismatch and opens the update screen.
                         if (appVersion != version) {

@@ -23,8 +23,7 @@ class BetBulkClickListener(private val activity: BetBulkActivity, private val mo
     override fun onClick(v: View?) {
         when (mode) {
             0 -> {
-                val adapter = activity.digitBulkListAdapter
-                adapter.filterByParity("Even")
+                activity.digitBulkListAdapter.filterByParity("Even")
                 activity.applyFilter("Even")
             }
             1 -> {
@@ -270,13 +269,11 @@ class BetBulkClickListener(private val activity: BetBulkActivity, private val mo
                 activity.showDigits(activity.triplePanas)
             }
             9 -> {
-                val adapter = activity.digitBulkListAdapter
-                adapter.filterByParity("ALL")
+                activity.digitBulkListAdapter.filterByParity("ALL")
                 activity.applyFilter("ALL")
             }
             else -> {
-                val adapter = activity.digitBulkListAdapter
-                adapter.filterByParity("Odd")
+                activity.digitBulkListAdapter.filterByParity("Odd")
                 activity.applyFilter("Odd")
             }
         }

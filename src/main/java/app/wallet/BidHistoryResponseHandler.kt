@@ -23,7 +23,7 @@ class BidHistoryResponseHandler(
         progressDialog.dismiss()
 
         try {
-            val root = JSONObject(response as String)
+            val root = JSONObject(response)
 
             val results = root.optJSONArray("result")
 
@@ -38,7 +38,6 @@ class BidHistoryResponseHandler(
             val resultsSize = results?.length() ?: 0
 
             for (resultIndex in 0..<resultsSize) {
-                val container = screen.items
                 // Entries that are not JSON objects are skipped instead of stopping the whole
                 // list.
                 val jsonObject = results?.optJSONObject(resultIndex) ?: continue
@@ -54,7 +53,6 @@ class BidHistoryResponseHandler(
                 item.pointsAction = ""
                 item.date = ""
 
-                jsonObject.optString("bid_id")
                 item.gameName = jsonObject.optString("game_name")
                 item.gameType = jsonObject.optString("game_type")
                 item.session = jsonObject.optString("session")
@@ -67,7 +65,7 @@ class BidHistoryResponseHandler(
 
                 // Items are appended to screen.items, and this handler never clears that list
                 // first.
-                container.add(item)
+                screen.items.add(item)
             }
 
             // An empty result had its toast above; this one is for a result whose entries were all

@@ -16,7 +16,7 @@ class ChartMenuResponseHandler(
         menu.progressDialog?.dismiss()
 
         try {
-            val root = JSONObject(response as String)
+            val root = JSONObject(response)
             val result = root.optJSONArray("result")
 
             for (i in 0 until (result?.length() ?: 0)) {

@@ -43,7 +43,7 @@ class DigitWatcher(
                 menu.filteredGames.clear()
 
                 // The query is read from the search field, not from s.
-                val query = (menu.binding.searchInput as EditText).text.toString()
+                val query = menu.binding.searchInput.text.toString()
 
                 if (query.isNotEmpty()) {
 

@@ -85,10 +85,9 @@ class DragonTigerClickListener internal constructor(private val activity: Dragon
                     mainAnimSet.playTogether(dragonSet, tigerSet)
                     mainAnimSet.start()
 
-                    val task: Runnable = RoundTask(activity, 0)
                     // The round task runs 2 s after the deal starts, one second after the
                     // animations end, on the looper of the clicking thread.
-                    Handler().postDelayed(task, 2000)
+                    Handler().postDelayed(RoundTask(activity, 0), 2000)
                 } else {
                     Toast.makeText(activity, "Insufficient balance!", Toast.LENGTH_SHORT).show()
                     activity.roundInProgress = false

@@ -264,9 +264,8 @@ class MainDrawerClickListener(
             }
             23->{
                 with(activity){
-                    val number = whatsAppHelp
                     // whatsAppHelp is inserted unchanged; any '+' it contains stays in the URL.
-                    val url = String.format("https://wa.me/%s", number)
+                    val url = String.format("https://wa.me/%s", whatsAppHelp)
                     val intent = Intent(Intent.ACTION_VIEW)
                     intent.setPackage("com.whatsapp")
                     intent.data = Uri.parse(url)
