@@ -18,6 +18,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 import app.components.ComponentDispatcher
 import java.util.Calendar
 import java.util.Locale
+import mh.matka.R
 
 abstract class BaseThemeActivity : AppCompatActivity() {
     companion object {
@@ -91,25 +92,24 @@ abstract class BaseThemeActivity : AppCompatActivity() {
     }
 
     fun applyEdgeToEdge() {
-        val win = window
         // Content draws behind the system bars, and the listener on the root child handles the
         // insets.
-        WindowCompat.setDecorFitsSystemWindows(win, false)
-        win.statusBarColor = Color.TRANSPARENT
-        win.navigationBarColor = Color.TRANSPARENT
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        window.statusBarColor = Color.TRANSPARENT
+        window.navigationBarColor = Color.TRANSPARENT
         
-        val container = win.decorView as ViewGroup
+        val container = window.decorView as ViewGroup
         val rootChild = container.getChildAt(0)
         // With no root child, neither the background nor the insets listener is set.
         if (rootChild != null) {
-            rootChild.background = ContextCompat.getDrawable(this, 2131034173)
+            rootChild.background = ContextCompat.getDrawable(this, R.color.root_background)
             ViewCompat.setOnApplyWindowInsetsListener(rootChild, ComponentDispatcher(12))
         }
 
         // Bar icons are dark on a light theme. The value is read from the current default night
         // mode, so set that first.
         val isDarkMode = AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES
-        WindowInsetsControllerCompat(win, win.decorView).apply {
+        WindowInsetsControllerCompat(window, window.decorView).apply {
             isAppearanceLightStatusBars = !isDarkMode
             isAppearanceLightNavigationBars = !isDarkMode
         }
