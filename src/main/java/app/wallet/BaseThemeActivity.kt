@@ -18,6 +18,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 import app.components.ComponentDispatcher
 import java.util.Calendar
 import java.util.Locale
+import mh.matka.R
 
 abstract class BaseThemeActivity : AppCompatActivity() {
     companion object {
@@ -91,25 +92,24 @@ abstract class BaseThemeActivity : AppCompatActivity() {
     }
 
     fun applyEdgeToEdge() {
-        val win = window
         // Content draws behind the system bars, and the listener on the root child handles the
         // insets.
-        WindowCompat.setDecorFitsSystemWindows(win, false)
-        win.statusBarColor = Color.TRANSPARENT
-        win.navigationBarColor = Color.TRANSPARENT
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        window.statusBarColor = Color.TRANSPARENT
+        window.navigationBarColor = Color.TRANSPARENT
         
-        val container = win.decorView as ViewGroup
+        val container = window.decorView as ViewGroup
         val rootChild = container.getChildAt(0)
         // With no root child, neither the background nor the insets listener is set.
         if (rootChild != null) {
-            rootChild.background = ContextCompat.getDrawable(this, 2131034173)
+            rootChild.background = ContextCompat.getDrawable(this, R.color.root_background)
             ViewCompat.setOnApplyWindowInsetsListener(rootChild, ComponentDispatcher(12))
         }
 
         // Bar icons are dark on a light theme. The value is read from the current default night
         // mode, so set that first.
         val isDarkMode = AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES
-        WindowInsetsControllerCompat(win, win.decorView).apply {
+        WindowInsetsControllerCompat(window, window.decorView).apply {
             isAppearanceLightStatusBars = !isDarkMode
             isAppearanceLightNavigationBars = !isDarkMode
         }
@@ -118,7 +118,7 @@ abstract class BaseThemeActivity : AppCompatActivity() {
     /** Shows a date picker on today's date and hands the chosen day on as yyyy-MM-dd. */
     fun pickDate(onDate: (String) -> Unit) {
         val today = Calendar.getInstance()
-        DatePickerDialog(this, { _, y, m, d -> onDate(String.format(Locale.US, "%04d-%02d-%02d", y, m + 1, d)) },
+        DatePickerDialog(this, { _, year, month, day -> onDate(String.format(Locale.US, "%04d-%02d-%02d", year, month + 1, day)) },
             today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)).show()
     }
 }

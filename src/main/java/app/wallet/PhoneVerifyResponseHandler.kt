@@ -31,8 +31,8 @@ class PhoneVerifyResponseHandler(
                         obj.optString("app_link")
                         val callSupport = obj.optString("call_support")
                         val whatSupport = obj.optString("what_support")
-                        binding.whatsappIcon.setOnClickListener(ContactClickListener(whatSupport, this))
-                        binding.callIcon.setOnClickListener(ContactClickListener(this, callSupport))
+                        binding.whatsappIcon.setOnClickListener(ContactClickListener(whatSupport, this, 0))
+                        binding.callIcon.setOnClickListener(ContactClickListener(callSupport, this, 1))
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
