@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.View
 import app.network.VolleySingleton
 import app.spans.LoadingDialog
-import app.evmeren.model.DateFilterState
+import app.evmeren.model.BidEntry
 import mh.matka.galidisawar.GalidisawarBidActivity
 import mh.matka.screen.GameRates
 import org.json.JSONArray
@@ -40,9 +40,9 @@ class BidButtonListener(val activity: GalidisawarBidActivity, val action: Int) :
                         selectedDigits.forEach { digitItem ->
                             activity.digitCount++
                             activity.totalPoints += maxCommount
-                            val model = DateFilterState().apply {
-                                toDate = digitItem.digit
-                                selectedDate = camount
+                            val model = BidEntry().apply {
+                                this.digits = digitItem.digit
+                                this.points = camount
                             }
                             newBids.add(model)
                         }
@@ -63,7 +63,7 @@ class BidButtonListener(val activity: GalidisawarBidActivity, val action: Int) :
                             activity.adapter.notifyDataSetChanged()
 
                             for (bid in newBids) {
-                                println("session: ${bid.fromDate}, digits: ${bid.toDate}, amount: ${bid.selectedDate}")
+                                println("session: ${bid.session}, digits: ${bid.digits}, amount: ${bid.points}")
                             }
 
                             activity.digitBulkListAdapter.items.forEach { it.isSelected = false }
@@ -139,25 +139,25 @@ class BidButtonListener(val activity: GalidisawarBidActivity, val action: Int) :
                     val bidArray = JSONArray()
                     activity.selectedBids.forEach {
                         val bidObjDatar = JSONObject()
-                    bidObjDatar.put("points_action", "${it.selectedDate}")
+                    bidObjDatar.put("points_action", "${it.points}")
                     bidObjDatar.put("phone_number", "${activity.cmn.getPrefs().getString("mobile", "")}")
                     bidObjDatar.put("game_name", GalidisawarBidActivity.galidisawarModel.gamesName)
                     bidObjDatar.put("game_type", GalidisawarBidActivity.gameType)
 
                     when {
                         GalidisawarBidActivity.gameType.equals("Left Digit", ignoreCase = true) -> {
-                            bidObjDatar.put("left_digit", it.toDate)
+                            bidObjDatar.put("left_digit", it.digits)
                             bidObjDatar.put("right_digit", "")
                         }
 
                         GalidisawarBidActivity.gameType.equals("Right Digit", ignoreCase = true) -> {
                             bidObjDatar.put("left_digit", "")
-                            bidObjDatar.put("right_digit", it.toDate)
+                            bidObjDatar.put("right_digit", it.digits)
                         }
 
                         GalidisawarBidActivity.gameType.equals("Jodi Digit", ignoreCase = true) -> {
-                            bidObjDatar.put("left_digit", "${it.toDate[0]}")
-                            bidObjDatar.put("right_digit", "${it.toDate[1]}")
+                            bidObjDatar.put("left_digit", "${it.digits[0]}")
+                            bidObjDatar.put("right_digit", "${it.digits[1]}")
                         }else -> {
                             return@forEach
                         }

@@ -6,17 +6,17 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.charts.ChartClickListener
-import app.evmeren.model.DateFilterState
+import app.evmeren.model.BidEntry
 import app.utils.CommonUtils
 import listeners.ItemListener
 
 class CategoryAdapter(
-    itemList: ArrayList<DateFilterState>,
+    itemList: ArrayList<BidEntry>,
     context: Activity,
     commonUtils: CommonUtils?,
     val listener: ItemListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    val items: List<DateFilterState> = itemList
+    val items: List<BidEntry> = itemList
     val commonUtils: CommonUtils?
     override fun getItemCount(): Int {
         return items.size
@@ -32,10 +32,10 @@ class CategoryAdapter(
         holder as CategoryViewHolder
         val item = items[position]
 
-        // Names cross over here: the value view gets fromDate and the title view gets toDate.
-        holder.valueView.text = item.fromDate
-        holder.subtitleView.text = item.selectedDate
-        holder.titleView.text = item.toDate
+        // The value view shows the session, the subtitle the points and the title the digits.
+        holder.valueView.text = item.session
+        holder.subtitleView.text = item.points
+        holder.titleView.text = item.digits
 
         // The position is captured at bind time, so it refers to the item bound when this row was
         // last bound.

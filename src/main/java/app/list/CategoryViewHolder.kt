@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Views of menu_left. CategoryAdapter puts fromDate in valueView and toDate in titleView.
+ * Views of menu_left. CategoryAdapter puts the session in valueView and the digits in titleView.
  */
 class CategoryViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val iconView: ImageView = view.findViewById(R.id.icon)

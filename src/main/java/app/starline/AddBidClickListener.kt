@@ -7,7 +7,7 @@ import app.bid.DialogVolleyCallbacks
 import app.bid.MultiCallback
 import app.components.ComponentDispatcher
 import app.spans.LoadingDialog
-import app.evmeren.model.DateFilterState
+import app.evmeren.model.BidEntry
 import com.android.volley.DefaultRetryPolicy
 import handlers.ActivityCallback
 import app.network.VolleySingleton
@@ -53,9 +53,7 @@ class AddBidClickListener : View.OnClickListener {
                         val jsonArray = JSONArray()
                         for (data in dataList) {
                             val jsonObject = JSONObject()
-                            // selectedDate carries the bid amount and toDate the digits, as stored
-                            // in mode 1.
-                            jsonObject.put("points_action", ""+data.selectedDate)
+                            jsonObject.put("points_action", ""+data.points)
                             jsonObject.put( "phone_number",activity!!.cmn.getPrefs()!!.getString("mobile", "") ?: "")
                             jsonObject.put("game_name", StarlineAddBidActivity.gameResult.gamesName)
                             jsonObject.put("game_type", StarlineAddBidActivity.gameType)
@@ -63,20 +61,20 @@ class AddBidClickListener : View.OnClickListener {
                             // pana types send it as pana with blank digits. Any other game type
                             // adds no entry for that bid.
                             if(StarlineAddBidActivity.gameType.equals("Single Digit", ignoreCase = true)){
-                                jsonObject.put("digits", data.toDate)
+                                jsonObject.put("digits", data.digits)
                                 jsonObject.put("pana", "NA")
                                 jsonArray.put(jsonObject)
                             } else if(StarlineAddBidActivity.gameType.equals("Single Pana", ignoreCase = true)){
                                 jsonObject.put("digits", "")
-                                jsonObject.put("pana", data.toDate)
+                                jsonObject.put("pana", data.digits)
                                 jsonArray.put(jsonObject)
                             } else if(StarlineAddBidActivity.gameType.equals("Double Pana", ignoreCase = true)){
                                 jsonObject.put("digits", "")
-                                jsonObject.put("pana", data.toDate)
+                                jsonObject.put("pana", data.digits)
                                 jsonArray.put(jsonObject)
                             } else if(StarlineAddBidActivity.gameType.equals("Triple Pana", ignoreCase = true)){
                                 jsonObject.put("digits", "")
-                                jsonObject.put("pana", data.toDate)
+                                jsonObject.put("pana", data.digits)
                                 jsonArray.put(jsonObject)
                             }
                         }
@@ -110,12 +108,10 @@ class AddBidClickListener : View.OnClickListener {
                 } else if (places < minLimit || places > maxLimit) {
                     activity!!.cmn.showMessage("Please bid place min amount " + minLimit + " and max amount " + maxLimit)
                 } else {
-                    // DateFilterState is reused as a bid record: selectedDate holds the amount and
-                    // toDate the digits.
-                    val dateFilterState = DateFilterState()
-                    dateFilterState.selectedDate = activity!!.etBidAmount.getText().toString()
-                    dateFilterState.toDate = activity!!.etDigits!!.text.toString()
-                    activity!!.bidList.add(dateFilterState)
+                    val bidEntry = BidEntry()
+                    bidEntry.points = activity!!.etBidAmount.getText().toString()
+                    bidEntry.digits = activity!!.etDigits!!.text.toString()
+                    activity!!.bidList.add(bidEntry)
                     activity!!.adapter.notifyDataSetChanged()
                     activity!!.etBidAmount.setText("")
                     activity!!.etDigits!!.setText("")
@@ -123,7 +119,7 @@ class AddBidClickListener : View.OnClickListener {
                     // matches bidList.
                     var pointSum: Int = 0
                     for (data in activity!!.bidList) {
-                        pointSum += data.selectedDate.toInt()
+                        pointSum += data.points.toInt()
                     }
                     activity!!.tvbid.setText("" + activity!!.bidList.size)
                     activity!!.tvPoints!!.setText("" + pointSum)

@@ -9,7 +9,7 @@ import app.bid.SetBidRequest
 import app.network.VolleySingleton
 import app.spans.LoadingDialog
 import app.util.ArrayUtils
-import app.evmeren.model.DateFilterState
+import app.evmeren.model.BidEntry
 import mh.matka.screen.BetBulkActivity
 import mh.matka.screen.GameRates
 import org.json.JSONArray
@@ -51,9 +51,7 @@ class BetBulkClickListener(private val activity: BetBulkActivity, private val mo
                     val jsonArray = JSONArray()
                     for (item in activity.bidItems) {
                         val jsonObject = JSONObject()
-                        // Each item reuses its fields: selectedDate holds the amount, fromDate the
-                        // session and toDate the digits.
-                        jsonObject.put("points_action", item.selectedDate.toString())
+                        jsonObject.put("points_action", item.points.toString())
                         jsonObject.put("phone_number", activity.cmn.getPrefs().getString("mobile", "").toString())
                         jsonObject.put("game_name", activity.gamesName)
                         val gameType = when {
@@ -64,19 +62,19 @@ class BetBulkClickListener(private val activity: BetBulkActivity, private val mo
                             activity.bulkType() == "Triple Pana Bulk" -> "Triple Pana"
                             activity.bulkType() == "SP Motor Bulk" -> "Single Pana"
                             activity.bulkType() == "DP Motor Bulk" -> "Double Pana"
-                            // For these types the game type comes from the per-item extra set when
+                            // For these types the game type comes from the item's gameType set when
                             // the bid was added.
-                            activity.bulkType() == "SP DP TP" || activity.bulkType() == "Two Digit Panna" || activity.bulkType() == "Family Panna" -> item.extra
+                            activity.bulkType() == "SP DP TP" || activity.bulkType() == "Two Digit Panna" || activity.bulkType() == "Family Panna" -> item.gameType
                             activity.bulkType() == "Odd Even" || activity.bulkType() == "Odd Even"  -> "Single Digit"
                             activity.bulkType() == "Digit Base Jodi" || activity.bulkType() == "Jodi Family" || activity.bulkType() == "Red Bracket" || activity.bulkType() == "Cycle Jodi"-> "Jodi Digit"
                              else -> ""
                         }
                         jsonObject.put("game_type", gameType)
                         // The Jodi digit string is split by character, so "47" gives open 4 and
-                        // close 7. toDate needs at least two characters.
+                        // close 7. digits needs at least two characters.
                         if (gameType == "Jodi Digit"){
-                            jsonObject.put("session", item.fromDate)
-                            apiDate = item.toDate
+                            jsonObject.put("session", item.session)
+                            apiDate = item.digits
                             val step1 = apiDate.toCharArray()
 
                             jsonObject.put("game_type", "Jodi Digit")
@@ -87,31 +85,31 @@ class BetBulkClickListener(private val activity: BetBulkActivity, private val mo
                         } else {
                             // Only the exact session "OPEN" fills the open fields. Any other
                             // session fills the close fields.
-                            if (item.fromDate == "OPEN") {
-                                jsonObject.put("session", item.fromDate)
+                            if (item.session == "OPEN") {
+                                jsonObject.put("session", item.session)
                                 // Any game type containing "Pana" fills the pana fields. All
                                 // others fill the digit fields.
                                 if (gameType.contains("Pana")) {
                                     jsonObject.put("open_digit", "NA")
                                     jsonObject.put("close_digit", "NA")
-                                    jsonObject.put("open_pana", item.toDate)
+                                    jsonObject.put("open_pana", item.digits)
                                     jsonObject.put("close_pana", "NA")
                                 } else {
-                                    jsonObject.put("open_digit", item.toDate)
+                                    jsonObject.put("open_digit", item.digits)
                                     jsonObject.put("close_digit", "NA")
                                     jsonObject.put("open_pana", "NA")
                                     jsonObject.put("close_pana", "NA")
                                 }
                             } else {
-                                jsonObject.put("session", item.fromDate)
+                                jsonObject.put("session", item.session)
                                 if (gameType.contains("Pana")) {
                                     jsonObject.put("open_digit", "NA")
                                     jsonObject.put("close_digit", "NA")
                                     jsonObject.put("open_pana", "NA")
-                                    jsonObject.put("close_pana", item.toDate)
+                                    jsonObject.put("close_pana", item.digits)
                                 } else {
                                     jsonObject.put("open_digit", "NA")
-                                    jsonObject.put("close_digit", item.toDate)
+                                    jsonObject.put("close_digit", item.digits)
                                     jsonObject.put("open_pana", "NA")
                                     jsonObject.put("close_pana", "NA")
                                 }
@@ -156,9 +154,9 @@ class BetBulkClickListener(private val activity: BetBulkActivity, private val mo
                 for (digit in selectedDigits) {
                     activity.selectedCount++
                     activity.totalPoints += requestedAmount
-                    val item = DateFilterState()
+                    val item = BidEntry()
                     activity.sessionView.visibility = View.VISIBLE
-                    item.fromDate = activity.sessionSpinner().selectedItem.toString()
+                    item.session = activity.sessionSpinner().selectedItem.toString()
                     val ssss = activity.isOpen
                     if (activity.bulkType()== "SP DP TP"||activity.bulkType()== "Two Digit Panna" || activity.bulkType()== "Family Panna") {
                         var extra:String
@@ -177,13 +175,13 @@ class BetBulkClickListener(private val activity: BetBulkActivity, private val mo
                                 ArrayUtils.contains(trr,activity.triplePanas!!) -> "Triple Pana"
                                 else -> ""
                             }
-                        item.extra = extra
+                        item.gameType = extra
                     }
 
                     // When isOpen is false, the digits stored here are empty, and so is the extra
                     // lookup key above.
-                    item.toDate = if (ssss) digit.digit else ""
-                    item.selectedDate = inputAmountString
+                    item.digits = if (ssss) digit.digit else ""
+                    item.points = inputAmountString
                     existingItems.add(item)
                 }
 
@@ -217,7 +215,7 @@ class BetBulkClickListener(private val activity: BetBulkActivity, private val mo
                         activity.totalAmount().text = activity.totalPoints.toString()
                         activity.adapter.notifyDataSetChanged()
                         for (item in existingItems) {
-                            println("session: ${item.fromDate}, digits: ${item.toDate}, amount: ${item.selectedDate}")
+                            println("session: ${item.session}, digits: ${item.digits}, amount: ${item.points}")
                         }
                         // Selections, input and form reset only on the success path.
                         activity.digitBulkListAdapter.items.forEach { it.isSelected = false }

@@ -8,7 +8,7 @@ import app.bid.DialogVolleyCallbacks
 import app.bid.SetBidRequest
 import app.network.VolleySingleton
 import app.spans.LoadingDialog
-import app.evmeren.model.DateFilterState
+import app.evmeren.model.BidEntry
 import mh.matka.screen.GameRates
 import mh.matka.screen.SingleBet
 import org.json.JSONArray
@@ -16,8 +16,7 @@ import org.json.JSONObject
 
 /**
  * Handles one of three fixed actions, or the add-bid flow for any other actionType. Each bid is a
- * DateFilterState: selectedDate holds the amount text, fromDate the session, and toDate the digit,
- * pana or "open - close" pair.
+ * BidEntry whose digits hold the digit, pana or "open - close" pair.
  */
 class SingleBetClickListener(   val bet: SingleBet, val actionType: Int  ) :    View.OnClickListener {
     override fun onClick(view: View?) {
@@ -62,14 +61,14 @@ class SingleBetClickListener(   val bet: SingleBet, val actionType: Int  ) :    
                         "Full Sangam" -> {
                             for (item in bet.bidList) {
                                 val jsonObject = JSONObject()
-                                jsonObject.put("points_action", item.selectedDate)
+                                jsonObject.put("points_action", item.points)
                                 jsonObject.put("phone_number", bet.cmn.getPrefs().getString("mobile", "").toString())
                                 jsonObject.put("game_name", bet.gamesName)
                                 jsonObject.put("game_type", bet.gmaeType)
                                 jsonObject.put("session", "")
-                                // toDate was stored as "open - close" when the bid was added, so
+                                // digits was stored as "open - close" when the bid was added, so
                                 // "123 - 456" splits into open_pana "123" and close_pana "456".
-                                val split: List<String> = item.toDate.split(" - ")
+                                val split: List<String> = item.digits.split(" - ")
                                 jsonObject.put("open_pana", split[0])
                                 jsonObject.put("close_pana", split[1])
                                 jsonObject.put("open_digit", "NA")
@@ -81,17 +80,17 @@ class SingleBetClickListener(   val bet: SingleBet, val actionType: Int  ) :    
                         "Half Sangam" -> {
                             for (item in bet.bidList) {
                                 val jsonObject = JSONObject()
-                                jsonObject.put("points_action", item.selectedDate)
+                                jsonObject.put("points_action", item.points)
                                 jsonObject.put("phone_number", bet.cmn.getPrefs().getString("mobile", "").toString())
                                 jsonObject.put("game_name", bet.gamesName)
                                 jsonObject.put("game_type", bet.gmaeType)
-                                jsonObject.put("session", item.fromDate)
-                                val split: List<String> = item.toDate.split(" - ")
-                                // toDate was built as "first - second" from the two spinners. With
+                                jsonObject.put("session", item.session)
+                                val split: List<String> = item.digits.split(" - ")
+                                // digits was built as "first - second" from the two spinners. With
                                 // "OPEN" and "5 - 123", open_digit is 5 and close_pana is 123.
                                 // With any other session, the first part becomes close_digit and
                                 // the second open_pana.
-                                if (item.fromDate == "OPEN") {
+                                if (item.session == "OPEN") {
                                     jsonObject.put("open_digit", split[0])
                                     jsonObject.put("close_pana", split[1])
                                     jsonObject.put("close_digit", "NA")
@@ -109,7 +108,7 @@ class SingleBetClickListener(   val bet: SingleBet, val actionType: Int  ) :    
                         else -> {
                             for (item in bet.bidList) {
                                 val jsonObject = JSONObject()
-                                jsonObject.put("points_action", item.selectedDate)
+                                jsonObject.put("points_action", item.points)
                                 jsonObject.put("phone_number", bet.cmn.getPrefs().getString("mobile", "").toString())
                                 jsonObject.put("game_name", bet.gamesName)
                                 // Variant games are sent under their base type. Cycle Jodi becomes
@@ -127,20 +126,20 @@ class SingleBetClickListener(   val bet: SingleBet, val actionType: Int  ) :    
                                 )
                                 // This spinner value never survives, because every branch below
                                 // sets "session" again. Jodi sets "CLOSE", and the others set
-                                // item.fromDate.
+                                // item.session.
                                 jsonObject.put("session", bet.spGameType.selectedItem.toString())
                                 // "OPEN" fills the open_* fields. Any other session, including
                                 // "CLOSE", fills the close_* fields.
-                                if (item.fromDate == "OPEN") {
+                                if (item.session == "OPEN") {
                                     // Jodi Digit and the Cycle Jodi combos, both sent as Jodi
                                     // Digit, are split into open and close digit.
                                     if (bet.gmaeType == "Jodi Digit" || bet.gmaeType == "Cycle Jodi") {
-                                        val charArray = item.toDate.toCharArray()
+                                        val charArray = item.digits.toCharArray()
                                         jsonObject.put("session", "CLOSE")
                                         // A two-character jodi is split across both digits: "47"
                                         // gives open_digit 4 and close_digit 7. Any other length
                                         // sends only its first character.
-                                        if (item.toDate.length == 2) {
+                                        if (item.digits.length == 2) {
                                               jsonObject.put("open_digit", charArray[0])
                                             jsonObject.put("close_digit", charArray[1])
                                             jsonObject.put("open_pana", "NA")
@@ -152,25 +151,25 @@ class SingleBetClickListener(   val bet: SingleBet, val actionType: Int  ) :    
                                             jsonObject.put("close_pana", "NA")
                                         }
                                     } else if (bet.gmaeType.contains("Pana") || bet.gmaeType.contains("Motor")) {
-                                        jsonObject.put("session", item.fromDate)
-                                        jsonObject.put("open_pana", item.toDate)
+                                        jsonObject.put("session", item.session)
+                                        jsonObject.put("open_pana", item.digits)
                                         jsonObject.put("open_digit", "NA")
                                         jsonObject.put("close_digit", "NA")
                                         jsonObject.put("close_pana", "NA")
                                     } else {
-                                        jsonObject.put("session", item.fromDate)
-                                        jsonObject.put("open_digit", item.toDate)
+                                        jsonObject.put("session", item.session)
+                                        jsonObject.put("open_digit", item.digits)
                                         jsonObject.put("open_pana", "NA")
                                         jsonObject.put("close_digit", "NA")
                                         jsonObject.put("close_pana", "NA")
                                     }
                                 } else {
-                                    // Jodi bids are stored with fromDate "CLOSE", so they normally
+                                    // Jodi bids are stored with session "CLOSE", so they normally
                                     // arrive here rather than in the OPEN branch.
                                     if (bet.gmaeType == "Jodi Digit" || bet.gmaeType == "Cycle Jodi") {
                                         jsonObject.put("session", "CLOSE")
-                                        val charArray = item.toDate.toCharArray()
-                                        if (item.toDate.length == 2) {
+                                        val charArray = item.digits.toCharArray()
+                                        if (item.digits.length == 2) {
                                             jsonObject.put("open_digit", charArray[0])
                                             jsonObject.put("close_digit", charArray[1])
                                             jsonObject.put("open_pana", "NA")
@@ -182,15 +181,15 @@ class SingleBetClickListener(   val bet: SingleBet, val actionType: Int  ) :    
                                             jsonObject.put("close_pana", "NA")
                                         }
                                     } else if (bet.gmaeType.contains("Pana") || bet.gmaeType.contains("Motor")) {
-                                        jsonObject.put("session", item.fromDate)
+                                        jsonObject.put("session", item.session)
                                         jsonObject.put("open_pana", "NA")
-                                        jsonObject.put("close_pana", item.toDate)
+                                        jsonObject.put("close_pana", item.digits)
                                         jsonObject.put("open_digit", "NA")
                                         jsonObject.put("close_digit", "NA")
                                     } else {
-                                        jsonObject.put("session", item.fromDate)
+                                        jsonObject.put("session", item.session)
                                         jsonObject.put("open_digit", "NA")
-                                        jsonObject.put("close_digit", item.toDate)
+                                        jsonObject.put("close_digit", item.digits)
                                         jsonObject.put("open_pana", "NA")
                                         jsonObject.put("close_pana", "NA")
                                     }
@@ -241,10 +240,10 @@ class SingleBetClickListener(   val bet: SingleBet, val actionType: Int  ) :    
                             if (bidAmount >= mincheck && bidAmount <= maxcheck) {
                                 // Full Sangam keeps no session, and submit sends an empty session
                                 // for it.
-                                val bid = DateFilterState().apply {
-                                    this.fromDate = ""
-                                    this.selectedDate = bet.etBidAmount.text.toString()
-                                    this.toDate = (
+                                val bid = BidEntry().apply {
+                                    this.session = ""
+                                    this.points = bet.etBidAmount.text.toString()
+                                    this.digits = (
                                         "${bet.spOpenPanaFullSangam.selectedItem} - ${bet.spClosePanaFullSangam.selectedItem}"
                                     )
                                 }
@@ -270,10 +269,10 @@ class SingleBetClickListener(   val bet: SingleBet, val actionType: Int  ) :    
 
                         } else if (!bet.etBidAmount.text.isNullOrEmpty()) {
                             if (bidAmount >= mincheck && bidAmount <= maxcheck) {
-                                val bid = DateFilterState().apply {
-                                    this.fromDate = bet.spGameType.selectedItem.toString()
-                                    this.selectedDate = bet.etBidAmount.text.toString()
-                                    this.toDate = (
+                                val bid = BidEntry().apply {
+                                    this.session = bet.spGameType.selectedItem.toString()
+                                    this.points = bet.etBidAmount.text.toString()
+                                    this.digits = (
                                         "${bet.spOpenPanaFullSangam.selectedItem} - ${bet.spClosePanaFullSangam.selectedItem}"
                                     )
                                 }
@@ -318,10 +317,10 @@ class SingleBetClickListener(   val bet: SingleBet, val actionType: Int  ) :    
 
                                 // Add each combination to bid list
                                 for (combo in combinations) {
-                                    val bid = DateFilterState().apply {
-                                        this.fromDate = bet.spGameType.selectedItem.toString()
-                                        this.toDate = combo
-                                        this.selectedDate = amount
+                                    val bid = BidEntry().apply {
+                                        this.session = bet.spGameType.selectedItem.toString()
+                                        this.digits = combo
+                                        this.points = amount
                                     }
                                     bet.bidList.add(bid)
                                 }
@@ -382,10 +381,10 @@ class SingleBetClickListener(   val bet: SingleBet, val actionType: Int  ) :    
                                     bet.cmn.showToast("No Double Pana found for these digits")
                                 } else {
                                     dpPanas.forEach { pana ->
-                                        val bid = DateFilterState().apply {
-                                            this.fromDate = bet.spGameType.selectedItem.toString()
-                                            this.toDate = pana
-                                            this.selectedDate = amount
+                                        val bid = BidEntry().apply {
+                                            this.session = bet.spGameType.selectedItem.toString()
+                                            this.digits = pana
+                                            this.points = amount
                                         }
                                         bet.bidList.add(bid)
                                     }
@@ -399,7 +398,7 @@ class SingleBetClickListener(   val bet: SingleBet, val actionType: Int  ) :    
                                     // check.
                                     var total = 0
                                     for (item in bet.bidList) {
-                                        total += item.selectedDate.toInt()
+                                        total += item.points.toInt()
                                     }
                                     // tvbid shows the bid count, not an amount.
                                     bet.tvbid.text = bet.bidList.size.toString()
@@ -424,12 +423,12 @@ class SingleBetClickListener(   val bet: SingleBet, val actionType: Int  ) :    
                         } else if (!bet.etBidAmount.text.isNullOrEmpty()) {
                             // Validation
                             if (bidAmount >= mincheck && bidAmount <= maxcheck) {
-                                val bid = DateFilterState().apply {
+                                val bid = BidEntry().apply {
                                     // The session is fixed to "CLOSE" regardless of the spinner,
                                     // which steers submit into the close branch.
-                                    this.fromDate = "CLOSE"
-                                    this.selectedDate = bet.etBidAmount.text.toString()
-                                    this.toDate = data
+                                    this.session = "CLOSE"
+                                    this.points = bet.etBidAmount.text.toString()
+                                    this.digits = data
                                 }
 
                                 bet.bidList.add(bid)
@@ -480,10 +479,10 @@ class SingleBetClickListener(   val bet: SingleBet, val actionType: Int  ) :    
                                     bet.cmn.showToast("No Single Pana found for these digits")
                                 } else {
                                     singlePanas.forEach { pana ->
-                                        val bid = DateFilterState().apply {
-                                            this.fromDate = bet.spGameType.selectedItem.toString()
-                                            this.toDate = pana
-                                            this.selectedDate = amount
+                                        val bid = BidEntry().apply {
+                                            this.session = bet.spGameType.selectedItem.toString()
+                                            this.digits = pana
+                                            this.points = amount
                                         }
                                         bet.bidList.add(bid)
                                     }
@@ -494,7 +493,7 @@ class SingleBetClickListener(   val bet: SingleBet, val actionType: Int  ) :    
 
                                     var total = 0
                                     for (item in bet.bidList) {
-                                        total += item.selectedDate.toInt()
+                                        total += item.points.toInt()
                                     }
                                     bet.tvbid.text = bet.bidList.size.toString()
                                     bet.bidTotal.text = total.toString()
@@ -516,12 +515,12 @@ class SingleBetClickListener(   val bet: SingleBet, val actionType: Int  ) :    
                         } else if (!bet.etBidAmount.text.isNullOrEmpty()) {
                             // Validation
                             if (bidAmount >= mincheck && bidAmount <= maxcheck) {
-                                val bid = DateFilterState().apply {
+                                val bid = BidEntry().apply {
                                     // The spinner's session decides at submit whether the digit
                                     // lands in the open or close fields.
-                                    this.fromDate = bet.spGameType.selectedItem.toString()
-                                    this.selectedDate = bet.etBidAmount.text.toString()
-                                    this.toDate = data
+                                    this.session = bet.spGameType.selectedItem.toString()
+                                    this.points = bet.etBidAmount.text.toString()
+                                    this.digits = data
                                 }
 
                                 bet.bidList.add(bid)

@@ -10,7 +10,7 @@ import app.bid.ApiRequest
 import app.bid.BidButtonListener
 import app.bid.DigitBulkTextWatcher
 import app.databinding.ActivityGalidisawarBidBinding
-import app.evmeren.model.DateFilterState
+import app.evmeren.model.BidEntry
 import app.evmeren.model.DigitItem
 import app.evmeren.model.GalidisawarModel
 import app.list.CategoryAdapter
@@ -42,7 +42,7 @@ class GalidisawarBidActivity : BaseThemeActivity(), ItemListener {
     lateinit var rvSingleDigitBulkPoint: View
     val digitItems = ArrayList<DigitItem>()
     lateinit var digitBulkListAdapter: FilterableItemAdapter
-    val selectedBids = ArrayList<DateFilterState>()
+    val selectedBids = ArrayList<BidEntry>()
     lateinit var adapter: CategoryAdapter
     var digitCount = 0
     var totalPoints = 0
@@ -101,7 +101,7 @@ class GalidisawarBidActivity : BaseThemeActivity(), ItemListener {
 
     /** The bid slip's remove icon: drops that bid and its points. */
     override fun onItemSelected(position: Int) {
-        totalPoints -= selectedBids.removeAt(position).selectedDate.toIntOrNull() ?: 0
+        totalPoints -= selectedBids.removeAt(position).points.toIntOrNull() ?: 0
         digitCount--
         bidCountView.text = "${selectedBids.size}"
         totalPointsView.text = "$totalPoints"

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bid.ApiRequest
 import app.databinding.ActivityBetBulkBinding
-import app.evmeren.model.DateFilterState
+import app.evmeren.model.BidEntry
 import app.evmeren.model.DigitItem
 import app.list.CategoryAdapter
 import app.list.FilterableItemAdapter
@@ -35,7 +35,7 @@ class BetBulkActivity : BaseThemeActivity(), ItemListener {
     private lateinit var type: String
     private val digits = ArrayList<DigitItem>()
     lateinit var digitBulkListAdapter: FilterableItemAdapter
-    val bidItems = ArrayList<DateFilterState>()
+    val bidItems = ArrayList<BidEntry>()
     lateinit var adapter: CategoryAdapter
     var selectedCount = 0
     var totalPoints = 0
@@ -118,7 +118,7 @@ class BetBulkActivity : BaseThemeActivity(), ItemListener {
 
     /** The slip's remove icon: drops that bid from the slip and its totals. */
     override fun onItemSelected(position: Int) {
-        totalPoints -= bidItems.removeAt(position).selectedDate.toIntOrNull() ?: 0
+        totalPoints -= bidItems.removeAt(position).points.toIntOrNull() ?: 0
         selectedCount--
         bidCountView().text = "${bidItems.size}"
         totalAmount().text = "$totalPoints"

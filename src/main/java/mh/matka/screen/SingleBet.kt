@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.bid.ApiRequest
 import app.databinding.ActivitySingleBetBinding
-import app.evmeren.model.DateFilterState
+import app.evmeren.model.BidEntry
 import app.list.CategoryAdapter
 import app.network.VolleySingleton
 import app.utils.CommonUtils
@@ -27,7 +27,7 @@ import org.json.JSONObject
 class SingleBet : BaseThemeActivity(), ItemListener {
     val cmn = CommonUtils(this)
     lateinit var binding: ActivitySingleBetBinding
-    val bidList = ArrayList<DateFilterState>()
+    val bidList = ArrayList<BidEntry>()
     lateinit var adapter: CategoryAdapter
     lateinit var gamesName: String
     lateinit var gmaeType: String
@@ -94,7 +94,7 @@ class SingleBet : BaseThemeActivity(), ItemListener {
     /** Count and total of the slip, which the submit check reads; the slip shows once it has bids. */
     fun updateViews() {
         tvbid.text = "${bidList.size}"
-        bidTotal.text = "${bidList.sumOf { it.selectedDate.toInt() }}"
+        bidTotal.text = "${bidList.sumOf { it.points.toInt() }}"
         binding.listSection.visibility = if (bidList.isEmpty()) View.GONE else View.VISIBLE
     }
 

@@ -6,7 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.ActivityStarlineAddBidBinding
-import app.evmeren.model.DateFilterState
+import app.evmeren.model.BidEntry
 import app.evmeren.model.GameResult
 import app.bid.ApiRequest
 import app.components.ComponentDispatcher
@@ -27,7 +27,7 @@ class StarlineAddBidActivity : BaseThemeActivity(), ItemListener {
 
     val cmn = CommonUtils(this)
     lateinit var binding: ActivityStarlineAddBidBinding
-    val bidList = ArrayList<DateFilterState>()
+    val bidList = ArrayList<BidEntry>()
     lateinit var adapter: CategoryAdapter
     lateinit var etDigits: EditText
     lateinit var etBidAmount: EditText
@@ -67,6 +67,6 @@ class StarlineAddBidActivity : BaseThemeActivity(), ItemListener {
         bidList.removeAt(position)
         adapter.notifyDataSetChanged()
         tvbid.text = "${bidList.size}"
-        tvPoints.text = "${bidList.sumOf { it.selectedDate.toInt() }}"
+        tvPoints.text = "${bidList.sumOf { it.points.toInt() }}"
     }
 }
