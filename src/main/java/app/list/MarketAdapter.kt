@@ -64,9 +64,9 @@ class MarketAdapter(
 
         holder.arrowView.setOnClickListener(NavClickListener(0,item,this))
         holder.titleView.text = item.gamesName
-        // Parts are joined with dashes, and the suffix follows the month part with no separator
-        // between them.
-        holder.statusView.text = "${item.yearPart}-${item.monthPart}${item.monthSuffix}-${item.dayPart}"
+        // Shown as open pana-jodi-close pana: the open and close digits stand together as the
+        // jodi.
+        holder.statusView.text = "${item.openPana}-${item.openDigit}${item.closeDigit}-${item.closePana}"
 
         val open = SpannableString(item.openTime)
         open.setSpan(UnderlineSpan(), 0, open.length, 0)

@@ -6,8 +6,8 @@ class BetTimeItem {
     var openTime: String = ""
     var closeTime: String? = null
     var status: String? = null
-    var yearPart: String = ""
-    var monthPart: String = ""
-    var monthSuffix: String = ""
-    var dayPart: String = ""
+    var openPana: String = ""
+    var openDigit: String = ""
+    var closeDigit: String = ""
+    var closePana: String = ""
 }
