@@ -46,8 +46,8 @@ class HistoryResponseHandler(
                     val panel7 = item.optString("date")
                     gameHistory.gameName = panel2
                     gameHistory.gameType = panel3
-                    gameHistory.firstValue = panel4
-                    gameHistory.secondValue = panel5
+                    gameHistory.leftDigit = panel4
+                    gameHistory.rightDigit = panel5
                     gameHistory.points = panel6
                     gameHistory.date = panel7
                     activity.items.add(gameHistory)

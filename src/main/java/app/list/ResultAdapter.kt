@@ -33,31 +33,31 @@ internal class ResultAdapter(
         data.subtitleView.setText(item.gameType)
 
         // A value of "NA" or an empty string counts as absent.
-        val isShowSingleDigit = item.firstValue == "NA"
+        val isShowSingleDigit = item.leftDigit == "NA"
         val secondValueView: TextView = data.secondValueView
         val firstRow: LinearLayout = data.firstRow
         val secondRow: LinearLayout = data.secondRow
         // If the first value is absent, only the second row shows, whatever the second value
         // holds.
-        if (isShowSingleDigit || item.firstValue.length == 0) {
+        if (isShowSingleDigit || item.leftDigit.length == 0) {
             // Recycled holders keep the previous row's visibility, so every branch sets both rows.
             data.secondRow.setVisibility(View.VISIBLE)
             data.firstRow.setVisibility(View.GONE)
-            secondValueView.setText(item.secondValue)
+            secondValueView.setText(item.rightDigit)
         } else {
-            val isShowSingleDigit = item.secondValue == "NA"
+            val isShowSingleDigit = item.rightDigit == "NA"
             val firstValueView: TextView = data.firstValueView
             // The first value is present but the second is absent, so only the first row shows.
-            if (isShowSingleDigit || item.secondValue.length == 0) {
+            if (isShowSingleDigit || item.rightDigit.length == 0) {
                 data.secondRow.setVisibility(View.GONE)
                 data.firstRow.setVisibility(View.VISIBLE)
-                firstValueView.setText(item.firstValue)
+                firstValueView.setText(item.leftDigit)
             } else {
                 // Both values are present, e.g. "4" and "7", so both rows show.
                 data.secondRow.setVisibility(View.VISIBLE)
                 data.firstRow.setVisibility(View.VISIBLE)
-                firstValueView.setText(item.firstValue)
-                secondValueView.setText(item.secondValue)
+                firstValueView.setText(item.leftDigit)
+                secondValueView.setText(item.rightDigit)
             }
         }
 

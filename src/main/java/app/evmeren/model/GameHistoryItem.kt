@@ -1,12 +1,12 @@
 package app.evmeren.model
 
-/** One Galidisawar bid or win row: firstValue is the left digit, secondValue the right one. */
+/** One Galidisawar bid or win row, with its left and right digits. */
 class GameHistoryItem {
     var bidId: String = ""
     var gameName: String = ""
     var gameType: String = ""
-    var firstValue: String = ""
-    var secondValue: String = ""
+    var leftDigit: String = ""
+    var rightDigit: String = ""
     var points: String = ""
     var date: String = ""
 }
