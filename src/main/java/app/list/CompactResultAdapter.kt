@@ -26,27 +26,27 @@ class CompactResultAdapter(itemList: ArrayList<CompactResultItem>, context: Acti
      */
     override fun onBindViewHolder(holder: CompactResultHolder, position: Int) {
         val result = items[position]
-        holder.title.text = result.title
-        holder.subtitle.text = result.subtitle
+        holder.title.text = result.gameName
+        holder.subtitle.text = result.gameType
         holder.conclusionLayout.visibility = View.GONE
         holder.extraLayout.visibility = View.GONE
         holder.resultCard.visibility = View.GONE
-        val isNA = result.number == "NA"
+        val isNA = result.openPana == "NA"
         val valueLayout = holder.valueLayout
         val numberLayout = holder.numberLayout
-        // Same selection rule as PanelResultAdapter, written the other way round: a number that is
-        // not "NA" and not empty picks numberLayout.
-        if (!isNA && result.number.isNotEmpty()) {
+        // Same selection rule as PanelResultAdapter, written the other way round: an open pana
+        // that is not "NA" and not empty picks numberLayout.
+        if (!isNA && result.openPana.isNotEmpty()) {
             numberLayout.visibility = View.VISIBLE
             valueLayout.visibility = View.GONE
-            holder.number.text = result.number
+            holder.number.text = result.openPana
         } else {
             numberLayout.visibility = View.GONE
             valueLayout.visibility = View.VISIBLE
-            holder.value.text = result.value
+            holder.value.text = result.openDigit
         }
-        holder.label.text = result.label
-        holder.footer.text = result.footer
+        holder.label.text = result.pointsAction
+        holder.footer.text = result.winningPoints
     }
 
     override fun getItemCount(): Int {

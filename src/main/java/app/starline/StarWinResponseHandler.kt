@@ -27,12 +27,12 @@ class StarWinResponseHandler(
                 val item = array.optJSONObject(i)
                 if (item != null) {
                     val result = CompactResultItem()
-                    result.title = item.optString("game_name")
-                    result.subtitle = item.optString("game_type")
-                    result.number = item.optString("open_pana")
-                    result.value = item.optString("open_digit")
-                    result.footer = item.optString("winning_points")
-                    result.label = item.optString("points_action")
+                    result.gameName = item.optString("game_name")
+                    result.gameType = item.optString("game_type")
+                    result.openPana = item.optString("open_pana")
+                    result.openDigit = item.optString("open_digit")
+                    result.winningPoints = item.optString("winning_points")
+                    result.pointsAction = item.optString("points_action")
                     // the date is read but not kept
                     item.optString("date")
                     list.add(result)

@@ -179,7 +179,7 @@ class StarlineTest : ScreenTest() {
         pickDate(activity.binding.toDateText)
         activity.binding.submit.performClick()
         await { activity.winList.size == 2 }
-        assertEquals(listOf("200", "1600"), activity.winList.map { it.footer })
+        assertEquals(listOf("200", "1600"), activity.winList.map { it.winningPoints })
         val pana = row(activity.binding.recyclerView, 1)
         assertEquals("128", text(pana, R.id.number))
         assertEquals(View.VISIBLE, pana.findViewById<View>(R.id.number_layout).visibility)

@@ -2,10 +2,10 @@ package app.evmeren.model
 
 /** One Starline win of the user, as the win history lists it. */
 class CompactResultItem {
-    var title: String = ""
-    var subtitle: String = ""
-    var number: String = ""
-    var value: String = ""
-    var label: String = ""
-    var footer: String = ""
+    var gameName: String = ""
+    var gameType: String = ""
+    var openPana: String = ""
+    var openDigit: String = ""
+    var pointsAction: String = ""
+    var winningPoints: String = ""
 }
