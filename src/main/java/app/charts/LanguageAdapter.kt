@@ -13,7 +13,7 @@ import mh.matka.R
 class LanguageAdapter(val languages: List<Any>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val languageSource: (Any?) -> Unit = IgnoreResultCallback.INSTANCE
+    val onLanguageSelected: (Any?) -> Unit = IgnoreResultCallback.INSTANCE
 
     /**
      * No row position equals -1, so every row binds unselected until a click.
@@ -60,7 +60,7 @@ class LanguageAdapter(val languages: List<Any>) :
 
         // A new listener is made on every bind, capturing this position; kind 0 selects the
         // LanguageAdapter branch.
-        holder.cardView.setOnClickListener(ChartClickListener(this, position, 0))
+        holder.cardView.setOnClickListener(RowClickListener(this, position, 0))
     }
 
     override fun getItemCount(): Int = languages.size

@@ -7,7 +7,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
-internal class ChartClickListener(
+internal class RowClickListener(
     val adapter: RecyclerView.Adapter<*>,
     private val position: Int,
     private val kind: Int
@@ -18,32 +18,24 @@ internal class ChartClickListener(
      * CategoryAdapter. A mismatch throws ClassCastException.
      */
     override fun onClick(v: View) {
-        val position = position
-        val boundAdapter = adapter
         when (kind) {
             0 -> {
-                run {
-                    val adapter = boundAdapter as LanguageAdapter
-                    val previousSelected = adapter.selectedPosition
-                    adapter.selectedPosition = position
-                    // Both the old and the new rows are rebound so only the new one shows the
-                    // highlight. previousSelected is -1 on the first click.
-                    adapter.notifyItemChanged(previousSelected)
-                    adapter.notifyItemChanged(adapter.selectedPosition)
-                    adapter.languageSource.invoke(position)
-                }
+                val languageAdapter = adapter as LanguageAdapter
+                val previousSelected = languageAdapter.selectedPosition
+                languageAdapter.selectedPosition = position
+                // Both the old and the new rows are rebound so only the new one shows the
+                // highlight. previousSelected is -1 on the first click.
+                languageAdapter.notifyItemChanged(previousSelected)
+                languageAdapter.notifyItemChanged(languageAdapter.selectedPosition)
+                languageAdapter.onLanguageSelected.invoke(position)
             }
             1 -> {
-                run {
-                    (boundAdapter as StringListAdapter).clickListener?.onItemClick(position)
-                }
+                (adapter as StringListAdapter).clickListener?.onItemClick(position)
             }
             else -> {
-                run {
-                    val categoryAdapter = boundAdapter as CategoryAdapter
+                val categoryAdapter = adapter as CategoryAdapter
 
-                    categoryAdapter.listener.onItemSelected(position)
-                }
+                categoryAdapter.listener.onItemSelected(position)
             }
         }
     }

@@ -5,7 +5,7 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.charts.ChartClickListener
+import app.charts.RowClickListener
 import app.evmeren.model.BidEntry
 import app.utils.CommonUtils
 import listeners.ItemListener
@@ -39,7 +39,7 @@ class CategoryAdapter(
 
         // The position is captured at bind time, so it refers to the item bound when this row was
         // last bound.
-        holder.iconView.setOnClickListener(ChartClickListener(this, position, 2))
+        holder.iconView.setOnClickListener(RowClickListener(this, position, 2))
 
     }
 

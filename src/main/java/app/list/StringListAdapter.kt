@@ -5,7 +5,7 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.charts.ChartClickListener
+import app.charts.RowClickListener
 import app.common.StringCallback
 
 class StringListAdapter (val gridItems: ArrayList<String>, val gridActivity: Activity, val clickListener: StringCallback?) :
@@ -20,7 +20,7 @@ class StringListAdapter (val gridItems: ArrayList<String>, val gridActivity: Act
 
         // A new listener is set on every bind, so the position it captures matches the row now
         // shown.
-        holder.itemView.setOnClickListener(ChartClickListener(this, position,1))
+        holder.itemView.setOnClickListener(RowClickListener(this, position,1))
     }
 
     override fun getItemCount(): Int {
