@@ -24,7 +24,6 @@ import com.google.firebase.installations.FirebaseInstallationsRegistrar
 import com.android.volley.Response
 import com.android.volley.VolleyError
 
-import java.util.concurrent.ScheduledExecutorService
 
 /**
  * Several small callbacks in one class; [kind] selects which one runs.
@@ -56,13 +55,13 @@ internal class ComponentDispatcher(private val kind: Int) : ComponentFactory,
         return when (kind) {
 
             4 -> {
-                ExecutorsRegistrar.BG_EXECUTOR.get() as ScheduledExecutorService
+                ExecutorsRegistrar.BG_EXECUTOR.get()
             }
             5 -> {
-                ExecutorsRegistrar.BLOCKING_EXECUTOR.get() as ScheduledExecutorService
+                ExecutorsRegistrar.BLOCKING_EXECUTOR.get()
             }
             6 -> {
-                ExecutorsRegistrar.LITE_EXECUTOR.get() as ScheduledExecutorService
+                ExecutorsRegistrar.LITE_EXECUTOR.get()
             }
             7 -> {
                 TextFormatter

@@ -33,8 +33,8 @@ internal class ExecutorFactory(private val kind: Int) : ComponentFactory {
     }
 
     /**
-     * The cast throws ClassCastException if the resolver returns something that is not an
-     * Executor. A new dispatcher is built on every call.
+     * Throws ClassCastException if the resolver returns something that is not an Executor. A new
+     * dispatcher is built on every call.
      */
     override fun create(resolver: ComponentResolver): Any {
         return when (kind) {
@@ -45,7 +45,7 @@ internal class ExecutorFactory(private val kind: Int) : ComponentFactory {
                             LightweightQualifier::class.java,
                             Executor::class.java
                         )
-                    ) as Executor
+                    )
                 )
             }
             1 -> {
@@ -55,7 +55,7 @@ internal class ExecutorFactory(private val kind: Int) : ComponentFactory {
                             BlockingQualifier::class.java,
                             Executor::class.java
                         )
-                    ) as Executor
+                    )
                 )
             }
             2 -> {
@@ -65,7 +65,7 @@ internal class ExecutorFactory(private val kind: Int) : ComponentFactory {
                             BackgroundQualifier::class.java,
                             Executor::class.java
                         )
-                    ) as Executor
+                    )
                 )
             }
             else -> {
@@ -75,7 +75,7 @@ internal class ExecutorFactory(private val kind: Int) : ComponentFactory {
                             UiQualifier::class.java,
                             Executor::class.java
                         )
-                    ) as Executor
+                    )
                 )
             }
         }
