@@ -1,6 +1,5 @@
 package app.calendar
 
-import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Rect
 import android.view.View
@@ -53,17 +52,17 @@ class CalendarItemStyle(val type: Int) : ViewPager.PageTransformer {
                 if (position < -1) {
                     page.alpha = 0f
                 } else if (position <= 1) {
-                    val max = Math.max(0.85f, 1 - Math.abs(position))
-                    val f = (1 - max) * height / 2.0f
-                    val f2 = (1 - max) * width / 2.0f
+                    val scale = Math.max(0.85f, 1 - Math.abs(position))
+                    val verticalMargin = (1 - scale) * height / 2.0f
+                    val horizontalMargin = (1 - scale) * width / 2.0f
                     if (position < 0) {
-                        page.translationX = f2 - f / 2.0f
+                        page.translationX = horizontalMargin - verticalMargin / 2.0f
                     } else {
-                        page.translationX = (-f2) + f / 2.0f
+                        page.translationX = (-horizontalMargin) + verticalMargin / 2.0f
                     }
-                    page.scaleX = max
-                    page.scaleY = max
-                    page.alpha = (0.5f + (1 - 0.5f) * ((max - 0.85f) / (1 - 0.85f)))
+                    page.scaleX = scale
+                    page.scaleY = scale
+                    page.alpha = (0.5f + (1 - 0.5f) * ((scale - 0.85f) / (1 - 0.85f)))
                 } else {
                     page.alpha = 0f
                 }
