@@ -96,7 +96,7 @@ object TextHelper {
     /**
      * Returns normally only for null. Any non-null value throws ClassCastException.
      */
-    fun safeCastToString(obj: Parcelable?) {
+    fun requireNull(obj: Parcelable?) {
         if (obj != null) {
             throw ClassCastException()
         }
