@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.View
 import app.network.VolleySingleton
 import app.spans.LoadingDialog
-import app.evmeren.model.DateFilterState
+import app.evmeren.model.BidEntry
 import mh.matka.galidisawar.GalidisawarBidActivity
 import mh.matka.screen.GameRates
 import org.json.JSONArray
@@ -39,9 +39,9 @@ class BidButtonListener(val activity: GalidisawarBidActivity, val action: Int) :
                         selectedDigits.forEach { digitItem ->
                             activity.digitCount++
                             activity.totalPoints += pointsPerDigit
-                            val model = DateFilterState().apply {
-                                toDate = digitItem.digit
-                                selectedDate = pointsText
+                            val model = BidEntry().apply {
+                                this.digits = digitItem.digit
+                                this.points = pointsText
                             }
                             activity.selectedBids.add(model)
                         }
@@ -62,7 +62,7 @@ class BidButtonListener(val activity: GalidisawarBidActivity, val action: Int) :
                             activity.adapter.notifyDataSetChanged()
 
                             for (bid in activity.selectedBids) {
-                                println("session: ${bid.fromDate}, digits: ${bid.toDate}, amount: ${bid.selectedDate}")
+                                println("session: ${bid.session}, digits: ${bid.digits}, amount: ${bid.points}")
                             }
 
                             activity.digitBulkListAdapter.items.forEach { it.isSelected = false }
@@ -138,25 +138,25 @@ class BidButtonListener(val activity: GalidisawarBidActivity, val action: Int) :
                     val bidArray = JSONArray()
                     activity.selectedBids.forEach {
                         val bidObject = JSONObject()
-                    bidObject.put("points_action", "${it.selectedDate}")
+                    bidObject.put("points_action", "${it.points}")
                     bidObject.put("phone_number", "${activity.cmn.getPrefs().getString("mobile", "")}")
                     bidObject.put("game_name", GalidisawarBidActivity.galidisawarModel.gamesName)
                     bidObject.put("game_type", GalidisawarBidActivity.gameType)
 
                     when {
                         GalidisawarBidActivity.gameType.equals("Left Digit", ignoreCase = true) -> {
-                            bidObject.put("left_digit", it.toDate)
+                            bidObject.put("left_digit", it.digits)
                             bidObject.put("right_digit", "")
                         }
 
                         GalidisawarBidActivity.gameType.equals("Right Digit", ignoreCase = true) -> {
                             bidObject.put("left_digit", "")
-                            bidObject.put("right_digit", it.toDate)
+                            bidObject.put("right_digit", it.digits)
                         }
 
                         GalidisawarBidActivity.gameType.equals("Jodi Digit", ignoreCase = true) -> {
-                            bidObject.put("left_digit", "${it.toDate[0]}")
-                            bidObject.put("right_digit", "${it.toDate[1]}")
+                            bidObject.put("left_digit", "${it.digits[0]}")
+                            bidObject.put("right_digit", "${it.digits[1]}")
                         }else -> {
                             return@forEach
                         }
