@@ -20,22 +20,28 @@ internal class RowClickListener(
     override fun onClick(v: View) {
         when (kind) {
             0 -> {
-                val languageAdapter = adapter as LanguageAdapter
-                val previousSelected = languageAdapter.selectedPosition
-                languageAdapter.selectedPosition = position
-                // Both the old and the new rows are rebound so only the new one shows the
-                // highlight. previousSelected is -1 on the first click.
-                languageAdapter.notifyItemChanged(previousSelected)
-                languageAdapter.notifyItemChanged(languageAdapter.selectedPosition)
-                languageAdapter.onLanguageSelected.invoke(position)
+                run {
+                    val languageAdapter = adapter as LanguageAdapter
+                    val previousSelected = languageAdapter.selectedPosition
+                    languageAdapter.selectedPosition = position
+                    // Both the old and the new rows are rebound so only the new one shows the
+                    // highlight. previousSelected is -1 on the first click.
+                    languageAdapter.notifyItemChanged(previousSelected)
+                    languageAdapter.notifyItemChanged(languageAdapter.selectedPosition)
+                    languageAdapter.onLanguageSelected.invoke(position)
+                }
             }
             1 -> {
-                (adapter as StringListAdapter).clickListener?.onItemClick(position)
+                run {
+                    (adapter as StringListAdapter).clickListener?.onItemClick(position)
+                }
             }
             else -> {
-                val categoryAdapter = adapter as CategoryAdapter
+                run {
+                    val categoryAdapter = adapter as CategoryAdapter
 
-                categoryAdapter.listener.onItemSelected(position)
+                    categoryAdapter.listener.onItemSelected(position)
+                }
             }
         }
     }
