@@ -10,6 +10,6 @@ class FilterableItemViewHolder(val adapter: FilterableItemAdapter, val binding: 
     fun bind(item: DigitItem, position: Int) {
         binding.digit.text = item.digit
         binding.digit.isSelected = item.isSelected
-        binding.root.setOnClickListener(ItemClickListener2(item, adapter, position))
+        binding.root.setOnClickListener(DigitToggleListener(item, adapter, position))
     }
 }
