@@ -7,7 +7,7 @@ import app.bid.GalidisawarClickListener
 import app.bid.GalidisawarResponseHandler
 import app.databinding.ActivityGalidisawarBinding
 import app.evmeren.model.GalidisawarModel
-import app.list.GameListAdapter2
+import app.list.GalidisawarGameListAdapter
 import app.network.BaseRequest
 import app.network.VolleySingleton
 import app.utils.CommonUtils
@@ -19,14 +19,14 @@ class GalidisawarActivity : BaseThemeActivity() {
     lateinit var binding: ActivityGalidisawarBinding
     lateinit var containerLayout: LinearLayout
     val gamesList = ArrayList<GalidisawarModel>()
-    internal lateinit var adapter: GameListAdapter2
+    internal lateinit var adapter: GalidisawarGameListAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityGalidisawarBinding.inflate(layoutInflater)
         setContentView(binding.root)
         containerLayout = binding.containerLayout
-        adapter = GameListAdapter2(gamesList, this)
+        adapter = GalidisawarGameListAdapter(gamesList, this)
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
         binding.back.setOnClickListener(GalidisawarClickListener(this, 0))

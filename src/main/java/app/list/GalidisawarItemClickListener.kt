@@ -11,8 +11,8 @@ import mh.matka.screen.StarChartActivity
  * mode 0 opens the market's chart, 2 opens the game-type screen, and 1 or any other value shows the
  * details dialog.
  */
-internal class ItemClickListener3(
-    private val adapter: GameListAdapter2,
+internal class GalidisawarItemClickListener(
+    private val adapter: GalidisawarGameListAdapter,
     private val item: GalidisawarModel,
     private val mode: Int
 ) : View.OnClickListener {
@@ -20,7 +20,7 @@ internal class ItemClickListener3(
     /**
      * Takes the same arguments in a different order.
      */
-    constructor(item: GalidisawarModel, adapter: GameListAdapter2, mode: Int) : this(adapter, item, mode)
+    constructor(item: GalidisawarModel, adapter: GalidisawarGameListAdapter, mode: Int) : this(adapter, item, mode)
 
     override fun onClick(view: View) {
         when (mode) {

@@ -26,7 +26,7 @@ import java.util.Locale
  * Lists games. Each row's label, icon and tap action depend on a stored status flag and the item's
  * gameStatus.
  */
-internal class GameListAdapter2(
+internal class GalidisawarGameListAdapter(
     itemList: ArrayList<GalidisawarModel>,
     context: Activity
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -71,7 +71,7 @@ internal class GameListAdapter2(
 
         // The inner container always opens the chart. The whole itemView gets its own
         // listener below, depending on status.
-        val listener = ItemClickListener3(item, this, 0)
+        val listener = GalidisawarItemClickListener(item, this, 0)
         holder.container.setOnClickListener(listener)
         // A recycled holder may still blink from a running game.
         timeTextView?.clearAnimation()
@@ -90,7 +90,7 @@ internal class GameListAdapter2(
             if (sharedPreferencesCheck.getString("status", "").equals("0", false)) {
                 val sharedPreferencesLog = context.getSharedPreferences("dhan555", 0x0000)
                 Log.d("TAG", "status: " + sharedPreferencesLog.getString("status", ""))
-                holder.itemView.setOnClickListener(ItemClickListener3(this, item, 1))
+                holder.itemView.setOnClickListener(GalidisawarItemClickListener(this, item, 1))
                 timeTextView!!.setText("Closed")
                 timeTextView.setTextColor(ContextCompat.getColor(context, R.color.leselectthis))
                 statusIcon!!.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.closed))
@@ -99,9 +99,9 @@ internal class GameListAdapter2(
                 timeTextView.setTextColor(ContextCompat.getColor(context, R.color.design_default_color_primary_dark))
                 statusIcon!!.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.open))
                 timeTextView.startAnimation(AnimationUtils.loadAnimation(holder.itemView.context, R.anim.blink))
-                holder.itemView.setOnClickListener(ItemClickListener3(item, this, 2))
+                holder.itemView.setOnClickListener(GalidisawarItemClickListener(item, this, 2))
             } else {
-                holder.itemView.setOnClickListener(ItemClickListener3(this, item, 3))
+                holder.itemView.setOnClickListener(GalidisawarItemClickListener(this, item, 3))
                 timeTextView!!.setText("Closed")
                 timeTextView.setTextColor(ContextCompat.getColor(context, R.color.leselectthis))
                 statusIcon!!.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.closed))
