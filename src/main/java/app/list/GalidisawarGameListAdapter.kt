@@ -71,7 +71,7 @@ internal class GalidisawarGameListAdapter(
 
         // The inner container always opens the chart. The whole itemView gets its own
         // listener below, depending on status.
-        val listener = GalidisawarItemClickListener(item, this, 0)
+        val listener = GalidisawarItemClickListener(this, item, 0)
         holder.container.setOnClickListener(listener)
         // A recycled holder may still blink from a running game.
         timeTextView?.clearAnimation()
@@ -99,7 +99,7 @@ internal class GalidisawarGameListAdapter(
                 timeTextView.setTextColor(ContextCompat.getColor(context, R.color.design_default_color_primary_dark))
                 statusIcon!!.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.open))
                 timeTextView.startAnimation(AnimationUtils.loadAnimation(holder.itemView.context, R.anim.blink))
-                holder.itemView.setOnClickListener(GalidisawarItemClickListener(item, this, 2))
+                holder.itemView.setOnClickListener(GalidisawarItemClickListener(this, item, 2))
             } else {
                 holder.itemView.setOnClickListener(GalidisawarItemClickListener(this, item, 3))
                 timeTextView!!.setText("Closed")

@@ -17,11 +17,6 @@ internal class GalidisawarItemClickListener(
     private val mode: Int
 ) : View.OnClickListener {
 
-    /**
-     * Takes the same arguments in a different order.
-     */
-    constructor(item: GalidisawarModel, adapter: GalidisawarGameListAdapter, mode: Int) : this(adapter, item, mode)
-
     override fun onClick(view: View) {
         when (mode) {
             0 -> {

@@ -70,7 +70,7 @@ class GameListAdapter(itemList: ArrayList<GameResult>, context: Activity) : Recy
         holder.titleText.setText(titleText)
         // The row layout always opens the chart (mode 0). The item view gets its own
         // status-dependent listener further down.
-        val itemClickListener = ItemClickListener(i, this, 0)
+        val itemClickListener = ItemClickListener(this, i, 0)
         holder.rowLayout.setOnClickListener(itemClickListener)
         // A recycled holder may still blink from a running game.
         status.clearAnimation()
@@ -103,7 +103,7 @@ class GameListAdapter(itemList: ArrayList<GameResult>, context: Activity) : Recy
                 status.setTextColor(ContextCompat.getColor(context, R.color.ColorGreen))
                 iconView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_clock_green))
                 status.startAnimation(AnimationUtils.loadAnimation(holder.itemView.context, R.anim.blink_animation))
-                holder.itemView.setOnClickListener(ItemClickListener(i, this, 2))
+                holder.itemView.setOnClickListener(ItemClickListener(this, i, 2))
             } else {
                 holder.itemView.setOnClickListener(ItemClickListener(this, i, 3))
                 status.setText(context.getString(R.string.closed))

@@ -14,13 +14,6 @@ class ItemClickListener(
         private val owner: GameListAdapter,
         private val item: GameResult,
         private val mode: Int) : View.OnClickListener {
-    /**
-     * Same as the primary constructor with the item and adapter in swapped order.
-     */
-    constructor(item: GameResult,
-                adapter: GameListAdapter,
-                unit: Int) : this(adapter, item, unit)
-
     override fun onClick(v: View?) {
         when (mode) {
             0 -> {
