@@ -34,40 +34,40 @@ class BidHistoryAdapter(itemList: ArrayList<ResultItem>, context: Activity, list
         holder.subtitleView.text = item.gameType
         // The count is converted to a String because passing an Int to setText would be read as a
         // string resource id.
-        holder.seventhView.text = item.pointsAction.toString() + ""
+        holder.pointsView.text = item.pointsAction.toString() + ""
         // "NA" or empty hides the whole row. The else branch is needed because a recycled holder
         // may still have the row visible from an earlier item.
         if (item.openPana != "NA" && !item.openPana.isEmpty()) {
-            holder.secondView.text = item.openPana
-            holder.rowOne.setVisibility(View.VISIBLE)
+            holder.openPanaView.text = item.openPana
+            holder.openPanaRow.setVisibility(View.VISIBLE)
         } else {
-            holder.rowOne.setVisibility(View.GONE)
+            holder.openPanaRow.setVisibility(View.GONE)
         }
 
         if (item.openDigit != "NA" && !item.openDigit.isEmpty()) {
-            holder.thirdView.text = item.openDigit
-            holder.rowTwo.setVisibility(View.VISIBLE)
+            holder.openDigitView.text = item.openDigit
+            holder.openDigitRow.setVisibility(View.VISIBLE)
         } else {
-            holder.rowTwo.setVisibility(View.GONE)
+            holder.openDigitRow.setVisibility(View.GONE)
         }
 
         if (item.closeDigit != "NA" && !item.closeDigit.isEmpty()) {
-            holder.valueView.text = item.closeDigit
-            holder.rowThree.setVisibility(View.VISIBLE)
+            holder.closeDigitView.text = item.closeDigit
+            holder.closeDigitRow.setVisibility(View.VISIBLE)
         } else {
-            holder.rowThree.setVisibility(View.GONE)
+            holder.closeDigitRow.setVisibility(View.GONE)
         }
 
         if (item.closePana != "NA" && !item.closePana.isEmpty()) {
-            holder.fourthView.text = item.closePana
-            holder.rowFour.setVisibility(View.VISIBLE)
+            holder.closePanaView.text = item.closePana
+            holder.closePanaRow.setVisibility(View.VISIBLE)
         } else {
-            holder.rowFour.setVisibility(View.GONE)
+            holder.closePanaRow.setVisibility(View.GONE)
         }
 
-        // The fifth and sixth values are always set as given, with no "NA" check.
-        holder.sixthView.text = item.date
-        holder.fifthView.text = item.session
+        // The date and session are always set as given, with no "NA" check.
+        holder.dateView.text = item.date
+        holder.sessionView.text = item.session
     }
 
     init {

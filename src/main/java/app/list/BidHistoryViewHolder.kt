@@ -11,26 +11,26 @@ import androidx.recyclerview.widget.RecyclerView
  * their value is empty or "NA".
  */
 class BidHistoryViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val fifthView: TextView = view.findViewById(R.id.detail_text_row_5)
-    val seventhView: TextView = view.findViewById(R.id.detail_total_number)
-    val sixthView: TextView = view.findViewById(R.id.detail_text_row_6)
+    val sessionView: TextView = view.findViewById(R.id.detail_text_row_5)
+    val pointsView: TextView = view.findViewById(R.id.detail_total_number)
+    val dateView: TextView = view.findViewById(R.id.detail_text_row_6)
     val subtitleView: TextView = view.findViewById(R.id.card_open_word)
     val titleView: TextView = view.findViewById(R.id.card_open_num)
-    val valueView: TextView = view.findViewById(R.id.time_open_value)
+    val closeDigitView: TextView = view.findViewById(R.id.time_open_value)
 
     // row 1
-    val rowOne: LinearLayout = view.findViewById(R.id.ll_open_dp)
-    val secondView: TextView = view.findViewById(R.id.time_open_dp)
+    val openPanaRow: LinearLayout = view.findViewById(R.id.ll_open_dp)
+    val openPanaView: TextView = view.findViewById(R.id.time_open_dp)
 
     // row 2
-    val rowTwo: LinearLayout = view.findViewById(R.id.ll_open_sp)
-    val thirdView: TextView = view.findViewById(R.id.time_open_sp)
+    val openDigitRow: LinearLayout = view.findViewById(R.id.ll_open_sp)
+    val openDigitView: TextView = view.findViewById(R.id.time_open_sp)
 
 
     // row 3
-    val rowThree: LinearLayout = view.findViewById(R.id.ll_open)
+    val closeDigitRow: LinearLayout = view.findViewById(R.id.ll_open)
 
     // row 4
-    val rowFour: LinearLayout = view.findViewById(R.id.ll_open_time)
-    val fourthView: TextView = view.findViewById(R.id.time_open_day)
+    val closePanaRow: LinearLayout = view.findViewById(R.id.ll_open_time)
+    val closePanaView: TextView = view.findViewById(R.id.time_open_day)
 }
