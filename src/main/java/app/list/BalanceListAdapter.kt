@@ -19,17 +19,17 @@ class BalanceListAdapter (val gridItems: ArrayList<BalanceItem>, val gridActivit
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_balance_layout, parent, false)
-        return ChartHolder(view)
+        return BalanceViewHolder(view)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as ChartHolder).title.text = "${gridItems[position].remark},${gridItems[position].time}"
+        (holder as BalanceViewHolder).title.text = "${gridItems[position].remark},${gridItems[position].time}"
         holder.openText.text=TextHelper.concat("₹", gridItems[position].openBalance)
         holder.closeText.text=TextHelper.concat("₹", gridItems[position].currentBalance)
         holder.date.text=gridItems[position].date
         // Net change is currentBalance minus openBalance as whole numbers; for example 1500 and
         // 1000 give 500. toInt throws on blank or decimal strings.
-        holder.time.text=TextHelper.appendNumber(gridItems[position].currentBalance.toInt()-gridItems[position].openBalance.toInt(), "₹")
+        holder.netChange.text=TextHelper.appendNumber(gridItems[position].currentBalance.toInt()-gridItems[position].openBalance.toInt(), "₹")
        holder.result.text=TextHelper.concat("Current Balance : ", gridItems[position].currentBalance)
 
     }
@@ -41,15 +41,15 @@ class BalanceListAdapter (val gridItems: ArrayList<BalanceItem>, val gridActivit
 }
 
 /**
- * Looks up the row views once per inflated item_balance_layout. The time field points at the
+ * Looks up the row views once per inflated item_balance_layout. The netChange field points at the
  * nettProfit view.
  */
-class ChartHolder(view: View) : RecyclerView.ViewHolder(view) {
+class BalanceViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val title: TextView = itemView.findViewById(R.id.timeText)
     val openText: TextView = itemView.findViewById(R.id.openText)
     val closeText: TextView = itemView.findViewById(R.id.closeText)
     val date: TextView = itemView.findViewById(R.id.dateText)
-    val time: TextView = itemView.findViewById(R.id.nettProfit)
+    val netChange: TextView = itemView.findViewById(R.id.nettProfit)
     val result: TextView = itemView.findViewById(R.id.resultLabel)
 
 }
