@@ -20,8 +20,8 @@ class DetailListAdapter(val itemList: ArrayList<BidRecord>, val gridActivity: Ac
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as DetailViewHolder).nameText.text=itemList[position].gameName
-        holder.codeText.text=itemList[position].gameType
-        holder.marketText.text=itemList[position].session
+        holder.gameTypeText.text=itemList[position].gameType
+        holder.sessionText.text=itemList[position].session
 
         val row1 = holder.row1;
         val row2 = holder.row2;
@@ -31,35 +31,35 @@ class DetailListAdapter(val itemList: ArrayList<BidRecord>, val gridActivity: Ac
         // "NA" and the empty string both mean no value, and the row is hidden. Visibility is set
         // in both branches because a recycled holder keeps the previous row's state.
         if(itemList[position].openPana!="NA" && itemList[position].openPana!=""){
-        holder.amountText.text=itemList[position].openPana
+        holder.openPanaText.text=itemList[position].openPana
             row1.visibility = View.VISIBLE
         }else{
             row1.visibility = View.GONE
         }
         if(itemList[position].openDigit!="NA" && itemList[position].openDigit!=""){
-            holder.resultText.text=itemList[position].openDigit
+            holder.openDigitText.text=itemList[position].openDigit
             row2.visibility = View.VISIBLE
         }else{
             row2.visibility = View.GONE
         }
         if(itemList[position].closeDigit!="NA" && itemList[position].closeDigit!=""){
-            holder.timeText.text=itemList[position].closeDigit
+            holder.closeDigitText.text=itemList[position].closeDigit
             row3.visibility = View.VISIBLE
         }
         else{
             row3.visibility = View.GONE
         }
         if(itemList[position].closePana!="NA" && itemList[position].closePana!=""){
-            holder.remarksText.text=itemList[position].closePana
+            holder.closePanaText.text=itemList[position].closePana
             row4.visibility = View.VISIBLE
         }else{
             row4.visibility = View.GONE
         }
 
-        // Header and status are always shown, even when empty.
-        holder.gameText.text=itemList[position].pointsAction
+        // Points and winning points are always shown, even when empty.
+        holder.pointsText.text=itemList[position].pointsAction
 
-        holder.ganeText.text=itemList[position].winningPoints
+        holder.winningPointsText.text=itemList[position].winningPoints
 
     }
 

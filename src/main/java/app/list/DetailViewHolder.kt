@@ -7,19 +7,19 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Field names differ from the view ids: timeText maps to text3, amountText to label and resultText
- * to digit.
+ * Field names differ from the view ids: closeDigitText maps to text3, openPanaText to label and
+ * openDigitText to digit.
  */
 class DetailViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val nameText: TextView = itemView.findViewById(R.id.text1)
-    val codeText: TextView = itemView.findViewById(R.id.text2)
-    val marketText: TextView = itemView.findViewById(R.id.marketName)
-    val timeText: TextView = itemView.findViewById(R.id.text3)
-    val remarksText: TextView = itemView.findViewById(R.id.text4)
-    val amountText: TextView = itemView.findViewById(R.id.label)
-    val resultText: TextView = itemView.findViewById(R.id.digit)
-    val gameText: TextView = itemView.findViewById(R.id.rateLine)
-    val ganeText: TextView = itemView.findViewById(R.id.statusText)
+    val gameTypeText: TextView = itemView.findViewById(R.id.text2)
+    val sessionText: TextView = itemView.findViewById(R.id.marketName)
+    val closeDigitText: TextView = itemView.findViewById(R.id.text3)
+    val closePanaText: TextView = itemView.findViewById(R.id.text4)
+    val openPanaText: TextView = itemView.findViewById(R.id.label)
+    val openDigitText: TextView = itemView.findViewById(R.id.digit)
+    val pointsText: TextView = itemView.findViewById(R.id.rateLine)
+    val winningPointsText: TextView = itemView.findViewById(R.id.statusText)
 
     /**
      * Each row wraps one optional field, so the adapter can hide the whole line when that field
