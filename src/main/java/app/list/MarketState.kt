@@ -1,4 +1,4 @@
 package app.list
 
-/** A market row's state; StateClickListener picks the closed rows' dialog by its position. */
+/** A market row's state; StateClickListener picks the closed rows' dialog by it. */
 enum class MarketState { CLOSED_GLOBAL, RUNNING, CLOSED_TIME }

@@ -11,14 +11,14 @@ internal class StateClickListener(
 ) :
     View.OnClickListener {
     override fun onClick(view: View) {
-        // Picks the dialog layout by the state's declared position. Positions 0 and 1 have their
-        // own layouts, and the rest share one.
-        when (state.ordinal) {
-            0 -> {
+        // Picks the dialog layout by the state. CLOSED_GLOBAL and RUNNING have their own layouts,
+        // and the rest share one.
+        when (state) {
+            MarketState.CLOSED_GLOBAL -> {
                 owner.showDialog(R.layout.setting_time2, item)
             }
 
-            1 -> {
+            MarketState.RUNNING -> {
                 owner.showDialog(R.layout.settings, item)
             }
 
