@@ -33,7 +33,7 @@ internal class GalidisawarItemClickListener(
 
             2 -> {
                 GalidisawarGameTypeActivity.galidisawarModel = item
-                var intent = Intent(adapter.activity, GalidisawarGameTypeActivity::class.java)
+                val intent = Intent(adapter.activity, GalidisawarGameTypeActivity::class.java)
                 adapter.activity.startActivity(intent)
 
             }

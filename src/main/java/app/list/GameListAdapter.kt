@@ -39,18 +39,18 @@ class GameListAdapter(itemList: ArrayList<GameResult>, context: Activity) : Recy
      * Shows the game name and open time. The transparent window background lets the layout draw
      * its own background. The back view dismisses the dialog.
      */
-    fun showDetailsDialog(i: GameResult) {
+    fun showDetailsDialog(item: GameResult) {
         val builder: AlertDialog.Builder = AlertDialog.Builder(activity)
         val view = LayoutInflater.from(activity).inflate(R.layout.dialog_item_details, null)
         builder.setView(view)
         builder.setCancelable(true)
         val dialog: AlertDialog = builder.create()
         dialog.window!!.setBackgroundDrawableResource(android.R.color.transparent)
-        val titleText = view.findViewById<View>(R.id.title_text) as TextView
-        val resultTime = view.findViewById<View>(R.id.result_time) as TextView
-        val back = view.findViewById<View>(R.id.back) as TextView
-        titleText.setText(i.gamesName)
-        resultTime.setText(i.openTime)
+        val titleText = view.findViewById<TextView>(R.id.title_text)
+        val resultTime = view.findViewById<TextView>(R.id.result_time)
+        val back = view.findViewById<TextView>(R.id.back)
+        titleText.setText(item.gamesName)
+        resultTime.setText(item.openTime)
         back.setOnClickListener(DismissClickListener(dialog, 2))
         dialog.show()
     }
@@ -65,12 +65,11 @@ class GameListAdapter(itemList: ArrayList<GameResult>, context: Activity) : Recy
         val context: Context = activity
         val iconView: ImageView = holder.iconView
         val status: TextView = holder.statusText
-        val i: GameResult = items[position]
-        val titleText: String = i.gamesName
-        holder.titleText.setText(titleText)
+        val item: GameResult = items[position]
+        holder.titleText.setText(item.gamesName)
         // The row layout always opens the chart (mode 0). The item view gets its own
         // status-dependent listener further down.
-        val itemClickListener = ItemClickListener(this, i, 0)
+        val itemClickListener = ItemClickListener(this, item, 0)
         holder.rowLayout.setOnClickListener(itemClickListener)
         // A recycled holder may still blink from a running game.
         status.clearAnimation()
@@ -78,9 +77,9 @@ class GameListAdapter(itemList: ArrayList<GameResult>, context: Activity) : Recy
             val formatter = DateTimeFormatter.ofPattern("h:mm a", Locale.ENGLISH)
             // start_time is normalised: trimmed, whitespace runs collapsed to one space, then
             // uppercased. For example " 5:00  pm" becomes "5:00 PM".
-            val openTime: String? = context.getSharedPreferences("dhan555", Context.MODE_PRIVATE).getString("start_time", "5:00 AM")
-            if (openTime != null) {
-                var inputTime = openTime.trim()
+            val startTime: String? = context.getSharedPreferences("dhan555", Context.MODE_PRIVATE).getString("start_time", "5:00 AM")
+            if (startTime != null) {
+                var inputTime = startTime.trim()
                 if (inputTime != null) {
                     inputTime = Pattern.compile("\\s+").matcher(inputTime).replaceAll(" ") // remove extra spaces
                     inputTime = inputTime.uppercase(Locale.ENGLISH)
@@ -91,21 +90,21 @@ class GameListAdapter(itemList: ArrayList<GameResult>, context: Activity) : Recy
             val isPM = timeText.contains("PM", false)
             // A stored status of "0" marks every game closed whatever its gameStatus is, and its
             // clicks show details (mode 1).
-            val savedTime: String? = context.getSharedPreferences("dhan555", Context.MODE_PRIVATE).getString("status", "")
-            if (savedTime.equals("0", false)) {
+            val savedStatus: String? = context.getSharedPreferences("dhan555", Context.MODE_PRIVATE).getString("status", "")
+            if (savedStatus.equals("0", false)) {
                 Log.d("TAG", "status: " + context.getSharedPreferences("dhan555", Context.MODE_PRIVATE).getString("status", ""))
-                holder.itemView.setOnClickListener(ItemClickListener(this, i, 1))
+                holder.itemView.setOnClickListener(ItemClickListener(this, item, 1))
                 status.setText(context.getString(R.string.closed))
                 status.setTextColor(ContextCompat.getColor(context, R.color.ColorGrey))
                 iconView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_clock_closed))
-            } else if (i.gameStatus == "1") {
+            } else if (item.gameStatus == "1") {
                 status.setText(context.getString(R.string.running))
                 status.setTextColor(ContextCompat.getColor(context, R.color.ColorGreen))
                 iconView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_clock_green))
                 status.startAnimation(AnimationUtils.loadAnimation(holder.itemView.context, R.anim.blink_animation))
-                holder.itemView.setOnClickListener(ItemClickListener(this, i, 2))
+                holder.itemView.setOnClickListener(ItemClickListener(this, item, 2))
             } else {
-                holder.itemView.setOnClickListener(ItemClickListener(this, i, 3))
+                holder.itemView.setOnClickListener(ItemClickListener(this, item, 3))
                 status.setText(context.getString(R.string.closed))
                 status.setTextColor(ContextCompat.getColor(context, R.color.ColorGrey))
                 iconView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_clock_closed))
@@ -124,14 +123,14 @@ class GameListAdapter(itemList: ArrayList<GameResult>, context: Activity) : Recy
             iconView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_clock_closed))
         }
         // Pana and digit are joined with " - ".
-        holder.scheduleText.setText(i.pana + " - " + i.digit)
-        holder.noticeText.setText(TextUtils.concat(context.getString(R.string.open_time, ""), SpannableString(i.openTime).apply { setSpan(UnderlineSpan(), 0, length, 0) }))
+        holder.scheduleText.setText(item.pana + " - " + item.digit)
+        holder.noticeText.setText(TextUtils.concat(context.getString(R.string.open_time, ""), SpannableString(item.openTime).apply { setSpan(UnderlineSpan(), 0, length, 0) }))
         // The badge is hidden on every row.
         holder.badgeText.visibility = View.GONE
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GameItemHolder {
         val v = LayoutInflater.from(parent.context).inflate(R.layout.list_item_game, parent, false)
-        return GameItemHolder(v!!)
+        return GameItemHolder(v)
     }
 }
