@@ -27,10 +27,10 @@ internal class NavClickListener : View.OnClickListener {
     /**
      * Shortcut for mode 1, with the item as first and the adapter as second.
      */
-    constructor(adapter: MarketAdapter, `object`: BetTimeItem) {
+    constructor(adapter: MarketAdapter, item: BetTimeItem) {
         this.mode = 1
         this.second = adapter
-        first = `object`
+        first = item
     }
 
     override fun onClick(view: View) {
@@ -38,21 +38,21 @@ internal class NavClickListener : View.OnClickListener {
             0 -> {
                 // Mode 0 expects a BetTimeItem and a MarketAdapter; other types throw
                 // ClassCastException.
-                val `object` = first as BetTimeItem
-                Charts.selectedGameName = `object`.gamesName
+                val item = first as BetTimeItem
+                Charts.selectedGameName = item.gamesName
                 val intent = Intent((second as MarketAdapter).activity, Charts::class.java)
                 (second as MarketAdapter).activity.startActivity(intent)
             }
 
             1 -> {
-                val chartAdapter = second as MarketAdapter
-                val `object` = first as BetTimeItem?
-                val context = chartAdapter.activity
+                val adapter = second as MarketAdapter
+                val item = first as BetTimeItem
+                val context = adapter.activity
                 val intent = Intent(context, GameTypes::class.java)
                 // The open time, close time and game name go to the target screen as extras.
-                intent.putExtra("open_time", `object`!!.openTime)
-                intent.putExtra("close_time", `object`.closeTime)
-                intent.putExtra("games_name", `object`.gamesName)
+                intent.putExtra("open_time", item.openTime)
+                intent.putExtra("close_time", item.closeTime)
+                intent.putExtra("games_name", item.gamesName)
                 context.startActivity(intent)
             }
 
