@@ -18,14 +18,14 @@ class DateListAdapter (val gridItems: ArrayList<ChartRow>, val gridActivity: Act
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val sdf =SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-        val sdf2 =SimpleDateFormat("EEEE", Locale.getDefault()) // To get weekday
-        val sdf3 = SimpleDateFormat("dd MMM yyyy", Locale.getDefault())
+        val inputFormat =SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+        val dayFormat =SimpleDateFormat("EEEE", Locale.getDefault()) // To get weekday
+        val dateFormat = SimpleDateFormat("dd MMM yyyy", Locale.getDefault())
         // date must be in yyyy-MM-dd form, or parse throws ParseException. Weekday and month names
         // follow the device locale.
-        val date = sdf.parse(gridItems[position].resultDate);
-        val weekDay=sdf2.format(date);
-        val monthDay=sdf3.format(date);
+        val date = inputFormat.parse(gridItems[position].resultDate)
+        val weekDay=dayFormat.format(date)
+        val monthDay=dateFormat.format(date)
         (holder as DateViewHolder).title.text = "${weekDay} (${monthDay})"
         // Values split on "-". Open "123-6" and close "789-4" give columns 1/2/3 and 7/8/9 and
         // leftText "64". Without a second part on both, leftText stays "*".

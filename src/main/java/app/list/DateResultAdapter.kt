@@ -22,7 +22,7 @@ class DateResultAdapter(itemList: ArrayList<DateResultItem>, context: Activity, 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RowViewHolder {
         val v = LayoutInflater.from(parent.context).inflate(R.layout.list_items_view_date_result, parent, false)
-        return RowViewHolder(v!!)
+        return RowViewHolder(v)
     }
 
     override fun onBindViewHolder(holder: RowViewHolder, position: Int) {
@@ -37,17 +37,17 @@ class DateResultAdapter(itemList: ArrayList<DateResultItem>, context: Activity, 
         holder.value.setText(outputDate)
         // Split on "-": the first part goes to time and the second to subtitle, with "*" when
         // there is no dash. For example "123-6" gives "123" and "6".
-        val newList: List<String> = result.openNumber.split("-")
+        val numberParts: List<String> = result.openNumber.split("-")
         val sessionTexts: List<String> = "".split("-")
         var time =
-                newList[0].lines().joinToString("\n")
+                numberParts[0].lines().joinToString("\n")
         holder.time.setText(time)
         time =
                 sessionTexts[0].lines().joinToString("\n")
         holder.title.setText(time)
-        val minutes =
-                if (newList.size > 1) newList[1] else "*"
-        holder.subtitle.setText(minutes)
+        val digit =
+                if (numberParts.size > 1) numberParts[1] else "*"
+        holder.subtitle.setText(digit)
     }
 
     override fun getItemCount(): Int {

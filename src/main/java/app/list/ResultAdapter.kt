@@ -4,7 +4,6 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.evmeren.model.GameHistoryItem
@@ -26,29 +25,27 @@ internal class ResultAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, pos: Int) {
         // onCreateViewHolder only ever creates ResultViewHolder, so this cast holds.
-        val data = holder as ResultViewHolder?
+        val data = holder as ResultViewHolder
         val item = items[pos]
 
-        data!!.titleView.setText(item.gameName)
+        data.titleView.setText(item.gameName)
         data.subtitleView.setText(item.gameType)
 
         // A value of "NA" or an empty string counts as absent.
-        val isShowSingleDigit = item.firstValue == "NA"
+        val isFirstNA = item.firstValue == "NA"
         val secondValueView: TextView = data.secondValueView
-        val firstRow: LinearLayout = data.firstRow
-        val secondRow: LinearLayout = data.secondRow
         // If the first value is absent, only the second row shows, whatever the second value
         // holds.
-        if (isShowSingleDigit || item.firstValue.length == 0) {
+        if (isFirstNA || item.firstValue.length == 0) {
             // Recycled holders keep the previous row's visibility, so every branch sets both rows.
             data.secondRow.setVisibility(View.VISIBLE)
             data.firstRow.setVisibility(View.GONE)
             secondValueView.setText(item.secondValue)
         } else {
-            val isShowSingleDigit = item.secondValue == "NA"
+            val isSecondNA = item.secondValue == "NA"
             val firstValueView: TextView = data.firstValueView
             // The first value is present but the second is absent, so only the first row shows.
-            if (isShowSingleDigit || item.secondValue.length == 0) {
+            if (isSecondNA || item.secondValue.length == 0) {
                 data.secondRow.setVisibility(View.GONE)
                 data.firstRow.setVisibility(View.VISIBLE)
                 firstValueView.setText(item.firstValue)
