@@ -32,9 +32,7 @@ class BidHistoryAdapter(itemList: ArrayList<ResultItem>, context: Activity, list
 
         holder.titleView.text = item.gameName
         holder.subtitleView.text = item.gameType
-        // The count is converted to a String because passing an Int to setText would be read as a
-        // string resource id.
-        holder.pointsView.text = item.pointsAction.toString() + ""
+        holder.pointsView.text = item.pointsAction
         // "NA" or empty hides the whole row. The else branch is needed because a recycled holder
         // may still have the row visible from an earlier item.
         if (item.openPana != "NA" && !item.openPana.isEmpty()) {

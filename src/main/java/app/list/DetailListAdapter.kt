@@ -23,10 +23,10 @@ class DetailListAdapter(val itemList: ArrayList<BidRecord>, val gridActivity: Ac
         holder.gameTypeText.text=itemList[position].gameType
         holder.sessionText.text=itemList[position].session
 
-        val row1 = holder.row1;
-        val row2 = holder.row2;
-        val row3 = holder.row3;
-        val row4 = holder.row4;
+        val row1 = holder.row1
+        val row2 = holder.row2
+        val row3 = holder.row3
+        val row4 = holder.row4
 
         // "NA" and the empty string both mean no value, and the row is hidden. Visibility is set
         // in both branches because a recycled holder keeps the previous row's state.

@@ -16,7 +16,7 @@ class StringListAdapter (val gridItems: ArrayList<String>, val gridActivity: Act
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as app.list.SingleTextViewHolder).title.text = "${gridItems[position]}"
+        (holder as SingleTextViewHolder).title.text = gridItems[position]
 
         // A new listener is set on every bind, so the position it captures matches the row now
         // shown.
