@@ -11,16 +11,11 @@ import mh.matka.screen.StarChartActivity
  * mode 0 opens the market's chart, 2 opens the game-type screen, and 1 or any other value shows the
  * details dialog.
  */
-internal class ItemClickListener3(
-    private val adapter: GameListAdapter2,
+internal class GalidisawarItemClickListener(
+    private val adapter: GalidisawarGameListAdapter,
     private val item: GalidisawarModel,
     private val mode: Int
 ) : View.OnClickListener {
-
-    /**
-     * Takes the same arguments in a different order.
-     */
-    constructor(item: GalidisawarModel, adapter: GameListAdapter2, mode: Int) : this(adapter, item, mode)
 
     override fun onClick(view: View) {
         when (mode) {
@@ -38,7 +33,7 @@ internal class ItemClickListener3(
 
             2 -> {
                 GalidisawarGameTypeActivity.galidisawarModel = item
-                var intent = Intent(adapter.activity, GalidisawarGameTypeActivity::class.java)
+                val intent = Intent(adapter.activity, GalidisawarGameTypeActivity::class.java)
                 adapter.activity.startActivity(intent)
 
             }
