@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.ActivityBidHistoryBinding
 import app.evmeren.model.ResultItem
-import app.list.BidHistoryAdapter
+import app.list.ResultAdapter2
 import app.network.BaseRequest
 import app.network.VolleySingleton
 import app.spans.LoadingDialog
@@ -18,7 +18,7 @@ class BidHistory : BaseThemeActivity() {
     val cmn = CommonUtils(this)
     lateinit var binding: ActivityBidHistoryBinding
     val items = ArrayList<ResultItem>()
-    lateinit var adapter: BidHistoryAdapter
+    lateinit var adapter: ResultAdapter2
     var fromDate = ""
     var toDate = ""
 
@@ -26,7 +26,7 @@ class BidHistory : BaseThemeActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityBidHistoryBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        adapter = BidHistoryAdapter(items, this, null)
+        adapter = ResultAdapter2(items, this, null)
         binding.list.layoutManager = LinearLayoutManager(this)
         binding.list.adapter = adapter
         binding.back.setOnClickListener(BidHistoryClickListener(this, 0))

@@ -7,10 +7,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Views of item_date. Rows one to four are whole LinearLayouts that BidHistoryAdapter hides when
+ * Views of item_date. Rows one to four are whole LinearLayouts that ResultAdapter2 hides when
  * their value is empty or "NA".
  */
-class BidHistoryViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+class ResultViewHolder2(view: View) : RecyclerView.ViewHolder(view) {
     val sessionView: TextView = view.findViewById(R.id.detail_text_row_5)
     val pointsView: TextView = view.findViewById(R.id.detail_total_number)
     val dateView: TextView = view.findViewById(R.id.detail_text_row_6)

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.evmeren.model.ResultItem
 import listeners.ItemListener
 
-class BidHistoryAdapter(itemList: ArrayList<ResultItem>, context: Activity, listener: ItemListener?) :
+class ResultAdapter2(itemList: ArrayList<ResultItem>, context: Activity, listener: ItemListener?) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val items: List<ResultItem>
     override fun getItemCount(): Int {
@@ -19,14 +19,14 @@ class BidHistoryAdapter(itemList: ArrayList<ResultItem>, context: Activity, list
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val v = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_date, parent, false)
-        return BidHistoryViewHolder(v)
+        return ResultViewHolder2(v)
     }
 
     /**
-     * The cast holds because onCreateViewHolder only ever creates BidHistoryViewHolder.
+     * The cast holds because onCreateViewHolder only ever creates ResultViewHolder2.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        holder as BidHistoryViewHolder
+        holder as ResultViewHolder2
         val item = items[position]
 
 
