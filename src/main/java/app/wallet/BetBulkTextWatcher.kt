@@ -100,4 +100,24 @@ class BetBulkTextWatcher(private val activity: BetBulkActivity, private val mode
             4 -> {}
         }
     }
+
+    private fun onEmptyChange1(s: CharSequence, start: Int, count: Int, after: Int) {}
+
+    private fun onEmptyChange2(s: CharSequence, start: Int, count: Int, after: Int) {}
+
+    private fun onEmptyChange3(s: CharSequence, start: Int, count: Int, after: Int) {}
+
+    private fun onEmptyChange4(s: CharSequence, start: Int, count: Int, after: Int) {}
+
+    private fun onEmptyChange5(s: CharSequence, start: Int, count: Int, after: Int) {}
+
+    private fun onEmptyEdit1(s: Editable) {}
+
+    private fun onEmptyEdit2(s: Editable) {}
+
+    private fun onEmptyEdit3(s: Editable) {}
+
+    private fun onEmptyEdit4(s: Editable) {}
+
+    private fun onEmptyEdit5(s: Editable) {}
 }

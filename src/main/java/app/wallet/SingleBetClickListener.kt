@@ -18,7 +18,7 @@ import org.json.JSONObject
  * Handles one of three fixed actions, or the add-bid flow for any other actionType. Each bid is a
  * BidEntry whose digits hold the digit, pana or "open - close" pair.
  */
-class SingleBetClickListener(val bet: SingleBet, val actionType: Int) : View.OnClickListener {
+class SingleBetClickListener(   val bet: SingleBet, val actionType: Int  ) :    View.OnClickListener {
     override fun onClick(view: View?) {
         when (actionType) {
             ACTION_GAME_RATES -> {
@@ -114,7 +114,7 @@ class SingleBetClickListener(val bet: SingleBet, val actionType: Int) : View.OnC
                                 // Variant games are sent under their base type. Cycle Jodi becomes
                                 // Jodi Digit, SP Motor becomes Single Pana, and DP Motor becomes
                                 // Double Pana. Any unlisted name sends "".
-                                jsonObject.put("game_type", when (bet.gmaeType) {
+                                jsonObject.put("game_type",     when (bet.gmaeType) {
                                         "Jodi Digit", "Cycle Jodi" ->  "Jodi Digit"
                                         "Single Pana", "SP Motor" -> "Single Pana"
                                         "Double Pana", "DP Motor" -> "Double Pana"
@@ -204,9 +204,9 @@ class SingleBetClickListener(val bet: SingleBet, val actionType: Int) : View.OnC
                     loader.show()
                     val queue = VolleySingleton.getRequestQueue(bet.applicationContext)
                     val successListener = DialogVolleyCallbacks(loader, 4)
-                    val errorListener = DialogVolleyCallbacks(loader, 5)
+                    val errorListener = DialogVolleyCallbacks(   loader,  5        )
                     // The request receives the whole batch as one JSON array, one object per bid.
-                    queue.add(SetBidRequest(jsonArray, loader, bet, successListener, errorListener))
+                    queue.add( SetBidRequest(jsonArray,loader,bet,successListener,errorListener))
                 }
             }
 

@@ -66,4 +66,12 @@ class SingleBetTextWatcher(private val bet: SingleBet, private val mode: Int) : 
             }
         }
     }
+
+    private fun onEmptyChange1(s: CharSequence, start: Int, before: Int, count: Int) {}
+
+    private fun onEmptyChange2(s: CharSequence, start: Int, before: Int, count: Int) {}
+
+    private fun onEmptyChange3(s: CharSequence, start: Int, before: Int, count: Int) {}
+
+    private fun onEmptyChange4(s: CharSequence, start: Int, before: Int, count: Int) {}
 }
