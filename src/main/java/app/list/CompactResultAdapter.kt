@@ -18,7 +18,7 @@ class CompactResultAdapter(itemList: ArrayList<CompactResultItem>, context: Acti
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CompactResultHolder {
         val v = LayoutInflater.from(parent.context).inflate(R.layout.list_item_compact_calendar, parent, false)
-        return CompactResultHolder(v)
+        return CompactResultHolder(v!!)
     }
 
     /**

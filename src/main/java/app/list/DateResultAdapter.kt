@@ -22,7 +22,7 @@ class DateResultAdapter(itemList: ArrayList<DateResultItem>, context: Activity, 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RowViewHolder {
         val v = LayoutInflater.from(parent.context).inflate(R.layout.list_items_view_date_result, parent, false)
-        return RowViewHolder(v)
+        return RowViewHolder(v!!)
     }
 
     override fun onBindViewHolder(holder: RowViewHolder, position: Int) {

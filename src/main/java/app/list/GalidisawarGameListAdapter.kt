@@ -64,8 +64,8 @@ internal class GalidisawarGameListAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, pos: Int) {
         holder as GameViewHolder
         val context = this.activity
-        val statusIcon: ImageView = holder.iconView
-        val timeTextView: TextView = holder.timeView
+        val statusIcon: ImageView? = holder.iconView
+        val timeTextView: TextView? = holder.timeView
 
         val item = this.items[pos]
         holder.titleView.text = item.gamesName
@@ -75,7 +75,7 @@ internal class GalidisawarGameListAdapter(
         val listener = GalidisawarItemClickListener(this, item, 0)
         holder.container.setOnClickListener(listener)
         // A recycled holder may still blink from a running game.
-        timeTextView.clearAnimation()
+        timeTextView?.clearAnimation()
 
         try {
             val outputFormatter = DateTimeFormatter.ofPattern("h:mm a", Locale.ENGLISH)
@@ -92,34 +92,34 @@ internal class GalidisawarGameListAdapter(
                 val sharedPreferencesLog = context.getSharedPreferences("dhan555", Context.MODE_PRIVATE)
                 Log.d("TAG", "status: " + sharedPreferencesLog.getString("status", ""))
                 holder.itemView.setOnClickListener(GalidisawarItemClickListener(this, item, 1))
-                timeTextView.setText("Closed")
+                timeTextView!!.setText("Closed")
                 timeTextView.setTextColor(ContextCompat.getColor(context, R.color.leselectthis))
-                statusIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.closed))
+                statusIcon!!.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.closed))
             } else if (item.gameStatus == "1") {
-                timeTextView.setText("Play Now")
+                timeTextView!!.setText("Play Now")
                 timeTextView.setTextColor(ContextCompat.getColor(context, R.color.design_default_color_primary_dark))
-                statusIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.open))
+                statusIcon!!.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.open))
                 timeTextView.startAnimation(AnimationUtils.loadAnimation(holder.itemView.context, R.anim.blink))
                 holder.itemView.setOnClickListener(GalidisawarItemClickListener(this, item, 2))
             } else {
                 holder.itemView.setOnClickListener(GalidisawarItemClickListener(this, item, 3))
-                timeTextView.setText("Closed")
+                timeTextView!!.setText("Closed")
                 timeTextView.setTextColor(ContextCompat.getColor(context, R.color.leselectthis))
-                statusIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.closed))
+                statusIcon!!.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.closed))
             }
 
         } catch (e: DateTimeParseException) {
             Log.e("TimeError", "Error parsing time: " + e.message)
             e.printStackTrace()
-            timeTextView.setText("Closed")
+            timeTextView!!.setText("Closed")
             timeTextView.setTextColor(ContextCompat.getColor(context, R.color.leselectthis))
-            statusIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.closed))
+            statusIcon!!.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.closed))
         } catch (e: Exception) {
             Log.e("AppError", "Unexpected error: " + e.message)
             e.printStackTrace()
-            timeTextView.setText("Closed")
+            timeTextView!!.setText("Closed")
             timeTextView.setTextColor(ContextCompat.getColor(context, R.color.leselectthis))
-            statusIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.closed))
+            statusIcon!!.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.closed))
         }
 
         holder.statusView.text = TextHelper.concat(item.leftDigit, item.rightDigit)

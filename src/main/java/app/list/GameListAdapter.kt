@@ -131,6 +131,6 @@ class GameListAdapter(itemList: ArrayList<GameResult>, context: Activity) : Recy
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GameItemHolder {
         val v = LayoutInflater.from(parent.context).inflate(R.layout.list_item_game, parent, false)
-        return GameItemHolder(v)
+        return GameItemHolder(v!!)
     }
 }

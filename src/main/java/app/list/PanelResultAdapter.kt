@@ -19,7 +19,7 @@ class PanelResultAdapter(itemList: ArrayList<BidHistoryItem>, context: Activity,
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PanelResultHolder {
         val v = LayoutInflater.from(parent.context).inflate(R.layout.list_items_compact_game_result, parent, false)
-        return PanelResultHolder(v)
+        return PanelResultHolder(v!!)
     }
 
     /**

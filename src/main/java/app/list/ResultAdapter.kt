@@ -28,7 +28,7 @@ internal class ResultAdapter(
         val data = holder as ResultViewHolder
         val item = items[pos]
 
-        data.titleView.setText(item.gameName)
+        data!!.titleView.setText(item.gameName)
         data.subtitleView.setText(item.gameType)
 
         // A value of "NA" or an empty string counts as absent.

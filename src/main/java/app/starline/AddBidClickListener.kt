@@ -33,28 +33,28 @@ class AddBidClickListener : View.OnClickListener {
         var totalPoints = 0
         when (mode) {
             0 -> {
-                val minLimit = activity.cmn.getPrefs().getString("min_limit", "0")?.toIntOrNull() ?: 0
-                val maxLimit = activity.cmn.getPrefs().getString("max_limit", "0")?.toIntOrNull() ?: 0
-                val dataList = activity.bidList
+                val minLimit = activity!!.cmn.getPrefs()!!.getString("min_limit", "0")?.toIntOrNull() ?: 0
+                val maxLimit = activity!!.cmn.getPrefs()!!.getString("max_limit", "0")?.toIntOrNull() ?: 0
+                val dataList = activity!!.bidList
                 // Points are read only when the total is shown and a bid exists. Otherwise they
                 // stay 0, so with a min limit above 0 an empty list gets the limit message, not
                 // the empty-list one.
-                if(activity.tvPoints.visibility == View.VISIBLE && dataList.isNotEmpty()){
+                if(activity!!.tvPoints!!.visibility == View.VISIBLE && dataList.isNotEmpty()){
                     // tvPoints holds the sum set when bids are added. For example, bids of 10 and
                     // 25 show 35, and that 35 must fall within the limits.
-                    totalPoints = activity.tvPoints.text.toString().toInt()
+                    totalPoints = activity!!.tvPoints!!.text.toString().toInt()
                 }
                 if (totalPoints < minLimit || totalPoints > maxLimit) {
-                    activity.cmn.showMessage("Please bid place min amount $minLimit and max amount  $maxLimit")
+                    activity!!.cmn.showMessage("Please bid place min amount $minLimit and max amount  $maxLimit")
                 } else {
                     if(dataList.isEmpty()){
-                        activity.cmn.showMessage("Please add digit and Please add amount")
+                        activity!!.cmn.showMessage("Please add digit and Please add amount")
                     } else {
                         val jsonArray = JSONArray()
                         for (data in dataList) {
                             val jsonObject = JSONObject()
                             jsonObject.put("points_action", ""+data.points)
-                            jsonObject.put( "phone_number",activity.cmn.getPrefs().getString("mobile", "") ?: "")
+                            jsonObject.put( "phone_number",activity!!.cmn.getPrefs()!!.getString("mobile", "") ?: "")
                             jsonObject.put("game_name", StarlineAddBidActivity.gameResult.gamesName)
                             jsonObject.put("game_type", StarlineAddBidActivity.gameType)
                             // Single Digit sends the value as digits with pana "NA". The three
@@ -82,7 +82,7 @@ class AddBidClickListener : View.OnClickListener {
                         val loadingDialog = LoadingDialog(activity)
                         // Shown before queuing, so it covers the whole request.
                         loadingDialog.show()
-                        val queue = VolleySingleton.getRequestQueue(activity.getApplicationContext())
+                        val queue = VolleySingleton.getRequestQueue(activity!!.getApplicationContext())
                         val listener = DialogVolleyCallbacks( loadingDialog, 12)
                         val errorListener = MultiCallback( 6, loadingDialog, activity)
                         val submitRequest = BidSubmitRequest(
@@ -96,42 +96,42 @@ class AddBidClickListener : View.OnClickListener {
             1 -> {
                 // Missing or unreadable limits count as 0 here, so with both at 0 only an amount
                 // reading as 0 passes.
-                val minLimit = activity.cmn.getPrefs().getString("min_limit", "0")?.toIntOrNull() ?: 0
-                val maxLimit = activity.cmn.getPrefs().getString("max_limit", "0")?.toIntOrNull() ?: 0
-                val amount = activity.etBidAmount.getText().toString().toIntOrNull() ?: 0
-                if (activity.etDigits.text.toString().length == 0) {
-                    activity.cmn.showMessage("Enter Valid Digits")
-                } else if (!activity.validDigits.contains(activity.etDigits.text.toString())) {
-                    activity.cmn.showMessage("Enter Valid Digits")
-                } else if (activity.etBidAmount.getText().toString().length == 0) {
-                    activity.cmn.showMessage("Enter Valid Amount")
+                val minLimit = activity!!.cmn.getPrefs()!!.getString("min_limit", "0")?.toIntOrNull() ?: 0
+                val maxLimit = activity!!.cmn.getPrefs()!!.getString("max_limit", "0")?.toIntOrNull() ?: 0
+                val amount = activity!!.etBidAmount.getText().toString().toIntOrNull() ?: 0
+                if (activity!!.etDigits!!.text.toString().length == 0) {
+                    activity!!.cmn.showMessage("Enter Valid Digits")
+                } else if (!activity!!.validDigits!!.contains(activity!!.etDigits!!.text.toString())) {
+                    activity!!.cmn.showMessage("Enter Valid Digits")
+                } else if (activity!!.etBidAmount.getText().toString().length == 0) {
+                    activity!!.cmn.showMessage("Enter Valid Amount")
                 } else if (amount < minLimit || amount > maxLimit) {
-                    activity.cmn.showMessage("Please bid place min amount " + minLimit + " and max amount " + maxLimit)
+                    activity!!.cmn.showMessage("Please bid place min amount " + minLimit + " and max amount " + maxLimit)
                 } else {
                     val bidEntry = BidEntry()
-                    bidEntry.points = activity.etBidAmount.getText().toString()
-                    bidEntry.digits = activity.etDigits.text.toString()
-                    activity.bidList.add(bidEntry)
-                    activity.adapter.notifyDataSetChanged()
-                    activity.etBidAmount.setText("")
-                    activity.etDigits.setText("")
+                    bidEntry.points = activity!!.etBidAmount.getText().toString()
+                    bidEntry.digits = activity!!.etDigits!!.text.toString()
+                    activity!!.bidList.add(bidEntry)
+                    activity!!.adapter.notifyDataSetChanged()
+                    activity!!.etBidAmount.setText("")
+                    activity!!.etDigits!!.setText("")
                     // The total is rebuilt from the whole list on each add, so tvPoints always
                     // matches bidList.
                     var pointSum: Int = 0
-                    for (data in activity.bidList) {
+                    for (data in activity!!.bidList) {
                         pointSum += data.points.toInt()
                     }
-                    activity.tvbid.setText("" + activity.bidList.size)
-                    activity.tvPoints.setText("" + pointSum)
+                    activity!!.tvbid.setText("" + activity!!.bidList.size)
+                    activity!!.tvPoints!!.setText("" + pointSum)
                     // Reached only after an add, so the list is non-empty and the summary and
                     // bottom bar become visible.
-                    if (activity.bidList.isNotEmpty()) {
-                        activity.cv_view_bis_show.visibility = View.VISIBLE
-                        activity.bottom_bar.visibility = View.VISIBLE
+                    if (activity!!.bidList.isNotEmpty()) {
+                        activity!!.cv_view_bis_show!!.visibility = View.VISIBLE
+                        activity!!.bottom_bar!!.visibility = View.VISIBLE
                     }
-                    val queue = VolleySingleton.getRequestQueue(activity.getApplicationContext())
+                    val queue = VolleySingleton.getRequestQueue(activity!!.getApplicationContext())
                     val stringRequest =ApiRequest(
-                        activity, ActivityCallback(4, activity),
+                        activity!!, ActivityCallback(4, activity!!),
                         ComponentDispatcher(18), 10 )
                     // One retry with backoff multiplier 1 and an initial timeout of 0 ms.
                     stringRequest.setRetryPolicy(DefaultRetryPolicy(0, 1, 1f))
@@ -140,7 +140,7 @@ class AddBidClickListener : View.OnClickListener {
                 }
             }
             else -> {
-                activity.finish()
+                activity!!.finish()
             }
         }
     }

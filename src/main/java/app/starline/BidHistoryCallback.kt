@@ -21,12 +21,12 @@ class BidHistoryCallback(
             // An empty result shows the message but still falls through, so the adapter is
             // refreshed anyway.
             if(resultArray == null || resultArray.length() == 0){
-                activity.cmn.showMessage("No data found")
+                activity!!.cmn!!.showMessage("No data found")
             }
             val length = resultArray?.length() ?: 0
             // Rows are appended to the activity's list, which isn't cleared here, so earlier rows
             // stay.
-            val items = activity.items
+            val items = activity!!.items
             for (i in 0 until length) {
                 val entry = resultArray.optJSONObject(i)
                 // Entries that aren't JSON objects are skipped, and missing keys read as empty
@@ -51,18 +51,18 @@ class BidHistoryCallback(
             }
             // This checks the whole list, so rows from earlier loads suppress the message.
             if(items.isEmpty()){
-                activity.cmn.showMessage("No data found")
+                activity!!.cmn!!.showMessage("No data found")
             }
             activity.adapter.notifyDataSetChanged()
         } catch (e: JSONException) {
             e.printStackTrace()
-            activity.cmn.showMessage("Parsing error, please try again.")
+            activity!!.cmn!!.showMessage("Parsing error, please try again.")
         }
     }
 
     override fun onErrorResponse(error: VolleyError?) {
         dialog.dismiss()
         error!!.printStackTrace()
-        activity.cmn.showMessage("Network error, please try again later.")
+        activity!!.cmn!!.showMessage("Network error, please try again later.")
     }
 }

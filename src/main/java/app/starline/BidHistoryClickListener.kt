@@ -13,18 +13,18 @@ class BidHistoryClickListener(val activity : StarlineBidHistoryActivity, val mod
             1->{
                 // BidHistoryDateSetter mode 0 fills the from date; mode 1 in the next branch fills
                 // the to date.
-                activity.pickDate(BidHistoryDateSetter(activity,0))
+                activity!!.pickDate(BidHistoryDateSetter(activity!!,0))
             }
             2->{
-                activity.pickDate(BidHistoryDateSetter(activity,1))
+                activity!!.pickDate(BidHistoryDateSetter(activity!!,1))
             }
             else->{
                 // Both dates must be non-blank before loading. If either is unset, only the
                 // message is shown.
-                if (!activity.fromDate.isBlank() && !activity.toDate.isBlank()) {
-                    activity.loadBidHistory(activity.fromDate, activity.toDate)
+                if (!activity!!.fromDate!!.isBlank() && !activity!!.toDate!!.isBlank()) {
+                    activity!!.loadBidHistory(activity!!.fromDate, activity!!.toDate)
                 } else {
-                    activity.cmn.showMessage("Please select From & To Date")
+                    activity!!.cmn!!.showMessage("Please select From & To Date")
                 }
 
             }

@@ -9,11 +9,11 @@ class BidHistoryDateSetter(val activity : StarlineBidHistoryActivity, val mode :
             0->{
                 // Stored as well as shown, because loading reads fromDate and toDate rather than
                 // the text views.
-                activity.fromDate = date
-                activity.binding.tvFromDate.text = date
+                activity!!.fromDate = date
+                activity!!.binding.tvFromDate.text = date
             }
             else->{
-                activity.toDate = date
+                activity!!.toDate = date
                 activity.binding.tvToDate.text = date
             }
         }

@@ -18,23 +18,23 @@ class GameTypeClickListener(val activity :StarlineGameTypeActivity, val mode :In
                 StarlineAddBidActivity.gameResult = StarlineGameTypeActivity.selectedGame
                 // These four names match the game types the submit step compares, ignoring case.
                 StarlineAddBidActivity.gameType = "Single Digit"
-                activity.startActivity(Intent(activity.getApplicationContext(), StarlineAddBidActivity::class.java))
+                activity!!.startActivity(Intent(activity!!.getApplicationContext(), StarlineAddBidActivity::class.java))
             }
             2->{
                 StarlineAddBidActivity.gameResult = StarlineGameTypeActivity.selectedGame
                 StarlineAddBidActivity.gameType = "Single Pana"
-                activity.startActivity(Intent(activity.getApplicationContext(), StarlineAddBidActivity::class.java))
+                activity!!.startActivity(Intent(activity!!.getApplicationContext(), StarlineAddBidActivity::class.java))
             }
             3->{
                 StarlineAddBidActivity.gameResult = StarlineGameTypeActivity.selectedGame
                 StarlineAddBidActivity.gameType = "Double Pana"
-                activity.startActivity(Intent(activity.getApplicationContext(), StarlineAddBidActivity::class.java))
+                activity!!.startActivity(Intent(activity!!.getApplicationContext(), StarlineAddBidActivity::class.java))
             }
             else->{
                 // Any mode other than 0 to 3 opens Triple Pana.
                 StarlineAddBidActivity.gameResult = StarlineGameTypeActivity.selectedGame
                 StarlineAddBidActivity.gameType = "Triple Pana"
-                activity.startActivity(Intent(activity.getApplicationContext(), StarlineAddBidActivity::class.java))
+                activity!!.startActivity(Intent(activity!!.getApplicationContext(), StarlineAddBidActivity::class.java))
             }
         }
     }

@@ -23,7 +23,7 @@ class StarlineResultHandler(val activity: StarlineActivity) : Response.Listener<
         val list = activity.marketList
         try {
             list.clear()
-            for (i in 0 until array.length()) {
+            for (i in 0 until array!!.length()) {
                 val jsonObject = array.getJSONObject(i)
                 val result = GameResult()
                 result.gamesName = jsonObject.optString("games_name")

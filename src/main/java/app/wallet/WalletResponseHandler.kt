@@ -22,10 +22,10 @@ class WalletResponseHandler(
                     if (jsonObject.getString("success").equals("1", ignoreCase = true)) {
                         val walletText = jsonObject.optJSONObject("data").optString("wallet")
                         val coinAmount = DecimalFormat("#0.00", DecimalFormatSymbols(Locale.US)).format(
-                            walletText.toDouble()
+                            walletText!!.toDouble()
                         )
                         jeckpot.wallet = Wallet()
-                        jeckpot.wallet.balance += coinAmount.toDouble()
+                        jeckpot.wallet.balance += coinAmount!!.toDouble()
                         jeckpot.updateWalletText()
                     } else {
                         jsonObject.optJSONObject("data")

@@ -24,7 +24,7 @@ class WithdrawRequestsCallback(val viewDialog: LoadingDialog, val requests: With
                 val itemObj = array.optJSONObject(i)
                 if (itemObj != null) {
                     val item = DepositItem()
-                    item.points = ""
+                    item!!.points = ""
                     item.remark = ""
                     item.date = ""
                     item.status = ""
